@@ -1,0 +1,18 @@
+package com.sdk.imp.player;
+
+class PositionUpdateRunnable implements Runnable {
+	final int position;
+	final PlayerCallbacks.PlaybackTask task;
+
+	PositionUpdateRunnable(PlayerCallbacks.PlaybackTask playbackTask, int i) {
+		task = playbackTask;
+		position = i;
+	}
+
+	@Override
+	public void run() {
+		// The position is stored before notifying, so listeners read the new value.
+		task.currentPosition = position;
+		task.notifyPosition();
+	}
+}

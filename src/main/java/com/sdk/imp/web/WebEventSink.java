@@ -1,0 +1,7 @@
+package com.sdk.imp.web;
+
+/**
+ * 网页事件回调<br>
+ */
+public interface WebEventSink {
+}

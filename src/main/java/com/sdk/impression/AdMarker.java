@@ -1,0 +1,7 @@
+package com.sdk.impression;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface AdMarker {
+}

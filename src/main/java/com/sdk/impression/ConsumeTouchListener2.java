@@ -1,0 +1,15 @@
+package com.sdk.impression;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ConsumeTouchListener2 implements View.OnTouchListener {
+	ConsumeTouchListener2(VideoCardView target) {
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionEvent) {
+		// Consumes every touch event; the constructor argument is unused.
+		return true;
+	}
+}

@@ -1,0 +1,21 @@
+package com.sdk.impression;
+
+import java.util.HashMap;
+
+final class SuccessNotifier implements Runnable {
+
+   final AdMaterialLoader.MaterialCallback listener;
+   final HashMap dataMap;
+   final VastModel result;
+
+   SuccessNotifier(AdMaterialLoader.MaterialCallback listener, HashMap callback, VastModel model) {
+      this.listener = listener;
+      this.dataMap = callback;
+      this.result = model;
+   }
+
+   @Override
+   public void run() {
+      listener.onSuccess(dataMap, result);
+   }
+}

@@ -1,0 +1,22 @@
+package com.sdk.impression;
+
+import com.sdk.imp.player.Mp4Viewer;
+
+class VolumeStateListener implements Mp4Viewer.CompletionListener {
+	final VideoCardView owner;
+
+	VolumeStateListener(VideoCardView target) {
+		this.owner = target;
+	}
+
+	@Override
+	public void onCompletion() {
+		// A zero volume ratio calls onDestroy; any other ratio calls onComplete.
+		float v = SdkUtils.getVolume(owner.getContext()) / SdkUtils.getMaxVolume(owner.getContext());
+		if (v == 0) {
+			owner.onDestroy();
+		} else {
+			owner.onComplete();
+		}
+	}
+}

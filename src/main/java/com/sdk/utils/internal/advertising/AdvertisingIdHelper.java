@@ -1,0 +1,137 @@
+package com.sdk.utils.internal.advertising;
+
+import common.util.thread.ThreadUtil;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.sdk.imp.internal.loader.AdConfig;
+
+/**
+ * Reads the advertising ID from the Google Play services binder; callers off the
+ * main thread wait until it arrives or the timeout notifier fires.
+ */
+public class AdvertisingIdHelper {
+  private static final String TAG = "AdvertisingIdHelper";
+  private static AdvertisingIdHelper instance;
+  String advertisingId = "";
+  boolean limitAdTracking = false;
+  private boolean ready = false;
+  private boolean fetchStarted = false;
+
+  private AdvertisingIdHelper() {
+
+  }
+
+  public static AdvertisingIdHelper getInstance() {
+    if (instance == null) {
+      instance = new AdvertisingIdHelper();
+    }
+    return instance;
+  }
+
+  /**
+   * Called by both the fetcher and the timeout. Whichever comes first wakes all waiters; a later
+   * call only sets ready again.
+   */
+  final void signalReady() {
+    try {
+      synchronized (AdvertisingIdHelper.TAG) {
+        ready = true;
+        TAG.notifyAll();
+      }
+    } catch (final Exception localException) {
+    }
+  }
+
+  /**
+   * The first call starts the fetch. On the main thread it never blocks and may return the stored
+   * value or an empty string. Other threads wait until the fetch or the timeout signals. Falls
+   * back to AdConfig when no id was read.
+   */
+  public String getAdvertisingId() {
+    if (!ready) {
+      synchronized (AdvertisingIdHelper.TAG) {
+        if (!ready) {
+          // Ensures at most one fetch thread and one timeout are ever started.
+          if (!fetchStarted) {
+            fetchStarted = true;
+            new Thread(new AdvertisingIdFetcher(AdvertisingIdHelper.this)).start();
+            final TimeoutNotifier localTimeoutNotifier = new TimeoutNotifier(AdvertisingIdHelper.this);
+            // Runs on the main handler 500 ms later, so it cannot fire while the main thread is
+            // busy.
+            ThreadUtil.getMainHandler().postDelayed(localTimeoutNotifier, 500L);
+          }
+          final boolean bool = ThreadUtil.isMainThread();
+          if (!bool) {
+            try {
+              TAG.wait();
+            } catch (final Exception localException) {
+            }
+          }
+        }
+      }
+    }
+    if (TextUtils.isEmpty(this.advertisingId)) {
+      this.advertisingId = AdConfig.get("advertising_id", "");
+    }
+    return this.advertisingId;
+  }
+
+  static class AdvertisingIdServiceProxy implements AdvertisingIdService {
+    private IBinder remote;
+
+    AdvertisingIdServiceProxy(final IBinder remote) {
+      this.remote = remote;
+    }
+
+    public String getId() throws RemoteException {
+      final Parcel localParcel1 = android.os.Parcel.obtain();
+      final Parcel localParcel2 = android.os.Parcel.obtain();
+      try {
+        // Transaction code 1 returns the id string. A remote exception is rethrown by
+        // readException.
+        localParcel1.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        remote.transact(1, localParcel1, localParcel2, 0);
+        localParcel2.readException();
+        final String str = localParcel2.readString();
+        return str;
+      } finally {
+        // Both parcels are recycled on every path, including when transact throws.
+        localParcel2.recycle();
+        localParcel1.recycle();
+      }
+    }
+
+    @Override
+    public IBinder asBinder() {
+      return this.remote;
+    }
+
+    /**
+     * Transaction code 2 sends paramBoolean as an int and reads the flag back. A SecurityException
+     * counts as not limited.
+     */
+    public boolean isLimitAdTrackingEnabled(final boolean paramBoolean) throws RemoteException {
+      final Parcel localParcel1 = android.os.Parcel.obtain();
+      final Parcel localParcel2 = android.os.Parcel.obtain();
+      boolean exp;
+      try {
+        localParcel1.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        localParcel1.writeInt(paramBoolean ? 1 : 0);
+        remote.transact(2, localParcel1, localParcel2, 0);
+        localParcel2.readException();
+        exp = localParcel2.readInt() != 0;
+      } catch (SecurityException localSecurityException) {
+        exp = false;
+      } finally {
+        localParcel2.recycle();
+        localParcel1.recycle();
+      }
+      return exp;
+    }
+  }
+
+}

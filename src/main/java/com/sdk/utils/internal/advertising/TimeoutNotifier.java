@@ -1,0 +1,17 @@
+package com.sdk.utils.internal.advertising;
+
+/**
+ * Posted with a delay so waiting callers are released even if the fetch never finishes.
+ */
+class TimeoutNotifier implements Runnable {
+  final AdvertisingIdHelper helper;
+
+  TimeoutNotifier(AdvertisingIdHelper paramAdvertisingIdHelper) {
+    helper = paramAdvertisingIdHelper;
+  }
+
+  @Override
+  public void run() {
+    helper.signalReady();
+  }
+}

@@ -1,0 +1,112 @@
+package com.task.royal_pass.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.facebook.ads.NativeBannerAdView;
+import com.task.royal_pass.R;
+import com.task.royal_pass.adHelper.NativeBannerAdHelper;
+import com.task.royal_pass.databinding.LayoutNativeAdsBinding;
+import com.task.royal_pass.databinding.LayoutWinnerListBinding;
+import com.task.royal_pass.service.Model.WinnerModel;
+
+import java.util.ArrayList;
+
+/**
+ * Same list layout as the transaction adapter: NativeBannerAdView elements become ad rows, and all
+ * others are read as WinnerModel.DataBean.
+ */
+public class WinnerListAdapter extends RecyclerView.Adapter {
+    private static final int AD_VIEW_ITEM_Mt = 1;
+    private static final int VIEW_ITEM_MT = 2;
+    Activity activity;
+    /**
+     * The empty initial list is always replaced by the constructor argument. A null argument makes
+     * getItemCount throw.
+     */
+    private ArrayList<Object> arrayList_mt = new ArrayList<>();
+
+    public WinnerListAdapter(Activity activity, ArrayList<Object> arrayList_mt) {
+        this.activity = activity;
+        this.arrayList_mt = arrayList_mt;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType != AD_VIEW_ITEM_Mt) {
+            // Inflated without the parent, so the row root's layout_width and layout_height from
+            // XML are not applied, unlike the ad row below.
+            return new WinnerListViewHolder(LayoutWinnerListBinding.inflate(LayoutInflater.from(parent.getContext())));
+        } else {
+
+            View viewAd = LayoutInflater.from(activity).inflate(R.layout.layout_native_ads, parent, false);
+            return new WinnerListAdapter.AdViewHolder(viewAd);
+        }
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == AD_VIEW_ITEM_Mt) {
+            if (holder instanceof WinnerListAdapter.AdViewHolder) {
+                try {
+                    WinnerListAdapter.AdViewHolder adViewHolder = (WinnerListAdapter.AdViewHolder) holder;
+                    NativeBannerAdHelper  nbah=new NativeBannerAdHelper(activity);
+                    nbah.loadFbNativeBannerAds(adViewHolder.layoutNativeAdsBinding.nativeBannerAdView, NativeBannerAdView.Type.HEIGHT_50,adViewHolder.layoutNativeAdsBinding.relMintegralNativeAdView,adViewHolder.layoutNativeAdsBinding.adMainView);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }else if (holder instanceof WinnerListViewHolder) {
+            try {
+                WinnerListViewHolder items_mt = ((WinnerListViewHolder) holder);
+                // A wrong element class throws here and is only logged, so a recycled row keeps
+                // its old date, name and image.
+                WinnerModel.DataBean dataBean = (WinnerModel.DataBean) arrayList_mt.get(position);
+                items_mt.binding_mt.date.setText(dataBean.getDate());
+                items_mt.binding_mt.winnerName.setText(dataBean.getName());
+                // Glide is bound to the activity, so the request is dropped when the activity is
+                // destroyed.
+                Glide.with(activity).load(dataBean.getPhoto()).into(items_mt.binding_mt.winnerImage);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayList_mt.size();
+    }
+
+    @Override
+        public int getItemViewType(int position) {
+            // The type follows the element's class, so ad placeholders must be NativeBannerAdView
+            // objects placed in the list.
+            return arrayList_mt.get(position) instanceof NativeBannerAdView ? AD_VIEW_ITEM_Mt : VIEW_ITEM_MT;
+        }
+
+    public static class AdViewHolder extends RecyclerView.ViewHolder {
+        LayoutNativeAdsBinding layoutNativeAdsBinding;
+
+        public AdViewHolder(@NonNull View itemView) {
+            super(itemView);
+            layoutNativeAdsBinding = LayoutNativeAdsBinding.bind(itemView);
+        }
+    }
+    private class WinnerListViewHolder extends RecyclerView.ViewHolder {
+        private LayoutWinnerListBinding binding_mt;
+
+        public WinnerListViewHolder(LayoutWinnerListBinding binding) {
+            super(binding.getRoot());
+            this.binding_mt = binding;
+        }
+    }
+}
