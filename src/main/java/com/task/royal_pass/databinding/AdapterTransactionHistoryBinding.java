@@ -1,0 +1,88 @@
+package com.task.royal_pass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.task.royal_pass.R;
+
+/**
+ * View binding for R.layout.adapter_transaction_history: three required TextViews under a
+ * RelativeLayout root.
+ */
+public final class AdapterTransactionHistoryBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView coin;
+
+  @NonNull
+  public final TextView date;
+
+  @NonNull
+  public final TextView title;
+
+  private AdapterTransactionHistoryBinding(@NonNull RelativeLayout rootView, @NonNull TextView coin,
+      @NonNull TextView date, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.coin = coin;
+    this.date = date;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AdapterTransactionHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AdapterTransactionHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.adapter_transaction_history, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AdapterTransactionHistoryBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.coin;
+      TextView coin = rootView.findViewById(id);
+      if (coin == null) {
+        break missingId;
+      }
+
+      id = R.id.date;
+      TextView date = rootView.findViewById(id);
+      if (date == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new AdapterTransactionHistoryBinding((RelativeLayout) rootView, coin, date, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
