@@ -20,7 +20,7 @@ import com.task.royal_pass.service.Constant;
 import com.task.royal_pass.service.Model.SettingBaseModel;
 import com.task.royal_pass.service.Model.ValuesMode;
 import com.task.royal_pass.utils.Loader;
-import com.task.royal_pass.utils.MyCountDownTimer3;
+import com.task.royal_pass.utils.MyCountDownTimer;
 import com.task.royal_pass.utils.StoreUserData;
 import com.task.royal_pass.utils.Util;
 
@@ -62,14 +62,14 @@ public class LuckyCardActivity extends AppCompatActivity {
     private void startTimerOnSpinComplete(TextView addToWallet) {
         long time = System.currentTimeMillis() + LUCKY_CARD_TIME;
         sData.setLong("LUCKY_CARD_TIMER", time);
-        new MyCountDownTimer3(LUCKY_CARD_TIME, addToWallet).startCountDownTimer();
+        new MyCountDownTimer(LUCKY_CARD_TIME, addToWallet).startCountDownTimer();
     }
 
     public void startTimer(TextView addToWallet) {
         if (sData.getLong("LUCKY_CARD_TIMER") > System.currentTimeMillis()) {
             long Diff = sData.getLong("LUCKY_CARD_TIMER") - System.currentTimeMillis();
             Log.d("WatchVideoTimer", "startTimer Diff: " + Diff);
-            new MyCountDownTimer3(Diff, addToWallet).startCountDownTimer();
+            new MyCountDownTimer(Diff, addToWallet).startCountDownTimer();
         }
     }
 

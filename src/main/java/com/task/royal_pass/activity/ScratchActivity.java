@@ -20,7 +20,7 @@ import com.task.royal_pass.service.CallManager;
 import com.task.royal_pass.service.Constant;
 import com.task.royal_pass.service.Model.ValuesMode;
 import com.task.royal_pass.utils.Loader;
-import com.task.royal_pass.utils.MyCountDownTimer2;
+import com.task.royal_pass.utils.MyCountDownTimer;
 import com.task.royal_pass.utils.StoreUserData;
 import com.task.royal_pass.utils.Util;
 
@@ -125,7 +125,7 @@ public class ScratchActivity extends AppCompatActivity {
         if (endTime > System.currentTimeMillis()) {
             long timeDiff = endTime - System.currentTimeMillis();
             Log.d("WatchVideoTimer", "startTimer Diff: " + timeDiff);
-            MyCountDownTimer2 timer = new MyCountDownTimer2(timeDiff, textView, new ScratchInterface() {
+            MyCountDownTimer timer = new MyCountDownTimer(timeDiff, textView, new ScratchInterface() {
                 @Override
                 public void getInterface() {
                     binding.timer.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class ScratchActivity extends AppCompatActivity {
         // For example, a reveal at 1000000 ms stores 1060000 ms.
         long endTime = System.currentTimeMillis() + SCRATCH_TIME;
         sData.setLong("scratch_timer", endTime);
-        MyCountDownTimer2 timer = new MyCountDownTimer2(SCRATCH_TIME, textView, new ScratchInterface() {
+        MyCountDownTimer timer = new MyCountDownTimer(SCRATCH_TIME, textView, new ScratchInterface() {
             @Override
             public void getInterface() {
                 binding.timer.setVisibility(View.GONE);
