@@ -1,0 +1,91 @@
+package com.task.royal_pass;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Starts the program: the backend stand-in on loopback, then the manifest's launcher activity, as
+ * the host would start it, following the activities the app starts. Prints the activity it reaches
+ * and its visible texts. Run: mvn -B -o test -Dtest=Start [-Droyal_pass.backend.port=N]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        BackendServer server = Host.startBackend(Integer.getInteger(BackendServer.PORT, 0));
+        System.out.println("Backend stand-in: " + server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("Launcher activity: " + intent.getComponent().getClassName());
+        Activity activity = null;
+        while (intent != null) {
+            String name = intent.getComponent().getClassName();
+            Class<?> screen;
+            try {
+                screen = Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                System.out.println(name + " is not in the build yet (its screen comes with a later issue): stopping here.");
+                break;
+            }
+            activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
+            intent = run(app);
+        }
+        if (activity != null) {
+            System.out.println("Reached: " + activity.getClass().getName());
+            print(activity.getWindow().getDecorView());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("Dialog:");
+                print(dialog.getWindow().getDecorView());
+            }
+        }
+        server.stop();
+    }
+
+    /** Runs the main looper (10 s at most) until the app starts another of its activities. */
+    private static Intent run(Application app) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
