@@ -57,12 +57,12 @@ public class BackendServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        int code = 200;
+        int code;
         String body;
         try {
             Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "&", true);
             Map<String, String> data = parse(decode(form.get("data")), "\\|\\|", false);
-            decode(form.get("d_info"));
+            decode(form.get("d_info")); // the device info must decode too; it is not kept
             String path = exchange.getRequestURI().getPath().substring("/api/".length());
             String token = exchange.getRequestHeaders().getFirst("token");
             JsonObject user = token == null || token.isEmpty() ? null : sessions.get(decode(token));
