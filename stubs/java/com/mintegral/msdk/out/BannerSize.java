@@ -1,0 +1,7 @@
+// Stand-in for the Mintegral SDK: a banner's type and size.
+package com.mintegral.msdk.out;
+
+public class BannerSize {
+    public BannerSize(int type, int width, int height) {
+    }
+}
