@@ -1,7 +1,7 @@
 package com.sdk.api;
 
 import com.sdk.imp.internal.loader.AdData;
-import com.sdk.imp.request.AdEventReporter;
+import com.sdk.imp.report.AdEventReporter;
 
 /**
  * Reads view.posId when run, so view and ad must be set first.

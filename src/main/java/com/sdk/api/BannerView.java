@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import com.sdk.impression.BannerController;
 import com.sdk.impression.ImpressionTracker;
 import com.sdk.imp.internal.loader.AdData;
-import com.sdk.imp.request.AdEventReporter;
-import com.sdk.imp.request.AdModel;
+import com.sdk.imp.report.AdEventReporter;
+import com.sdk.imp.model.AdModel;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.sdk.impression.CommonAdController;
 import com.sdk.imp.internal.loader.AdData;
-import com.sdk.imp.request.AdEventReporter;
+import com.sdk.imp.report.AdEventReporter;
 import com.sdk.imp.request.AdListRequest;
 import com.sdk.imp.request.AdLoadResult;
 

@@ -1,9 +1,9 @@
 package com.sdk.api;
 
-import support.lang.text.format.Log2;
-import support.core.util.NetworkChecker;
-import support.core.util.TaskExecutor;
-import support.core.util.ThreadUtil;
+import sdk.common.text.builder.Log2;
+import sdk.core.util.NetworkChecker;
+import sdk.core.util.TaskExecutor;
+import sdk.core.util.ThreadUtil;
 
 import android.content.Context;
 import android.os.Build;
@@ -20,7 +20,7 @@ import com.sdk.impression.VastTracker;
 import com.sdk.impression.VideoCardView;
 import com.sdk.imp.internal.loader.AdConfig;
 import com.sdk.imp.internal.loader.AdData;
-import com.sdk.imp.request.AdEventReporter;
+import com.sdk.imp.report.AdEventReporter;
 import com.sdk.imp.request.AdListRequest;
 import com.sdk.imp.request.AdLoadResult;
 

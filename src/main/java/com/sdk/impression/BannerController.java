@@ -9,16 +9,16 @@ import android.widget.FrameLayout;
 import com.sdk.api.AdStatus;
 import com.sdk.api.Const;
 import com.sdk.imp.internal.loader.AdData;
-import com.sdk.imp.request.AdEventReporter;
+import com.sdk.imp.report.AdEventReporter;
 import com.sdk.imp.request.AdListRequest;
 import com.sdk.imp.request.AdLoadResult;
 import com.sdk.imp.launch.AdLauncher;
 import com.sdk.imp.web.BannerWebView;
 import com.sdk.imp.web.widget.click.ClickOverlay;
 
-import common.text.builder.log.Log2;
-import common.util.helper.DimensionUtil;
-import common.util.helper.ThreadUtil;
+import sdk.common.text.builder.Log2;
+import lib.common.util.DimensionUtil;
+import sdk.core.util.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,10 +65,10 @@ public class BannerController {
             @Override
             public void onAdLoaded(AdLoadResult result) {
                 if (result != null) {
-                    Log2.a("banner ad response load success:").append(needPrepareWebview).toString();
+                    Log2.builder("banner ad response load success:").append(needPrepareWebview).toString();
                     // Ads accumulate, so ads left from an earlier response stay ahead of the new
                     // ones.
-                    pendingAds.addAll(result.a());
+                    pendingAds.addAll(result.getAds());
                     if (pendingAds.size() > 0) {
                         if (pendingAds != null && !pendingAds.isEmpty()) {
                             notifyAdPrepared();
@@ -81,8 +81,8 @@ public class BannerController {
 
                     HashMap<String, String> map = new HashMap<>();
                     map.put("need_prepare_webview", needPrepareWebview ? "1" : "0");
-                    map.put("ad_count", "" + result.a().size());
-                    AdEventReporter.a(Const.Event.BannerViewController_onAdLoaded, slotId, 0, 0, map);
+                    map.put("ad_count", "" + result.getAds().size());
+                    AdEventReporter.reportEvent(Const.Event.BannerViewController_onAdLoaded, slotId, 0, 0, map);
 
                 } else {
                     // result is null here, so onFailed falls back to code 124.
@@ -94,19 +94,19 @@ public class BannerController {
             public void onFailed(AdLoadResult response) {
                 // Code 124 is used when there is no response; it is the same code as an empty ad
                 // list in renderNextAd.
-                int code = response != null ? response.b() : 124;
+                int code = response != null ? response.getErrorCode() : 124;
                 cancelTimeout();
-                ThreadUtil.b(new PrepareFailTask(BannerController.this, code));
+                ThreadUtil.post(new PrepareFailTask(BannerController.this, code));
                 HashMap<String, String> map = new HashMap<>();
                 map.put("need_prepare_webview", needPrepareWebview ? "1" : "0");
-                AdEventReporter.a(Const.Event.BannerViewController_onFailed, slotId, 0, 0, map);
+                AdEventReporter.reportEvent(Const.Event.BannerViewController_onFailed, slotId, 0, 0, map);
             }
 
         };
     }
 
     public void onWebViewPrepared() {
-        Log2.a("preparedWebview:").append(preparing).append(" ").append(needPrepareWebview).toString();
+        Log2.builder("preparedWebview:").append(preparing).append(" ").append(needPrepareWebview).toString();
         // With needPrepareWebview true, rendering already started from onAdLoaded or loadAd, so
         // this return avoids rendering a second ad.
         if (needPrepareWebview) {
@@ -134,7 +134,7 @@ public class BannerController {
         if (item != null) {
             boolean success = renderAd(item);
             if (!success) {
-                AdEventReporter.a(slotId, item, AdStatus.ABANDON);
+                AdEventReporter.reportStatus(slotId, item, AdStatus.ABANDON);
                 renderNextAd();
             }
         }
@@ -146,7 +146,7 @@ public class BannerController {
         if (!needPrepareWebview) {
             cancelTimeout();
         }
-        ThreadUtil.b(new PrepareReadyTask(BannerController.this));
+        ThreadUtil.post(new PrepareReadyTask(BannerController.this));
     }
 
     /**
@@ -192,7 +192,7 @@ public class BannerController {
             if (!needPrepareWebview) {
                 cancelTimeout();
             }
-            ThreadUtil.b(new PrepareReadyTask(BannerController.this));
+            ThreadUtil.post(new PrepareReadyTask(BannerController.this));
             if (needPrepareWebview) {
                 renderNextAd();
             }
@@ -203,14 +203,14 @@ public class BannerController {
         // not change it.
         if (adLoader == null) {
             adLoader = new AdListRequest(slotId);
-            adLoader.b(10);
-            adLoader.a(loadCallback);
+            adLoader.setAdNum(10);
+            adLoader.setListener(loadCallback);
         }
-        adLoader.a(loadMode);
-        adLoader.a();
+        adLoader.setRequestMode(loadMode);
+        adLoader.load();
 
         HashMap<String, String> map = new HashMap<>();
-        AdEventReporter.a(Const.Event.BannerViewController_loadAd, slotId, 0, 0, map);
+        AdEventReporter.reportEvent(Const.Event.BannerViewController_loadAd, slotId, 0, 0, map);
 
     }
 
@@ -220,14 +220,14 @@ public class BannerController {
 
     public void reportAdStatus(AdData data) {
         if (data != null) {
-            Log2.a("banner ad to update AdStatus :").append(data.getPlacementId()).toString();
-            AdEventReporter.a(data.getTrackingUrl(), data);
+            Log2.builder("banner ad to update AdStatus :").append(data.getPlacementId()).toString();
+            AdEventReporter.reportAd(data.getTrackingUrl(), data);
         }
     }
 
     private void failPrepare(int code) {
         cancelTimeout();
-        ThreadUtil.b(new PrepareFailTask(BannerController.this, code));
+        ThreadUtil.post(new PrepareFailTask(BannerController.this, code));
     }
 
     public void setSlotId(String slotId) {
@@ -280,7 +280,7 @@ public class BannerController {
             hashMap.put("need_prepare_webview", needPrepareWebview ? "1" : "0");
             hashMap.put("ad_extension", data.getLandingUrl());
             hashMap.put("showType", type + "");
-            AdEventReporter.a(Const.Event.BannerViewController_loadBannerFromAd, slotId, 0, 0, hashMap);
+            AdEventReporter.reportEvent(Const.Event.BannerViewController_loadBannerFromAd, slotId, 0, 0, hashMap);
 
             return false;
         } else {
@@ -288,7 +288,7 @@ public class BannerController {
             hashMap.put("need_prepare_webview", needPrepareWebview ? "1" : "0");
             hashMap.put("html", data.getIconUrl());
 
-            AdEventReporter.a(Const.Event.BannerViewController_parseHtmlData, slotId, 0, 0, hashMap);
+            AdEventReporter.reportEvent(Const.Event.BannerViewController_parseHtmlData, slotId, 0, 0, hashMap);
 
             if (context == null || TextUtils.isEmpty(data.getIconUrl())) {
                 return false;
@@ -311,7 +311,7 @@ public class BannerController {
             // Replaced for each rendered ad; notifyLoaded reads the size from this handler's
             // adItem.
             actionHandler = new BannerWebListener(data);
-            ThreadUtil.a(new HtmlLoadTask(BannerController.this, html, fillWidth));
+            ThreadUtil.postToMainThread(new HtmlLoadTask(BannerController.this, html, fillWidth));
             return true;
         }
     }
@@ -327,7 +327,7 @@ public class BannerController {
      * with 125, and nothing happens when listener is null.
      */
     private void notifyLoaded(int type, View view, int adId, AdData adData) {
-        Log2.a("banner controller notifyLoaded:").append(preparing).toString();
+        Log2.builder("banner controller notifyLoaded:").append(preparing).toString();
         cancelTimeout();
         boolean sizeb = false;
 
@@ -340,8 +340,8 @@ public class BannerController {
                         AdData data = actionHandler.adItem;
                         // A non-positive width or height leaves the view's own layout params in
                         // place, but the load still succeeds.
-                        int width = DimensionUtil.b(data.getDelay(), context);
-                        int height = DimensionUtil.b(data.getWeight(), context);
+                        int width = DimensionUtil.dipToPx(data.getDelay(), context);
+                        int height = DimensionUtil.dipToPx(data.getWeight(), context);
                         if (width > 0 && height > 0) {
                             layoutParams = new FrameLayout.LayoutParams(width, height);
                         }
@@ -381,7 +381,7 @@ public class BannerController {
                     listener.onLoaded(view, adId, adData);
                 } else {
                     cancelTimeout();
-                    ThreadUtil.b(new FailureNotifier(BannerController.this, 125));
+                    ThreadUtil.post(new FailureNotifier(BannerController.this, 125));
                 }
             }
         }
@@ -449,7 +449,7 @@ public class BannerController {
             if (listener != null) {
                 listener.onClicked();
                 if (adItem != null) {
-                    AdEventReporter.a(adItem.getVideoUrl());
+                    AdEventReporter.reportImpression(adItem.getVideoUrl());
                 }
             }
         }
@@ -467,10 +467,10 @@ public class BannerController {
                     data.setAdType(4);
                     data.setPackageName(pkgUrl);
                     data.setCoverUrl(link);
-                    AdLauncher.a(context, data.getTrackingUrl(), data);
+                    AdLauncher.launch(context, data.getTrackingUrl(), data);
                 } catch (Exception e) {
                     cancelTimeout();
-                    ThreadUtil.b(new FailureNotifier(BannerController.this, 126));
+                    ThreadUtil.post(new FailureNotifier(BannerController.this, 126));
                 }
             }
         }

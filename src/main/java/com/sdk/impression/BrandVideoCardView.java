@@ -21,8 +21,8 @@ import com.sdk.imp.player.Mp4Viewer;
 import com.sdk.imp.player.listener.EventListener;
 import com.sdk.imp.player.listener.StateListener;
 
-import common.log.util.format.Log2;
-import common.task.util.TaskExecutor;
+import sdk.common.text.builder.Log2;
+import sdk.core.util.TaskExecutor;
 
 import java.util.HashMap;
 

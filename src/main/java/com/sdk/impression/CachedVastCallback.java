@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-import lib.core.util.text.Log2;
+import sdk.common.text.builder.Log2;
 
 final class CachedVastCallback implements DiskCache.StreamCallback {
 

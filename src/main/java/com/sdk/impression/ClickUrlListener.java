@@ -3,7 +3,7 @@ package com.sdk.impression;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.sdk.imp.ui.web.overlay.ClickOverlay;
+import com.sdk.imp.web.widget.click.ClickOverlay;
 
 class ClickUrlListener implements View.OnClickListener {
 	final BannerController.BannerWebListener owner;

@@ -11,9 +11,9 @@ import com.sdk.api.R;
 import com.sdk.imp.cache.ResourceLoader;
 import com.sdk.imp.internal.loader.AdData;
 
-import common.log.util.format.Log2;
-import common.task.util.TaskExecutor;
-import common.task.util.ThreadUtil;
+import sdk.common.text.builder.Log2;
+import sdk.core.util.TaskExecutor;
+import sdk.core.util.ThreadUtil;
 
 import java.util.List;
 

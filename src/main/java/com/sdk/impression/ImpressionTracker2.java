@@ -13,7 +13,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import lib.common.util.DimensionUtil;
-import lib.core.util.text.Log2;
+import sdk.common.text.builder.Log2;
 
 public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
 

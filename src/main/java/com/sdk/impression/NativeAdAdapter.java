@@ -13,7 +13,7 @@ import com.sdk.api.NativeAd;
 import com.sdk.api.R;
 import com.sdk.imp.internal.loader.AdData;
 import com.sdk.imp.image.ImageLoader;
-import support.text.format.builder.Log2;
+import sdk.common.text.builder.Log2;
 
 import java.io.FileInputStream;
 

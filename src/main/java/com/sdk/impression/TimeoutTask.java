@@ -1,6 +1,6 @@
 package com.sdk.impression;
 
-import common.util.helper.ThreadUtil;
+import sdk.core.util.ThreadUtil;
 
 import java.util.TimerTask;
 
@@ -14,6 +14,6 @@ class TimeoutTask extends TimerTask {
     @Override
     public void run() {
         owner.cancelTimeout();
-        ThreadUtil.b(new FailureNotifier(owner, 128));
+        ThreadUtil.post(new FailureNotifier(owner, 128));
     }
 }

@@ -22,10 +22,10 @@ import java.util.TimeZone;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import common.log.util.text.Log2;
-import common.task.core.ResourceLoader;
-import common.task.core.TaskExecutor;
-import common.task.core.ThreadUtil;
+import sdk.common.text.builder.Log2;
+import com.sdk.imp.cache.ResourceLoader;
+import sdk.core.util.TaskExecutor;
+import sdk.core.util.ThreadUtil;
 
 /**
  * VAST解析

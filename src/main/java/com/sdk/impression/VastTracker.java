@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.sdk.imp.internal.loader.AdData;
 import com.sdk.imp.report.AdEventReporter;
 import com.sdk.imp.launch.AdLauncher;
-import support.util.common.ThreadUtil;
+import sdk.core.util.ThreadUtil;
 import support.util.common.TrackingSender;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.base.util.DimensionUtil;
+import lib.common.util.DimensionUtil;
 import com.sdk.api.R;
 import com.sdk.api.VideoCardAd;
 import com.sdk.imp.internal.loader.AdData;

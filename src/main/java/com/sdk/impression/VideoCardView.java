@@ -22,8 +22,8 @@ import com.sdk.imp.internal.loader.AdData;
 import com.sdk.imp.player.Mp4Viewer;
 import com.sdk.imp.player.PlayerCallbacks;
 
-import lib.text.format.util.Log2;
-import lib.task.util.TaskExecutor;
+import sdk.common.text.builder.Log2;
+import sdk.core.util.TaskExecutor;
 
 import java.util.HashMap;
 

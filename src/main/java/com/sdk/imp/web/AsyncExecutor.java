@@ -3,7 +3,7 @@ package com.sdk.imp.web;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import app.common.thread.ThreadUtil;
+import sdk.core.util.ThreadUtil;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;

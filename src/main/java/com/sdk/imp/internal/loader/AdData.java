@@ -45,6 +45,7 @@ public class AdData implements Serializable {
     private int retryCount;
     private int impressionCount;
     private boolean enabled;
+    private boolean clicked;
 
     public AdData() {
         this.state = -1;
@@ -153,6 +154,10 @@ public class AdData implements Serializable {
 
     public boolean isStatusNormal() {
         return this.status == AdStatus.NORMAL.mValue;
+    }
+
+    public void markClicked() {
+        this.clicked = true;
     }
 
     public void setEnabled(boolean enabled) {

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import java.util.Iterator;
 import java.util.Map;
 
-import lib.core.util.text.Log2;
+import sdk.common.text.builder.Log2;
 
 public class MultiProcessPreferences extends ContentProvider {
     private static PreferenceStore prefs;

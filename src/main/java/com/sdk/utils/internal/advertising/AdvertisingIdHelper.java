@@ -1,6 +1,6 @@
 package com.sdk.utils.internal.advertising;
 
-import common.util.thread.ThreadUtil;
+import sdk.core.util.ThreadUtil;
 
 import android.os.IBinder;
 import android.os.Parcel;

@@ -1,0 +1,7 @@
+package com.sdk.imp.model;
+
+/**
+ * What an ad view shows: a banner view or a native ad.
+ */
+public interface AdModel {
+}
