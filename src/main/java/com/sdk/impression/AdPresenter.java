@@ -31,6 +31,13 @@ public class AdPresenter implements BannerAdapter.BannerListener {
     }
 
     public interface PresenterListener {
+        void notifyViewReady(View view);
+
+        void onBannerClick();
+
+        void onDeepLink(Uri postedUri);
+
+        void onError(int errorCode);
     }
 
     public AdPresenter(Context context, PresenterListener listener, String htmlbody,
@@ -56,7 +63,7 @@ public class AdPresenter implements BannerAdapter.BannerListener {
 
     private void reportError(int errorCode) {
         if (listener != null) {
-            BannerController.access$5200(((BannerController.BannerWebListener) listener).this$0, errorCode);
+            ((BannerController.BannerWebListener) listener).onError(errorCode);
         }
     }
 
@@ -76,7 +83,7 @@ public class AdPresenter implements BannerAdapter.BannerListener {
 
     public void notifyViewReady(View adView) {
         if (listener != null) {
-            ((BannerController.BannerWebListener) listener).onBannerLoaded(adView);
+            ((BannerController.BannerWebListener) listener).notifyViewReady(adView);
         }
     }
 

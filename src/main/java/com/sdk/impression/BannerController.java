@@ -444,6 +444,11 @@ public class BannerController {
         }
 
         @Override
+        public void onError(int errorCode) {
+            failPrepare(errorCode);
+        }
+
+        @Override
         public void onBannerClick() {
             // The click is reported only when a listener is set.
             if (listener != null) {

@@ -79,4 +79,9 @@ class BannerWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView v, String url, Bitmap b) {
 	}
+
+	@Override
+	public void onPageFinished(WebView v, String url) {
+		((BannerWebView.ListenerBridge) listener).onLoaded(webView);
+	}
 }
