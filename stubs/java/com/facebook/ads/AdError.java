@@ -2,7 +2,7 @@
 package com.facebook.ads;
 
 public class AdError {
-    static final AdError NO_FILL = new AdError(1001, "No fill: no ad network on this device");
+    static final AdError NO_FILL = new AdError(1, "No fill: no ad network on this device");
     private final int code;
     private final String message;
 

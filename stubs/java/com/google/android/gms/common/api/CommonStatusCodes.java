@@ -2,8 +2,8 @@
 package com.google.android.gms.common.api;
 
 public class CommonStatusCodes {
-    public static final int API_NOT_CONNECTED = 17;
-    public static final int CANCELED = 16;
+    public static final int API_NOT_CONNECTED = 1;
+    public static final int CANCELED = 2;
 
     public static String getStatusCodeString(int statusCode) {
         switch (statusCode) {
