@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's ad server (com.sdk.*): answers the ad list request (GET /ads) from the
 // inventory in adserver/inventory.json, serves landing pages and files, and records the reports it
-// receives (GET /report, GET /track) so that a run can show them. Loopback only.
+// receives (GET /report, GET /track), which GET /received lists. Loopback only.
 package stubs.adserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -76,6 +76,11 @@ public class AdServer {
                     received.add(query);
                 }
                 body = new byte[0];
+            } else if (path.equals("/received")) {
+                synchronized (this) {
+                    body = new JSONArray(received).toString().getBytes(StandardCharsets.UTF_8);
+                }
+                type = "application/json";
             } else if (path.startsWith("/landing/")) {
                 body = ("<html><body><h1>Landing page " + path.substring(9) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html";

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.sdk.imp.web.BannerWebView;
 import com.sdk.imp.webview.MarketAppWebActivity;
@@ -88,6 +90,24 @@ public class BannerViewTest extends AdServerTest {
         assertEquals(MarketAppWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(landing, opened.getStringExtra(MarketAppWebActivity.EXTRA_URL));
         await(() -> tracked("click").size() == 1);
+    }
+
+    @Test
+    public void nextLoadShowsTheQueuedRichMediaAdUnderAClickOverlay() throws Exception {
+        BannerView banner = banner("1001");
+        activity.setContentView(banner);
+        banner.loadAd();
+        await(() -> loadedHeight >= 0);
+        loadedHeight = -1;
+        banner.loadAd();
+        await(() -> loadedHeight >= 0);
+
+        FrameLayout box = (FrameLayout) banner.getChildAt(0);
+        assertTrue(shadowOf((WebView) box.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("Scratch cards"));
+        box.getChildAt(1).performClick();
+        await(() -> clicked);
+        assertEquals(server.url() + "/landing/banner-2",
+                shadowOf(activity).getNextStartedActivity().getStringExtra(MarketAppWebActivity.EXTRA_URL));
     }
 
     @Test

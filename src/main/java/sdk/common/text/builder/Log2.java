@@ -1,23 +1,51 @@
 package sdk.common.text.builder;
 
+import android.util.Log;
+
+import sdk.core.util.SdkLog;
+
 /**
- * Builds the SDK's log messages; each entry point starts a builder with the given text.
+ * Builds the SDK's log messages: each entry point starts one, and toString() gives its text and,
+ * once AdSdk.enableLog() ran, logs it.
  */
 public class Log2 {
+    public static final String TAG = "AdSdk";
 
-    public static StringBuilder builder(Object text) {
-        return new StringBuilder(String.valueOf(text));
+    public static final class Message {
+        private final StringBuilder text;
+
+        Message(Object start) {
+            text = new StringBuilder(String.valueOf(start));
+        }
+
+        public Message append(Object part) {
+            text.append(part);
+            return this;
+        }
+
+        @Override
+        public String toString() {
+            String s = text.toString();
+            if (SdkLog.enabled) {
+                Log.d(TAG, s);
+            }
+            return s;
+        }
     }
 
-    public static StringBuilder newBuilder(Object text) {
+    public static Message builder(Object text) {
+        return new Message(text);
+    }
+
+    public static Message newBuilder(Object text) {
         return builder(text);
     }
 
-    public static StringBuilder buildMessage(Object text) {
+    public static Message buildMessage(Object text) {
         return builder(text);
     }
 
-    public static StringBuilder message(Object text) {
+    public static Message message(Object text) {
         return builder(text);
     }
 
