@@ -435,31 +435,31 @@ public class VideoCardAd {
     }
 
     public void setShowCountDownView(boolean enabled) {
-        this.adViewConfig.skipRule.visible = enabled;
+        this.adViewConfig.skipRule.enabled = enabled;
     }
 
     public void setShowLearnMoreButton(boolean enabled) {
-        this.adViewConfig.impressionRule.visible = enabled;
+        this.adViewConfig.impressionRule.enabled = enabled;
     }
 
     public void setShowMuteButton(boolean enabled) {
-        this.adViewConfig.clickRule.visible = enabled;
+        this.adViewConfig.clickRule.enabled = enabled;
     }
 
     public void setShowProgressBar(boolean enabled) {
-        this.adViewConfig.videoRule.visible = enabled;
+        this.adViewConfig.videoRule.enabled = enabled;
     }
 
     public void setShowReplayButton(boolean enabled) {
-        this.adViewConfig.endRule.visible = enabled;
+        this.adViewConfig.endRule.enabled = enabled;
     }
 
     public void setShowSkipButton(boolean enabled) {
-        this.adViewConfig.replayRule.visible = enabled;
+        this.adViewConfig.replayRule.enabled = enabled;
     }
     
     public void setShowSponsoredView(boolean enabled) {
-        this.adViewConfig.closeRule.visible = enabled;
+        this.adViewConfig.closeRule.enabled = enabled;
     }
 
     public void setSkipEnabled(boolean enabled) {

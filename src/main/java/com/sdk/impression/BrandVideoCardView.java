@@ -118,7 +118,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
         skipButton.setOnClickListener(this);
         videoViewer.setOnClickListener(this);
 
-        videoViewer.setOnVideoSizeListener(new VideoSizeCallback(this));
+        videoViewer.setCompletionListener(new VideoSizeCallback(this));
         videoViewer.setOnErrorListener(new PlaybackErrorListener(this));
     }
 
@@ -274,7 +274,11 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
                 adListener.onReplay();
             }
         } else if (id == R.id.brand_vc_mp4_viewer) {
-            handleLearnMore();
+            if (videoCardAd.ismClickMp4ToLandingPage()) {
+                handleLearnMore();
+            } else {
+                VideoAdDetailActivity.start(getContext(), adData);
+            }
         }
 
     }

@@ -72,7 +72,7 @@ final class CachedVastCallback implements DiskCache.StreamCallback {
       Log2.builder("vast:to remove this key:").append(SdkUtils.md5(cacheKey)).toString();
       DiskCache.remove(cacheKey);
       if (this.loaderParams.getWidth() != 80) {
-         if (AdMaterialLoader.access$4600(this.context, this.videoCard)) {
+         if (AdMaterialLoader.isWifiRequired(this.context, this.videoCard)) {
             String str3 = AdMaterialLoader.logTag;
             ((AdMaterialLoader.VastLoadListener) this.callback).onFailed(InternalAdError.NOT_WIFI_ERROR);
             this.videoCard.doReport(Const.Event.PARSE_FAIL, 100, 0);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.sdk.api.InternalAdError;
-import com.sdk.imp.image.ImageLoader;
+import com.sdk.imp.cache.ResourceLoader;
 
 import java.lang.ref.WeakReference;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Decodes the downloaded icon and keeps it only weakly on the activity, so it can be collected
  * once nothing else holds it.
  */
-class IconLoadListener implements ImageLoader.LoadListener {
+class IconLoadListener implements ResourceLoader.LoadListener {
     final VideoAdDetailActivity activity;
 
     IconLoadListener(VideoAdDetailActivity videoAdDetailActivity) {

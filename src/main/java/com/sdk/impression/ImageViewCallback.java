@@ -4,13 +4,13 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.sdk.api.InternalAdError;
-import com.sdk.imp.download.Downloader;
+import com.sdk.imp.cache.ResourceLoader;
 
 /**
  * Download listener that shows a loaded image file in its ImageView.
  */
 final class ImageViewCallback
-        implements Downloader.LoadListener
+        implements ResourceLoader.LoadListener
 {
     final ImageView imageView;
 

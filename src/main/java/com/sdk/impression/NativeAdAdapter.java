@@ -12,7 +12,7 @@ import com.sdk.api.InternalAdError;
 import com.sdk.api.NativeAd;
 import com.sdk.api.R;
 import com.sdk.imp.internal.loader.AdData;
-import com.sdk.imp.image.ImageLoader;
+import com.sdk.imp.cache.ResourceLoader;
 import sdk.common.text.builder.Log2;
 
 import java.io.FileInputStream;
@@ -99,7 +99,7 @@ public class NativeAdAdapter extends AdViewBase {
      */
     public void loadImage(final Context context, final ImageView imageView, String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl) && imageView != null) {
-            ImageLoader.load(context, imageUrl, false, new ImageLoader.LoadListener() {
+            ResourceLoader.load(context, imageUrl, false, new ResourceLoader.LoadListener() {
                 @Override
                 public void onLoaded(String sourceUrl, String targetUrl, boolean fromCache) {
                     imageView.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class NativeAdAdapter extends AdViewBase {
      */
     public void loadGif(final Context context, final GifImageView gifImageView, String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl) && gifImageView != null) {
-            ImageLoader.load(context, imageUrl, false, new ImageLoader.LoadListener() {
+            ResourceLoader.load(context, imageUrl, false, new ResourceLoader.LoadListener() {
                 @Override
                 public void onLoaded(String sourceUrl, String targetUrl, boolean fromCache) {
                     String suffix = "";

@@ -22,7 +22,7 @@ class ResourceLoadCallback implements HttpUtil.RequestListener {
     }
     @Override
     public void onSuccess(int statusCode, HashMap<String, String> headers, InputStream is, String contentType, int contentLength) {
-        VastParser.access$4000(owner, model, HttpUtil.readStream(is,contentType), callback);
+        owner.postParse(model, HttpUtil.readStream(is,contentType), callback);
     }
 
     @Override

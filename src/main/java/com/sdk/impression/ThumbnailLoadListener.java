@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.sdk.api.InternalAdError;
-import com.sdk.imp.image.ImageLoader;
+import com.sdk.imp.cache.ResourceLoader;
 
 import java.lang.ref.WeakReference;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Decodes the downloaded thumbnail and keeps it only weakly on the activity, so it can be
  * collected once nothing else holds it.
  */
-class ThumbnailLoadListener implements ImageLoader.LoadListener {
+class ThumbnailLoadListener implements ResourceLoader.LoadListener {
     final VideoAdDetailActivity activity;
 
     ThumbnailLoadListener(VideoAdDetailActivity videoAdDetailActivity) {

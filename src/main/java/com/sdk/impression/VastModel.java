@@ -59,6 +59,18 @@ public class VastModel implements Serializable {
     };
     private int targetArea;
     private double aspectRatio;
+    private boolean downloaded;
+
+    /**
+     * Whether the chosen media file is in the disk cache.
+     */
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
+    }
+
+    public boolean isDownloaded() {
+        return this.downloaded;
+    }
 
     public void setDurationMillis(long durationMillis) {
         this.durationMillis = durationMillis;

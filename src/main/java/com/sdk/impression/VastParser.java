@@ -37,9 +37,9 @@ public class VastParser {
 
     private void parseSource(String source, ParseListener listener) {
         VastModel vastModel = new VastModel();
-        vastModel.setSlotId(source);
+        vastModel.setVastTag(source);
 
-        boolean isXml = VastContentUtil.isXmlContent(source);
+        boolean isXml = SdkUtils.isVastUrl(source);
 
         try {
             if (isXml) {
@@ -71,7 +71,7 @@ public class VastParser {
         }
     }
 
-    private void postParse(VastModel model, String xml, ParseListener listener) {
+    void postParse(VastModel model, String xml, ParseListener listener) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -530,33 +530,34 @@ public class VastParser {
                 null,
                 ext);
 
-        // The listener must be a VastAdLoader.ParseCallback, since both paths cast it.
+        // The listener must be a ParseResultCallback, since both paths cast it.
         if (listener != null) {
             ThreadUtil.post(new Runnable() {
                 @Override
                 public void run() {
                     if (success) {
-                        VastAdLoader.ParseCallback callback = (VastAdLoader.ParseCallback) listener;
-                        callback.owner.ad.doReport(Const.Event.PARSE_SUCCESS, 0,
-                                System.currentTimeMillis() - VastAdLoadManager.loadStartTime);
-                        model.setRequestParams(callback.owner.requestParams);
+                        ParseResultCallback callback = (ParseResultCallback) listener;
+                        callback.owner.videoCard.doReport(Const.Event.PARSE_SUCCESS, 0,
+                                System.currentTimeMillis() - AdMaterialLoader.startTime);
+                        model.attachAd(callback.owner.loaderParams);
                         // The download is started and onLoaded is called right after it, with the
                         // model marked as not yet downloaded.
                         model.setDownloaded(false);
                         VideoDownloader.download(callback.owner.context, model, new VideoDownloadCallback(callback));
-                        ((VastAdLoadManager.LoadListener) callback.owner.loadListener).onLoaded(model);
+                        ((AdMaterialLoader.VastLoadListener) callback.owner.callback).onLoaded(model);
                         return;
                     }
                     Log2.message("vast:xml parse fail ,error:")
                             .append(error.getErrorCode())
                             .append(error.getErrorMessage())
                             .toString();
-                    ((VastAdLoader.ParseCallback) listener).onParseFailed(model, error, code);
+                    ((ParseResultCallback) listener).onParseFailed(model, error, code);
                 }
             });
         }
     }
 
     public interface ParseListener {
+        void onParseFailed(VastModel model, InternalAdError error, int errorCode);
     }
 }

@@ -66,8 +66,11 @@ public class VastTracker {
             if ( this.adModel != null ) {
                 this.adId = this.adModel.getTrackingUrl();
                 String iconUrl = this.adModel.getIconUrl();
-                String url = SdkUtils.decodeBase64(iconUrl);
-                this.reportEnabled = !SdkUtils.isVastUrl(url);
+                try {
+                    this.reportEnabled = !SdkUtils.isVastUrl(SdkUtils.decodeBase64(iconUrl));
+                } catch (IllegalArgumentException notBase64) {
+                    // a plain URL is not Base64; in-house reporting stays on
+                }
             }
         }
 

@@ -17,7 +17,7 @@ import lib.common.util.DimensionUtil;
 import com.sdk.api.R;
 import com.sdk.api.VideoCardAd;
 import com.sdk.imp.internal.loader.AdData;
-import com.sdk.imp.image.ImageLoader;
+import com.sdk.imp.cache.ResourceLoader;
 
 /**
  * Wraps one VideoCardAd. Each load() replaces it, and a successful load lays a CTA overlay over
@@ -270,7 +270,7 @@ public class VideoCardAdView extends AdViewBase {
                         iconView.setImageResource(R.drawable.common_ad_default_icon);
                         iconView.setVisibility(View.VISIBLE);
                         if (useIcon) {
-                            ImageLoader.load(context, icon, false, new ImageViewCallback(iconView));
+                            ResourceLoader.load(context, icon, false, new ImageViewCallback(iconView));
                             iconView.setVisibility(View.VISIBLE);
                         }
                         if (useDesc) {

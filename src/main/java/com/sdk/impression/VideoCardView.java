@@ -17,10 +17,11 @@ import com.sdk.api.Const;
 import com.sdk.api.R;
 import com.sdk.api.VideoCardAd;
 import com.sdk.impression.ImpressionConfig.ImpressionRule;
-import com.sdk.impression.VastTracker.VideoEvent;
+import com.sdk.impression.VastTracker.VastEvent;
 import com.sdk.imp.internal.loader.AdData;
 import com.sdk.imp.player.Mp4Viewer;
-import com.sdk.imp.player.PlayerCallbacks;
+import com.sdk.imp.player.listener.EventListener;
+import com.sdk.imp.player.listener.StateListener;
 
 import sdk.common.text.builder.Log2;
 import sdk.core.util.TaskExecutor;
@@ -28,7 +29,7 @@ import sdk.core.util.TaskExecutor;
 import java.util.HashMap;
 
 public class VideoCardView extends BaseAdLayout implements
-        PlayerCallbacks.PlayerEventListener, View.OnClickListener, PlayerCallbacks.PlayerStateListener {
+        EventListener, View.OnClickListener, StateListener {
 
     private static final String TAG = VideoCardAd.class.getSimpleName() + " : " +
             VideoCardView.class.getSimpleName();
@@ -74,7 +75,7 @@ public class VideoCardView extends BaseAdLayout implements
             // By the time this runs the state may have changed. Only in state 3 is RESUME fired
             // and the saved position restored, and only then is the pending flag cleared.
             if (playerState == 3) {
-                tracker.fireEventAtProgress(VideoEvent.RESUME, duration, position);
+                tracker.fireEventAtProgress(VastEvent.RESUME, duration, position);
                 Log2.newBuilder("onStateInUiThread: seekTo = ").append(position).toString();
                 videoViewer.seekTo(position);
                 seekPending = false;
@@ -112,7 +113,7 @@ public class VideoCardView extends BaseAdLayout implements
         videoViewer.setOnClickListener(this);
 
         // bind later replaces this state listener with the view itself.
-        videoViewer.setOnStateListener(new VolumeStateListener(this));
+        videoViewer.setCompletionListener(new VolumeStateListener(this));
 
         videoViewer.setOnErrorListener(new PlaybackErrorListener2(this));
     }
@@ -134,7 +135,7 @@ public class VideoCardView extends BaseAdLayout implements
             if (! videoCardAd.isClientHandleClickThrough()) {
                 tracker.loadAdContent(getContext());
             }
-            tracker.fireEventAtProgress(VideoEvent.CLICK_TRACKING, duration, position);
+            tracker.fireEventAtProgress(VastEvent.CLICK_TRACKING, duration, position);
 
             videoCardAd.doReport(Const.Event.CLICKED, 0, position);
         }
@@ -165,7 +166,7 @@ public class VideoCardView extends BaseAdLayout implements
         videoViewer.setStereoVolume(0, 0);
         muted = true;
         muteButton.setImageResource(R.drawable.brand_volume_off);
-        tracker.fireEventAtProgress(VideoEvent.MUTE, duration, position);
+        tracker.fireEventAtProgress(VastEvent.MUTE, duration, position);
     }
 
     @Override
@@ -209,7 +210,7 @@ public class VideoCardView extends BaseAdLayout implements
             muted = (volume > 0.0f) ? false : true;
             if (!muted) {
                 muteButton.setImageResource(R.drawable.brand_volume_on);
-                tracker.fireEventAtProgress(VideoEvent.UNMUTE, duration, position);
+                tracker.fireEventAtProgress(VastEvent.UNMUTE, duration, position);
             }
         }
     }
@@ -236,7 +237,7 @@ public class VideoCardView extends BaseAdLayout implements
             // SKIP tracking and the report go out once, but every accepted click notifies the
             // listener and stops playback.
             if (!skipped) {
-                tracker.fireEventAtProgress(VideoEvent.SKIP, duration, position);
+                tracker.fireEventAtProgress(VastEvent.SKIP, duration, position);
 
                 videoCardAd.doReport(Const.Event.BS_SKIP, 0, position);
 
@@ -272,7 +273,11 @@ public class VideoCardView extends BaseAdLayout implements
                 listener.onReplay();
             }
         } else if (viewId == R.id.brand_vc_mp4_viewer) {
-            handleLearnMoreClick();
+            if (videoCardAd.ismClickMp4ToLandingPage()) {
+                handleLearnMoreClick();
+            } else {
+                VideoAdDetailActivity.start(getContext(), adData);
+            }
         }
     }
 
@@ -500,7 +505,7 @@ public class VideoCardView extends BaseAdLayout implements
                     state == 7 || state == 6) {
                 if (duration != position && position > 0) {
                     if (!tracker.isFinished()) {
-                        tracker.fireEventAtProgress(VideoEvent.PAUSE, duration, position);
+                        tracker.fireEventAtProgress(VastEvent.PAUSE, duration, position);
                     }
                 }
             }
@@ -547,7 +552,7 @@ public class VideoCardView extends BaseAdLayout implements
             // once per view, because the flags are never cleared, not even on replay.
             float percent = ((1.0f * cur / 1000) / (1.0f * duration / 1000));
             if (percent >= 0.25 && percent < 0.5) {
-                tracker.fireEventAtProgress(VideoEvent.FIRSTQUARTILE, duration, cur);
+                tracker.fireEventAtProgress(VastEvent.FIRSTQUARTILE, duration, cur);
                 if (!firstQuartileReported) {
                     firstQuartileReported = true;
                     if (listener != null) {
@@ -555,7 +560,7 @@ public class VideoCardView extends BaseAdLayout implements
                     }
                 }
             } else if (percent >= 0.5 && percent < 0.75) {
-                tracker.fireEventAtProgress(VideoEvent.MIDPOINT, duration, cur);
+                tracker.fireEventAtProgress(VastEvent.MIDPOINT, duration, cur);
                 if (!midpointReported) {
                     midpointReported = true;
                     if (listener != null) {
@@ -563,7 +568,7 @@ public class VideoCardView extends BaseAdLayout implements
                     }
                 }
             } else if (percent >= 0.75 && percent <= 1.0) {
-                tracker.fireEventAtProgress(VideoEvent.THIRDQUARTILE, duration, cur);
+                tracker.fireEventAtProgress(VastEvent.THIRDQUARTILE, duration, cur);
                 if (!thirdQuartileReported) {
                     thirdQuartileReported = true;
                     if (listener != null) {
@@ -577,8 +582,8 @@ public class VideoCardView extends BaseAdLayout implements
         // always at position 0.
         if (!started) {
             started = true;
-            tracker.fireEventAtProgress(VideoEvent.CREATE_VIEW, duration, 0);
-            tracker.fireEventAtProgress(VideoEvent.FULL_SCREEN, duration, 0);
+            tracker.fireEventAtProgress(VastEvent.CREATE_VIEW, duration, 0);
+            tracker.fireEventAtProgress(VastEvent.FULL_SCREEN, duration, 0);
             tracker.onViewShown(duration, 0);
         }
 

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.sdk.api.AdSdk;
-import com.sdk.impression.MD5Utils;
+import com.sdk.impression.SdkUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,7 +44,7 @@ public class DiskCache {
       }
       // This is built from the key's hash and the ".0" suffix of a value at index 0. It does not
       // check that the entry exists.
-      return DiskCache.cache.getDirectory() + File.separator + MD5Utils.md5(key) + ".0";
+      return DiskCache.cache.getDirectory() + File.separator + SdkUtils.md5(key) + ".0";
    }
 
    /**
@@ -58,7 +58,7 @@ public class DiskCache {
       LruStore.Snapshot s = null;
       boolean found;
       try {
-         s = DiskCache.cache.get(MD5Utils.md5(key));
+         s = DiskCache.cache.get(SdkUtils.md5(key));
          found = s != null;
       }
       catch(Exception e) {
@@ -83,7 +83,7 @@ public class DiskCache {
          @Override
          public void run() {
             try {
-               DiskCache.cache.remove(MD5Utils.md5(key));
+               DiskCache.cache.remove(SdkUtils.md5(key));
             }
             catch(IOException ex) {
             }
@@ -93,11 +93,11 @@ public class DiskCache {
 
    // Deletes cached files older than seven days.
    private static void cleanExpired(String dir) {
-      MD5Utils.deleteFilesOlderThan(new File(dir + "VAST_CACHE"), 604800000L);
-      MD5Utils.deleteFilesOlderThan(new File(dir + "VIDEO_DOWNLOAD_TMP"), 604800000L);
-      MD5Utils.deleteFilesOlderThan(new File(dir + "VastVideo"), 604800000L);
-      MD5Utils.deleteFilesOlderThan(new File(dir + "BRAND_SPLASH_CACHE"), 604800000L);
-      MD5Utils.deleteFilesOlderThan(new File(dir + "BRAND_SPLASH_CACHE_TMP"), 604800000L);
+      SdkUtils.deleteOldFiles(new File(dir + "VAST_CACHE"), 604800000L);
+      SdkUtils.deleteOldFiles(new File(dir + "VIDEO_DOWNLOAD_TMP"), 604800000L);
+      SdkUtils.deleteOldFiles(new File(dir + "VastVideo"), 604800000L);
+      SdkUtils.deleteOldFiles(new File(dir + "BRAND_SPLASH_CACHE"), 604800000L);
+      SdkUtils.deleteOldFiles(new File(dir + "BRAND_SPLASH_CACHE_TMP"), 604800000L);
    }
 
    public static boolean init(Context context) {
@@ -153,7 +153,7 @@ public class DiskCache {
             InputStream stream = null;
             LruStore.Snapshot snapshot = null;
             try {
-               snapshot = DiskCache.cache.get(MD5Utils.md5(key));
+               snapshot = DiskCache.cache.get(SdkUtils.md5(key));
                if(snapshot == null) {
                   onStreamCallback.onStream(key, null);
                }
@@ -195,14 +195,14 @@ public class DiskCache {
                   return;
                }
                try {
-                  editor = DiskCache.cache.edit(MD5Utils.md5(key));
+                  editor = DiskCache.cache.edit(SdkUtils.md5(key));
                   if(editor == null) {
                      notifyResult(onResultCallback, key, 2);
                      return;
                   }
                   input = new FileInputStream(f);
                   output = editor.newOutputStream(0);
-                  MD5Utils.copyStream(input, output);
+                  SdkUtils.copyStream(input, output);
                   DiskCache.cache.flush();
                   editor.commit();
                   notifyResult(onResultCallback, key, 1);
@@ -220,8 +220,8 @@ public class DiskCache {
                   notifyResult(onResultCallback, key, 2);
                }
                finally {
-                  MD5Utils.closeQuietly(input);
-                  MD5Utils.closeQuietly(output);
+                  SdkUtils.closeQuietly(input);
+                  SdkUtils.closeQuietly(output);
                }
             }
          });
@@ -240,7 +240,7 @@ public class DiskCache {
                LruStore.Editor editor = null;
                OutputStream output = null;
                try {
-                  editor = DiskCache.cache.edit(MD5Utils.md5(key));
+                  editor = DiskCache.cache.edit(SdkUtils.md5(key));
                   if(editor != null) {
                      output = editor.newOutputStream(0);
                      writeObject(object, output);
@@ -262,7 +262,7 @@ public class DiskCache {
                   notifyResult(onResultCallback, key, 2);
                }
                finally {
-                  MD5Utils.closeQuietly(output);
+                  SdkUtils.closeQuietly(output);
                }
             }
          });
@@ -358,7 +358,7 @@ public class DiskCache {
          }
          LruStore store = LruStore.open(lruDir, 1, 1, 65 * 1024 * 1024L);
          long lruSize = store.size();
-         long availableBytes = MD5Utils.getAvailableBytes(lruDir);
+         long availableBytes = SdkUtils.getAvailableBytes(lruDir);
          long availableMb = availableBytes / 1024 / 1024;
          // Example: a 10 MB store with 200 MB free gives 10 + 200 - 100 = 110 MB. With 80 MB free
          // and an empty store the result is -20 MB, so opening fails. With 500 MB free the limit

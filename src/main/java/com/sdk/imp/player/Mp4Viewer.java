@@ -11,6 +11,8 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import com.sdk.api.AdSdk;
+import com.sdk.imp.player.listener.EventListener;
+import com.sdk.imp.player.listener.StateListener;
 import com.sdk.impression.VastReceiver;
 import com.sdk.utils.internal.VisibilityUtils;
 
@@ -318,11 +320,11 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
 		player.setStereoVolume(volume, volume2);
 	}
 
-	public void setOnEventListener(PlayerCallbacks.OnEventListener listener) {
+	public void setOnEventListener(EventListener listener) {
 		player.setOnEventListener(listener);
 	}
 
-	public void setOnStateListener(PlayerCallbacks.OnStateListener listener) {
+	public void setOnStateListener(StateListener listener) {
 		player.setOnStateListener(listener);
 	}
 

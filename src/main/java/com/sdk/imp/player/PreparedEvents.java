@@ -1,0 +1,20 @@
+package com.sdk.imp.player;
+
+import android.media.MediaPlayer;
+
+/**
+ * The MediaPlayer's completion listener: moves the player to state 5 once the file has played
+ * to its end.
+ */
+class PreparedEvents implements MediaPlayer.OnCompletionListener {
+    final PlayerCallbacks owner;
+
+    PreparedEvents(PlayerCallbacks owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        owner.handler.post(new PreparedStateRunnable(this));
+    }
+}
