@@ -86,6 +86,9 @@ public class AdServer {
                 type = "text/html";
             } else if (path.startsWith("/files/") && !path.contains("..")) {
                 body = read(path.substring(7));
+                if (path.endsWith(".xml")) {
+                    body = new String(body, StandardCharsets.UTF_8).replace("{server}", url()).getBytes(StandardCharsets.UTF_8);
+                }
                 type = path.endsWith(".xml") ? "text/xml" : path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
             } else {
                 status = 404;
