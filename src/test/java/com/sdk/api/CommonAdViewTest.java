@@ -2,6 +2,18 @@ package com.sdk.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import com.sdk.imp.cache.DiskCacheTest;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +73,28 @@ public class CommonAdViewTest extends AdServerTest {
         view.findViewById(R.id.rl_parent).performClick();
         await(() -> events.contains("clicked"));
         await(() -> server.received("/report").stream().anyMatch(r -> "click".equals(r.get("event"))));
+    }
+
+    @Test
+    public void loadsAVideoAdWithItsOverlayOnWifiOnly() throws Exception {
+        DiskCacheTest.openDiskCache(activity);
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        view("1003").loadAd();
+        await(() -> !events.isEmpty());
+        // video ads come over Wi-Fi only (100); the common view's single ad then ends in 124
+        assertEquals("[failed 124]", events.toString());
+        await(() -> server.received("/report").stream().anyMatch(r -> "PARSE_FAIL".equals(r.get("event")) && "100".equals(r.get("code"))));
+
+        events.clear();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        CommonAdView view = view("1003");
+        view.loadAd();
+        await(() -> !events.isEmpty());
+        assertEquals("[loaded]", events.toString());
+        assertEquals("Royal video", ((TextView) view.findViewById(R.id.video_title)).getText().toString());
+        assertEquals("Play now", ((TextView) view.findViewById(R.id.video_cta)).getText().toString());
     }
 
     @Test

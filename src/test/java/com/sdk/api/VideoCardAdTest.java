@@ -1,11 +1,13 @@
 package com.sdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.sdk.impression.VideoAdDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -132,13 +135,25 @@ public class VideoCardAdTest extends AdServerTest {
         assertTrue(events.containsAll(Arrays.asList("skip", "replay")));
 
         viewer.performClick();
-        assertEquals(VideoAdDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoAdDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(VideoAdDetailActivity.class, detail).setup().get().isFinishing());
     }
 
     @Test
-    public void aBrokenVastDocumentFailsWithItsCode() throws Exception {
+    public void aBrokenDocumentAMissingFileAndNoFillFailWithTheirCodes() throws Exception {
         load("1005");
         assertNull(view);
         assertEquals(101, failedCode);
+
+        failedCode = 0;
+        load("1007");
+        assertEquals(101, failedCode);
+        // the VAST document's error URL hears the media file's VAST error code
+        await(() -> server.received("/track").stream().anyMatch(r -> "error".equals(r.get("type")) && "405".equals(r.get("code"))));
+
+        failedCode = 0;
+        load("9999");
+        assertEquals(124, failedCode);
     }
 }
