@@ -67,9 +67,10 @@ public class VastTracker {
                 this.adId = this.adModel.getTrackingUrl();
                 String iconUrl = this.adModel.getIconUrl();
                 try {
-                    this.reportEnabled = !SdkUtils.isVastUrl(SdkUtils.decodeBase64(iconUrl));
+                String url = SdkUtils.decodeBase64(iconUrl);
+                this.reportEnabled = !SdkUtils.isVastUrl(url);
                 } catch (IllegalArgumentException notBase64) {
-                    // a plain URL is not Base64; in-house reporting stays on
+                    // a URL such as "...?id=5" is not Base64: in-house reporting stays on
                 }
             }
         }
