@@ -66,8 +66,12 @@ public class VastTracker {
             if ( this.adModel != null ) {
                 this.adId = this.adModel.getTrackingUrl();
                 String iconUrl = this.adModel.getIconUrl();
+                try {
                 String url = SdkUtils.decodeBase64(iconUrl);
                 this.reportEnabled = !SdkUtils.isVastUrl(url);
+                } catch (IllegalArgumentException notBase64) {
+                    // a URL such as "...?id=5" is not Base64: in-house reporting stays on
+                }
             }
         }
 
