@@ -10,48 +10,42 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 /**
- * A full-screen ad: a BannerView of the position, shown over the activity in a dialog with a
+ * A full-screen ad: a CommonAdView of the position, shown over the activity in a dialog with a
  * close button.
  */
 public class InterstitialAd {
     private final Activity activity;
-    private final BannerView bannerView;
+    private final CommonAdView adView;
     private InterstitialAdListener listener;
     private Dialog dialog;
-    private boolean ready;
 
     public InterstitialAd(Activity activity, String posId) {
         this.activity = activity;
-        bannerView = new BannerView(activity);
-        bannerView.setPosId(posId);
-        bannerView.setBannerAdListener(new BannerView.BannerListener() {
+        adView = new CommonAdView(activity);
+        adView.setPosId(posId);
+        adView.setCommonAdLoadListener(new CommonAdView.CommonLoadListener() {
             @Override
-            public void onBannerClicked(BannerView view) {
+            public void onAdFailed(CommonAdView view, int errorCode) {
+                if (listener != null) {
+                    listener.onAdLoadFailed(errorCode);
+                }
+            }
+
+            @Override
+            public void onAdLoaded(CommonAdView view) {
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onAdImpression() {
+            }
+
+            @Override
+            public void onAdClicked() {
                 if (listener != null) {
                     listener.onAdClicked();
-                }
-            }
-
-            @Override
-            public void onBannerFailed(BannerView view, int errorId) {
-                if (listener != null) {
-                    listener.onAdLoadFailed(errorId);
-                }
-            }
-
-            @Override
-            public void onBannerLoaded(BannerView view, int height) {
-                ready = true;
-                if (listener != null) {
-                    listener.onAdLoaded();
-                }
-            }
-
-            @Override
-            public void onBannerPrepared(BannerView view) {
-                ready = !bannerView.getNeedPrepareView();
-                if (listener != null && ready) {
-                    listener.onAdLoaded();
                 }
             }
         });
@@ -62,19 +56,19 @@ public class InterstitialAd {
     }
 
     public void setBannerNeedPrepareView(boolean need) {
-        bannerView.setNeedPrepareView(need);
+        adView.setBannerNeedPrepareView(need);
     }
 
     public void setRequestMode(int mode) {
-        bannerView.setRequestMode(mode);
+        adView.setRequestMode(mode);
     }
 
     public void loadAd() {
-        bannerView.loadAd();
+        adView.loadAd();
     }
 
     public boolean isReady() {
-        return ready && dialog == null;
+        return adView.canShow() && dialog == null;
     }
 
     /**
@@ -85,7 +79,7 @@ public class InterstitialAd {
             return;
         }
         FrameLayout root = new FrameLayout(activity);
-        root.addView(bannerView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        root.addView(adView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
         ImageButton close = new ImageButton(activity);
         close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -101,7 +95,7 @@ public class InterstitialAd {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                bannerView.destroy();
+                adView.onDestroy();
                 if (listener != null) {
                     listener.onAdDismissed();
                 }

@@ -63,7 +63,7 @@ public class InterstitialAdTest extends AdServerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(root.getChildAt(0) instanceof BannerView);
+        assertTrue(root.getChildAt(0) instanceof CommonAdView);
         root.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
