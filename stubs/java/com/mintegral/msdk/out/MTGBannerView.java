@@ -11,6 +11,12 @@ public class MTGBannerView extends View {
         super(context);
     }
 
+    /** Nothing to show, so it takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void init(BannerSize size, String placementId, String unitId) {
     }
 

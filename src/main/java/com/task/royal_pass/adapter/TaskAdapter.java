@@ -181,13 +181,13 @@ public class TaskAdapter extends RecyclerView.Adapter {
         final ModelTaskData.Data modelData = (ModelTaskData.Data) objectArrayListRw.get(adapterPosition);
         // No timer starts for wt_share. Here, only onActivityResult marks it done.
         if (modelData.getType().equals("wt_share")) {
-            Util.whatsAppShareLRw(activity, storeDataRw.getString("SHARE_MESSAGE"));
+            Util.whatsAppShareLRw(activity, Util._getShareMessage());
 
         } else if (modelData.getType().equals("fb_share")) {
             // The timer starts before the share, so the 5-second count runs while the share screen
             // is open.
             countDownTimer2.start();
-            Util.FaceBookShareRw(activity, storeDataRw.getString("SHARE_MESSAGE"));
+            Util.FaceBookShareRw(activity, Util._getShareMessage());
 
         } else if (modelData.getType().equals("install")) {
             // No timer for install tasks. The package and position are saved for a later check,

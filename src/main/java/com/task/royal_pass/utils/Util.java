@@ -226,7 +226,7 @@ public class Util {
             intent.setPackage("com.whatsapp");
             intent.putExtra(Intent.EXTRA_TEXT, pkName);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            activity.startActivity(Intent.createChooser(intent, "share"));
+            activity.startActivityForResult(Intent.createChooser(intent, "share"), 1);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(activity, "WhatsApp Not Installed", Toast.LENGTH_LONG).show();
