@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.task.royal_pass.service.CallManager;
+import com.task.royal_pass.utils.StoreUserData;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubs.backend.BackendServer;
 
@@ -26,6 +32,7 @@ import stubs.backend.BackendServer;
  * Starts the program: the backend stand-in on loopback, then the manifest's launcher activity, as
  * the host would start it, following the activities the app starts. Prints the activity it reaches
  * and its visible texts. Run: mvn -B -o test -Dtest=Start [-Droyal_pass.backend.port=N]
+ * [-Droyal_pass.user=NAME:EMAIL] (a user who signed in on this device before: their login is saved first)
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -35,6 +42,10 @@ public class Start {
         BackendServer server = Host.startBackend(Integer.getInteger(BackendServer.PORT, 0));
         System.out.println("Backend stand-in: " + server.url());
         Application app = RuntimeEnvironment.getApplication();
+        String user = System.getProperty("royal_pass.user");
+        if (user != null) {
+            signedInBefore(app, user.split(":", 2));
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("Launcher activity: " + intent.getComponent().getClassName());
         Activity activity = null;
@@ -60,6 +71,21 @@ public class Start {
             }
         }
         server.stop();
+    }
+
+    /** The login call of an earlier session, saved as the app saves it. */
+    private static void signedInBefore(Application app, String[] user) throws InterruptedException {
+        Map<String, String> account = new HashMap<>();
+        account.put("name", user[0]);
+        account.put("email", user[1]);
+        account.put("social_id", user[1]);
+        Object[] login = new Object[1];
+        CallManager.getInstance(app).login(account, (ok, data, message) -> login[0] = data);
+        for (int i = 0; i < 100 && login[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        new StoreUserData(app).setString("user_login_data", new Gson().toJson(login[0]));
     }
 
     /** Runs the main looper (10 s at most) until the app starts another of its activities. */
