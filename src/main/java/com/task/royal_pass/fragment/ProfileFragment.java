@@ -159,7 +159,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     }
 
     private void feedBack(){
-
+        startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " Feedback"));
     }
 
 }

@@ -14,6 +14,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -115,8 +117,15 @@ public class AppFlowTest {
     }
 
     @Test
-    public void loginShowsTheServersMessageWhenRefused() {
+    public void loginNeedsANetworkAndShowsTheServersMessageWhenRefused() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        login.findViewById(R.id.googleLogin).performClick();
+        assertEquals("Check Your Network Connection", dialogMessage());
+        assertNull(shadowOf(login).getNextStartedActivityForResult());
+        shadowOf(network).setActiveNetworkInfo(connected);
         signIn(login, new GoogleSignInAccount(null, "No Id", "noid@example.com", null));
         until(() -> "Sign in failed".equals(dialogMessage()));
         assertEquals("Sign in failed", dialogMessage());
@@ -174,7 +183,7 @@ public class AppFlowTest {
     }
 
     @Test
-    public void giftAndProfileTabs() {
+    public void giftAndProfileTabsAndSigningInAgainAfterLogout() {
         MainActivity main = signUpAndActivate("g-7", "Gus");
         String id = text(main, R.id.refer_code);
         assertFalse(id.isEmpty());
@@ -187,10 +196,18 @@ public class AppFlowTest {
 
         assertEquals("Gus", text(main, R.id.profile_name));
         assertEquals("gus@example.com", text(main, R.id.profile_email));
+        main.findViewById(R.id.feedback).performClick();
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(app).getNextStartedActivity().getAction());
+        main.findViewById(R.id.privacy).performClick();
+        assertEquals("https://example.com/royal-pass/privacy", shadowOf(app).getNextStartedActivity().getDataString());
+        main.findViewById(R.id.how_it_work).performClick();
+        assertEquals("https://example.com/royal-pass/help", shadowOf(app).getNextStartedActivity().getDataString());
         main.findViewById(R.id.logout).performClick();
-        reach(LoginActivity.class);
+        LoginActivity login = reach(LoginActivity.class);
         assertTrue(main.isFinishing());
         assertTrue(new StoreUserData(app).getString("user_login_data").isEmpty());
+        signIn(login, new GoogleSignInAccount("g-7", "Gus", "gus@example.com", null));
+        reach(MainActivity.class);
     }
 
     /** A new user from the launcher through the activation tasks, each done as the user does it, to the tabs. */
