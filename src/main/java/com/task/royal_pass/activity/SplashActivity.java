@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.sdk.api.AdSdk;
 import com.task.royal_pass.R;
 import com.task.royal_pass.interfaces.CallBackRwListener;
 import com.task.royal_pass.interfaces.ISettingApiRwInterface;
@@ -34,6 +35,7 @@ public class SplashActivity extends AppCompatActivity implements ISettingApiRwIn
         setContentView(R.layout.activity_splash);
         activity = SplashActivity.this;
         storeUserData = new StoreUserData(this);
+        AdSdk.init(getApplicationContext(), false, true);
         // for UnityAds
         storeUserData.setBoolean("Unity_Ads_load_check_rw", false);
         storeUserData.setBoolean("Facebook_load_check_new", false);
