@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sdk.imp.request.AdListRequest;
 import com.task.royal_pass.service.CallManager;
 import com.task.royal_pass.utils.StoreUserData;
 
@@ -26,12 +27,13 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubs.adserver.AdServer;
 import stubs.backend.BackendServer;
 
 /**
- * Starts the program: the backend stand-in on loopback, then the manifest's launcher activity, as
+ * Starts the program: the backend and ad server stand-ins on loopback, then the manifest's launcher activity, as
  * the host would start it, following the activities the app starts. Prints the activity it reaches
- * and its visible texts. Run: mvn -B -o test -Dtest=Start [-Droyal_pass.backend.port=N]
+ * and its visible texts. Run: mvn -B -o test -Dtest=Start [-Droyal_pass.backend.port=N] [-Dadserver.port=N]
  * [-Droyal_pass.user=NAME:EMAIL] (a user who signed in on this device before: their login is saved first)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,9 @@ public class Start {
     public void start() throws Exception {
         BackendServer server = Host.startBackend(Integer.getInteger(BackendServer.PORT, 0));
         System.out.println("Backend stand-in: " + server.url());
+        AdServer adServer = new AdServer(Integer.getInteger("adserver.port", 0));
+        System.setProperty(AdListRequest.SERVER_PROPERTY, adServer.url());
+        System.out.println("Ad server stand-in: " + adServer.url());
         Application app = RuntimeEnvironment.getApplication();
         String user = System.getProperty("royal_pass.user");
         if (user != null) {
@@ -71,6 +76,7 @@ public class Start {
             }
         }
         server.stop();
+        adServer.stop();
     }
 
     /** The login call of an earlier session, saved as the app saves it. */
