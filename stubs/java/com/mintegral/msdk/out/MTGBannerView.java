@@ -11,6 +11,11 @@ public class MTGBannerView extends View {
         super(context);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0); // no ad to show, so it takes no room
+    }
+
     public void init(BannerSize size, String placementId, String unitId) {
     }
 
