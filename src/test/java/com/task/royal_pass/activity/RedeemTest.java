@@ -1,0 +1,85 @@
+package com.task.royal_pass.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.task.royal_pass.R;
+import com.task.royal_pass.service.CallManager;
+import com.task.royal_pass.service.Constant;
+import com.task.royal_pass.service.Model.SettingBaseModel;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+/**
+ * Wallet → redeem options → amounts → payment, with 1200 coins earned before.
+ */
+public class RedeemTest extends ScreenTest {
+
+    @Test
+    public void redeemLowersTheBalanceAndShowsInTheRedeemHistory() throws Exception {
+        PaymentActivity payment = paymentFor(0, "1000Coins = 10");
+        view(payment, "submit").performClick();
+        assertEquals("Please enter Paytm number", dialogMessage());
+
+        this.<EditText>view(payment, "number").setText("9876543210");
+        view(payment, "submit").performClick();
+        await(() -> "Redeem request sent".equals(ShadowToast.getTextOfLatestToast()));
+
+        WalletActivity wallet = start(WalletActivity.class);
+        assertEquals("200", text(wallet, "balance"));
+        RecyclerView history = awaitList(wallet, R.id.rec_rh);
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals("Paytm 9876543210", row(history, 0, R.id.title));
+        assertEquals("1000", row(history, 0, R.id.coin));
+        assertEquals("Pending", row(history, 0, R.id.status));
+    }
+
+    @Test
+    public void redeemAboveTheBalanceIsRefused() throws Exception {
+        PaymentActivity payment = paymentFor(1, "5000Coins = 50");
+        this.<EditText>view(payment, "number").setText("9876543210");
+        view(payment, "submit").performClick();
+        await(() -> "Insufficient balance".equals(dialogMessage()));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(1200, (int) Constant.loginData.getData().getSettings().getUser_data().getBalance());
+    }
+
+    /** Earns 1200 coins, then opens the wallet, redeem, Paytm and the amount row at the position. */
+    private PaymentActivity paymentFor(int position, String row) throws Exception {
+        HashMap<String, String> coins = new HashMap<>();
+        coins.put("title", "Bonus");
+        coins.put("amount", "1200");
+        CallManager.getInstance(app).addCoins(coins, (success, data, message) ->
+                Constant.loginData.getData().setSettings(((SettingBaseModel) data).getData()));
+        await(() -> Constant.loginData.getData().getSettings().getUser_data().getBalance() == 1200);
+
+        WalletActivity wallet = start(WalletActivity.class);
+        assertEquals("1200", text(wallet, "balance"));
+        view(wallet, "redeemBtn").performClick();
+        RedeemActivity redeem = next(RedeemActivity.class);
+        RecyclerView options = awaitList(redeem, R.id.redeem_option);
+        assertEquals(3, options.getAdapter().getItemCount());
+        assertEquals("Paytm", row(options, 0, R.id.txt_redeem_option));
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        RedeemOptionDetailActivity detail = next(RedeemOptionDetailActivity.class);
+        RecyclerView amounts = awaitList(detail, R.id.redeem_option_details);
+        assertEquals(row, row(amounts, position, R.id.text_method));
+        amounts.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return next(PaymentActivity.class);
+    }
+
+    private static String dialogMessage() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+}
