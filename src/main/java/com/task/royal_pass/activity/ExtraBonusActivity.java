@@ -58,6 +58,7 @@ public class ExtraBonusActivity extends AppCompatActivity {
         new BannerAdHelper(this,binding.adView).loadFbBannerAds();
 
         storeUserData = new StoreUserData(activity);
+        Constant.TAB_SELECT = 1;
         fullscreenAdHelper = new FullscreenAdHelper(activity);
 
         binding.backBtnMt.setOnClickListener(view -> onBackPressed());
@@ -92,7 +93,7 @@ public class ExtraBonusActivity extends AppCompatActivity {
         if (Util.isNetworkAvailable(activity)) {
             final OfferModel dataBean = (OfferModel) arrayList_rw.get(position);
             if (dataBean.getType().equals("install")) {
-                binding2.mainLayout.setOnClickListener(v -> getItem(position));
+                getItem(position);
             } else if (dataBean.getType().equals("web")) {
                 webTimer(dataBean, Integer.parseInt(dataBean.getExtra()));
                 String webUrl_dash = dataBean.getLink();

@@ -57,6 +57,7 @@ public class OfferDetailActivity extends AppCompatActivity {
         icon = getIntent().getStringExtra("app_icon");
         link = getIntent().getStringExtra("link_new");
         app_package = getIntent().getStringExtra("appPackage_name");
+        title = getIntent().getStringExtra("reward_title");
 
         binding.appTitle.setText(appName);
         binding.appDescription.setText(description);
@@ -70,6 +71,7 @@ public class OfferDetailActivity extends AppCompatActivity {
     }
 
     private void getInstall(String links) {
+        storeUserData.setString("rewardAddedCheck", "1");
         fullscreenAdHelper.loadFullScreenAds(true, new OnCompleteAdListener() {
             @Override
             public void onAdFinished() {
