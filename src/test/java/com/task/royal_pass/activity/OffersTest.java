@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,16 +43,15 @@ public class OffersTest extends ScreenTest {
         assertEquals("Daily News", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.app_title)).getText().toString());
 
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.main_layout).performClick();
-        Intent detailIntent = nextIntent();
-        ActivityController<OfferDetailActivity> detail = start(OfferDetailActivity.class, detailIntent);
+        ActivityController<OfferDetailActivity> detail = start(OfferDetailActivity.class, nextIntent());
         assertEquals("Pocket Puzzle", text(detail.get(), "appTitle"));
         assertEquals("50", text(detail.get(), "appCoin"));
         view(detail.get(), "btnInstall").performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.puzzle", nextIntent().getDataString());
 
-        PackageInfo app = new PackageInfo();
-        app.packageName = "com.example.puzzle";
-        shadowOf(this.app.getPackageManager()).installPackage(app);
+        PackageInfo puzzle = new PackageInfo();
+        puzzle.packageName = "com.example.puzzle";
+        shadowOf(app.getPackageManager()).installPackage(puzzle);
         detail.pause().resume();
         SuccessActivity success = next(SuccessActivity.class);
         assertEquals("50 coins added to your wallet", text(success, "txtMessageSw"));
@@ -65,7 +65,7 @@ public class OffersTest extends ScreenTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main_layout).performClick();
         assertEquals("https://example.com/quiz", nextIntent().getDataString());
         bonus.pause();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         bonus.resume();
         assertEquals("20 coins added to your wallet", text(next(SuccessActivity.class), "txtMessageSw"));
     }
@@ -75,13 +75,7 @@ public class OffersTest extends ScreenTest {
         OfferWallActivity walls = start(OfferWallActivity.class);
         view(walls, "offertoro").performClick();
         view(walls, "adgem").performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag("ContentValues").stream().anyMatch(l -> l.msg.startsWith("onSWOfferWallClosed")));
-    }
-
-    private Intent nextIntent() throws InterruptedException {
-        Intent[] intent = new Intent[1];
-        await(() -> intent[0] != null || (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return intent[0];
     }
 }

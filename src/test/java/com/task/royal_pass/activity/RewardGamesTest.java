@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.task.royal_pass.R;
 import com.task.royal_pass.service.CallManager;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 
@@ -44,12 +47,13 @@ public class RewardGamesTest extends ScreenTest {
         ActivityController<ScratchActivity> scratch;
         String scratchCoins;
         do {
-            scratch = start(ScratchActivity.class, new android.content.Intent(app, ScratchActivity.class));
+            scratch = start(ScratchActivity.class, new Intent(app, ScratchActivity.class));
             ScratchActivity screen = scratch.get();
             await(() -> ((ViewGroup) view(screen, "scratchLayout")).getChildCount() > 0);
             scratchCoins = text(screen, "txtScratchedMoney");
         } while (scratchCoins.equals("next time!"));
         scratch(((ViewGroup) view(scratch.get(), "scratchLayout")).getChildAt(0));
+        assertTrue(view(scratch.get(), "timer").isShown());
         addToWallet(next(CongratsActivity.class), scratchCoins);
 
         LuckyCardActivity lucky = start(LuckyCardActivity.class);
@@ -57,6 +61,9 @@ public class RewardGamesTest extends ScreenTest {
         String luckyCoins = text(lucky, "luckyCardAmount");
         view(lucky, "addToWallet").performClick();
         assertEquals(luckyCoins + " coins added to your wallet", text(next(SuccessActivity.class), "txtMessageSw"));
+        LuckyCardActivity again = start(LuckyCardActivity.class);
+        view(again, "addToWallet").performClick();
+        assertEquals("You can spin after time is completed", ShadowToast.getTextOfLatestToast());
 
         WalletActivity wallet = start(WalletActivity.class);
         RecyclerView list = awaitList(wallet, R.id.rec_transaction_history);
@@ -91,6 +98,13 @@ public class RewardGamesTest extends ScreenTest {
         view(none, "addToWallet").performClick();
         assertEquals("You have no Coins to Add.", ShadowToast.getTextOfLatestToast());
 
+        // past the settings' f_extra the fullscreen path credits nothing and says why
+        new StoreUserData(app).setInt("F_COUNTER", 3);
+        CongratsActivity capped = start(CongratsActivity.class, "RW_TITLE", "Spin Reward", "RW_VALUE", "5");
+        view(capped, "addToWallet").performClick();
+        await(() -> "Open 3 offers today to unlock the bonus".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
         // when the banner counter reaches the settings' b_extra, the guide shows its message instead
         new StoreUserData(app).setInt("B_COUNTER", 2);
         CongratsActivity guided = start(CongratsActivity.class, "RW_TITLE", "Spin Reward", "RW_VALUE", "5");
@@ -98,7 +112,7 @@ public class RewardGamesTest extends ScreenTest {
         ViewGroup root = (ViewGroup) guided.getWindow().getDecorView();
         GuideView guide = (GuideView) root.getChildAt(root.getChildCount() - 1);
         assertEquals("Open 2 offers today to unlock the bonus", ((TextView) guide.getChildAt(0)).getText().toString());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

@@ -1,7 +1,6 @@
 package com.task.royal_pass.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +54,8 @@ public abstract class ScreenTest {
         map.put("name", "Player");
         map.put("email", "player@example.com");
         map.put("social_id", "g-player");
-        CallManager.getInstance(app).login(map, (success, data, message) -> Constant.loginData = (NewLoginData) data);
         Constant.loginData = null;
+        CallManager.getInstance(app).login(map, (success, data, message) -> Constant.loginData = (NewLoginData) data);
         await(() -> Constant.loginData != null);
         CallManager.getInstance(app).setToken(Constant.loginData.getData().getToken());
     }
@@ -78,19 +77,24 @@ public abstract class ScreenTest {
     }
 
     protected <T extends Activity> T start(Class<T> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        Intent intent = new Intent(app, screen);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return start(screen, intent).get();
     }
 
-    /** The next screen started, checked to be of the given class; it is then started itself. */
-    protected <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+    protected Intent nextIntent() throws InterruptedException {
         Intent[] intent = new Intent[1];
         await(() -> intent[0] != null || (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), intent[0].getComponent().getClassName());
-        return start(screen, intent[0]).get();
+        return intent[0];
+    }
+
+    /** The next screen started, checked to be of the given class; it is then started itself. */
+    protected <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        Intent intent = nextIntent();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent).get();
     }
 
     /** A view of the screen's binding, by field name. */
@@ -112,7 +116,7 @@ public abstract class ScreenTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper (and its clock) until done holds, for at most ten seconds. */
+    /** Runs the main looper (and its clock) until done holds, for at most ten seconds (forty on its clock). */
     protected static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
