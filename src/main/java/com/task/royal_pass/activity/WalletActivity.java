@@ -114,6 +114,7 @@ public class WalletActivity extends AppCompatActivity {
                             // build the tabs.
                             Constant.loginData.getData().setSettings(settingBaseModel.getData());
                             Util.saveLoginData(activity, Constant.loginData);
+                            binding.balance.setText(Util.getBalace().toString());
                             viewPagerDataDB();
                         } else {
                             Util.showErrorDialogRw(activity, settingBaseModel.getStatus().getMessage());

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.task.royal_pass.R;
 import com.task.royal_pass.service.CallManager;
 import com.task.royal_pass.service.Constant;
-import com.task.royal_pass.service.Model.SettingBaseModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,7 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 
 /**
- * Wallet → redeem options → amounts → payment, with 1200 coins earned before.
+ * Wallet → redeem options → amounts → payment, with 1200 coins earned elsewhere (as an offer wall
+ * credits them on the server).
  */
 public class RedeemTest extends ScreenTest {
 
@@ -58,12 +58,13 @@ public class RedeemTest extends ScreenTest {
         HashMap<String, String> coins = new HashMap<>();
         coins.put("title", "Bonus");
         coins.put("amount", "1200");
-        CallManager.getInstance(app).addCoins(coins, (success, data, message) ->
-                Constant.loginData.getData().setSettings(((SettingBaseModel) data).getData()));
-        await(() -> Constant.loginData.getData().getSettings().getUser_data().getBalance() == 1200);
+        boolean[] earned = new boolean[1];
+        CallManager.getInstance(app).addCoins(coins, (success, data, message) -> earned[0] = success);
+        await(() -> earned[0]);
 
+        // the wallet shows the balance from its settings call
         WalletActivity wallet = start(WalletActivity.class);
-        assertEquals("1200", text(wallet, "balance"));
+        await(() -> text(wallet, "balance").equals("1200"));
         view(wallet, "redeemBtn").performClick();
         RedeemActivity redeem = next(RedeemActivity.class);
         RecyclerView options = awaitList(redeem, R.id.redeem_option);

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,6 +125,7 @@ public class RewardGamesTest extends ScreenTest {
         view(lucky, "addToWallet").performClick();
         SuccessActivity fail = next(SuccessActivity.class);
         assertEquals("Oh..no!!", text(fail, "txtSuccessFailSw"));
+        assertEquals(R.drawable.fail, shadowOf(this.<ImageView>view(fail, "iconSuccessFailSw").getDrawable()).getCreatedFromResId());
         assertEquals("Session expired, please login again", text(fail, "txtMessageSw"));
     }
 
