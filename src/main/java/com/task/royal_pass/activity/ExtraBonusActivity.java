@@ -58,6 +58,7 @@ public class ExtraBonusActivity extends AppCompatActivity {
         new BannerAdHelper(this,binding.adView).loadFbBannerAds();
 
         storeUserData = new StoreUserData(activity);
+        Constant.TAB_SELECT = 1;
         fullscreenAdHelper = new FullscreenAdHelper(activity);
 
         binding.backBtnMt.setOnClickListener(view -> onBackPressed());
