@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's ad server (com.sdk.*): answers the ad list request (GET /ads) from the
-// inventory in adserver/inventory.json, serves landing pages and files, and records the reports it
-// receives (GET /report, GET /track), which GET /received lists. Loopback only.
+// inventory in adserver/inventory.json, serves landing pages and files, and records the ad requests
+// and reports it receives (GET /ads, GET /report, GET /track), which GET /received lists. Loopback only.
 package stubs.adserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -48,7 +48,7 @@ public class AdServer {
     }
 
     /**
-     * The requests received on a path (/report or /track), oldest first: their query parameters.
+     * The requests received on a path (/ads, /report or /track), oldest first: their query parameters.
      */
     public synchronized List<Map<String, String>> received(String path) {
         List<Map<String, String>> list = new ArrayList<>();
@@ -67,14 +67,16 @@ public class AdServer {
         String type = "text/plain";
         int status = 200;
         try {
-            if (path.equals("/ads")) {
-                body = ads(query.get("posid"), query.get("num")).getBytes(StandardCharsets.UTF_8);
-                type = "application/json";
-            } else if (path.equals("/report") || path.equals("/track")) {
+            if (path.equals("/ads") || path.equals("/report") || path.equals("/track")) {
                 query.put("path", path);
                 synchronized (this) {
                     received.add(query);
                 }
+            }
+            if (path.equals("/ads")) {
+                body = ads(query.get("posid"), query.get("num")).getBytes(StandardCharsets.UTF_8);
+                type = "application/json";
+            } else if (path.equals("/report") || path.equals("/track")) {
                 body = new byte[0];
             } else if (path.equals("/received")) {
                 synchronized (this) {

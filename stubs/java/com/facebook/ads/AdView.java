@@ -11,6 +11,12 @@ public class AdView extends View implements Ad {
         super(context);
     }
 
+    /** Nothing to show, so it takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public AdLoadConfig buildLoadAdConfig() {
         return config;
     }

@@ -12,11 +12,16 @@ import android.widget.FrameLayout;
 
 import com.sdk.imp.web.BannerWebView;
 import com.sdk.imp.webview.MarketAppWebActivity;
+import com.sdk.utils.internal.advertising.AdvertisingIdHelper;
+import com.sdk.utils.internal.advertising.AdvertisingIdHelperTest;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
+
+import stubs.gms.AdvertisingIdBinder;
 
 public class BannerViewTest extends AdServerTest {
     private int loadedHeight = -1;
@@ -90,6 +95,16 @@ public class BannerViewTest extends AdServerTest {
         assertEquals(MarketAppWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(landing, opened.getStringExtra(MarketAppWebActivity.EXTRA_URL));
         await(() -> tracked("click").size() == 1);
+    }
+
+    @Test
+    public void adRequestCarriesTheAdvertisingId() throws Exception {
+        AdvertisingIdBinder service = AdvertisingIdHelperTest.bindPlayServices(activity.getApplication());
+        ReflectionHelpers.setStaticField(AdvertisingIdHelper.class, "instance", null);
+
+        banner("1001").loadAd();
+        await(() -> !server.received("/ads").isEmpty());
+        assertEquals(service.getId(), server.received("/ads").get(0).get("gaid"));
     }
 
     @Test

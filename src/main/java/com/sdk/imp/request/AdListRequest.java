@@ -7,6 +7,7 @@ import com.sdk.api.InternalAdError;
 import com.sdk.imp.internal.loader.AdConfig;
 import com.sdk.imp.internal.loader.AdData;
 import com.sdk.imp.internal.loader.DeviceIds;
+import com.sdk.utils.internal.advertising.AdvertisingIdHelper;
 
 import common.base.util.HttpUtil;
 import sdk.core.util.TaskExecutor;
@@ -98,11 +99,12 @@ public class AdListRequest {
                 b.appendQueryParameter(e.getKey(), e.getValue());
             }
         }
-        final String url = b.build().toString();
         final long start = System.currentTimeMillis();
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                // read here: off the main thread the helper waits for the id's fetch or its timeout
+                final String url = b.appendQueryParameter("gaid", AdvertisingIdHelper.getInstance().getAdvertisingId()).build().toString();
                 final List<AdData> ads = new ArrayList<>();
                 final String[] error = new String[1];
                 HttpUtil.request(url, new HttpUtil.RequestListener() {

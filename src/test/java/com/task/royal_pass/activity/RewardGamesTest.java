@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -131,6 +132,11 @@ public class RewardGamesTest extends ScreenTest {
 
     private void addToWallet(CongratsActivity congrats, String coins) throws InterruptedException {
         assertEquals(coins, text(congrats, "amounts"));
+        // the banner row takes no room while it has no ad: the prize and its buttons show whole
+        for (String name : new String[]{"amounts", "addToWallet", "btnCancle"}) {
+            Rect shown = new Rect();
+            assertTrue(name, view(congrats, name).getGlobalVisibleRect(shown) && shown.height() == view(congrats, name).getHeight());
+        }
         view(congrats, "addToWallet").performClick();
         SuccessActivity success = next(SuccessActivity.class);
         assertEquals("Success!", text(success, "txtSuccessFailSw"));

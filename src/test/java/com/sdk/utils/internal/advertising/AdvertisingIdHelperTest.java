@@ -37,14 +37,19 @@ public class AdvertisingIdHelperTest {
         ReflectionHelpers.setStaticField(AdvertisingIdHelper.class, "instance", null);
     }
 
-    @Test
-    public void readsTheIdFromTheBoundServiceAndKeepsIt() throws Exception {
+    /** Play services as a device has them: the Play Store installed and the id service bound. */
+    public static AdvertisingIdBinder bindPlayServices(Application app) {
         PackageInfo playStore = new PackageInfo();
         playStore.packageName = "com.android.vending";
         shadowOf(app.getPackageManager()).installPackage(playStore);
         AdvertisingIdBinder service = new AdvertisingIdBinder(false);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.google.android.gms", "AdvertisingIdService"), service);
+        return service;
+    }
 
+    @Test
+    public void readsTheIdFromTheBoundServiceAndKeepsIt() throws Exception {
+        AdvertisingIdBinder service = bindPlayServices(app);
         Future<String> id = Executors.newSingleThreadExecutor().submit(() -> AdvertisingIdHelper.getInstance().getAdvertisingId());
         while (!id.isDone()) {
             // the connection is handed over on the main thread
