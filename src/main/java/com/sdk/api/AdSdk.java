@@ -126,9 +126,9 @@ public abstract class AdSdk {
             String ccpaUS = "1---";
             if (isUserConsentValue) {
                 if (isOptOutSaleValue) {
-                    ccpaUS = "1YNN";
+                    ccpaUS = "1YYN";
                 } else {
-                    ccpaUS = "1NYN";
+                    ccpaUS = "1YNN";
                 }
             }
             AdConfig.putString("us_privacy", ccpaUS);

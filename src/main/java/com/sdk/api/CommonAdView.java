@@ -69,6 +69,7 @@ public class CommonAdView extends RelativeLayout {
         loaderListener = new AdListRequest.AdListListener() {
             @Override
             public void onAdLoaded(AdLoadResult result) {
+                loading = false;
                 if (result != null) {
                     // A non-null result is treated as success even with no ads. An empty list then
                     // reports nothing.
@@ -108,6 +109,7 @@ public class CommonAdView extends RelativeLayout {
 
             @Override
             public void onFailed(AdLoadResult result) {
+                loading = false;
                 // Default when the failure carries no result.
                 int errorCode = 124;
                 if (result != null) {
@@ -184,6 +186,7 @@ public class CommonAdView extends RelativeLayout {
         // Set before the request so the response is routed to the load listener.
         loadMode = LoadMode.LOAD;
         adView.setAdListener(new CommonAdControllerListener());
+        adView.setWebViewReadyListener(new CommonAdView.CommonAdWebViewReadyListener());
         AdEventReporter.reportLoadEvent(Const.Event.BS_LOAD, null, posId, 0, 0);
         startLoad();
     }
@@ -208,7 +211,7 @@ public class CommonAdView extends RelativeLayout {
      */
     public void onDestroy() {
         if (adView != null) {
-            adView.resumeAd();
+            adView.destroyAd();
         }
     }
 
@@ -230,7 +233,7 @@ public class CommonAdView extends RelativeLayout {
      */
     public void onResume() {
         if (adView != null) {
-            adView.destroyAd();
+            adView.resumeAd();
         }
     }
 
@@ -351,9 +354,7 @@ public class CommonAdView extends RelativeLayout {
         }
         adLoader.setAdNum(adNum);
         adLoader.setRequestMode(requestMode);
-        if (loadMode == LoadMode.PRELOAD) {
-            adLoader.setPreload(true);
-        }
+        adLoader.setPreload(loadMode == LoadMode.PRELOAD);
         adLoader.load();
     }
 

@@ -227,15 +227,15 @@ public class VideoCardAd {
 	}
 	
 	public void load(VideoCardAdLoadListener videoCardAdLoadListener) {
-        // The network check runs first, then the platform check, and only then are the mode and
-        // listener stored.
+        // The mode and listener are stored first, so the network and platform checks report to
+        // this call's listener.
+        this.loadMode = LoadMode.LOAD;
+        this.loadListener = videoCardAdLoadListener;
         if (!NetworkChecker.isNetworkAvailable(this.context)) {
             notifyFailed(115);
         } else if (Build.VERSION.SDK_INT < 14) {
         	notifyFailed(127);
         } else {
-            this.loadMode = LoadMode.LOAD;
-            this.loadListener = videoCardAdLoadListener;
             this.loadStartTime = System.currentTimeMillis();
             doReport(Const.Event.BS_LOAD, 0, 0);
             if (checkLoadable()) {
@@ -388,13 +388,13 @@ public class VideoCardAd {
     }
 
 	public void preload(VideoCardAdPreloadListener videoCardAdPreloadListener) {
+        this.loadMode = LoadMode.PRELOAD;
+        this.preloadListener = videoCardAdPreloadListener;
         if (!NetworkChecker.isNetworkAvailable(this.context)) {
             notifyFailed(115);
         } else if (Build.VERSION.SDK_INT < 14) {
         	notifyFailed(127);
         } else {
-            this.loadMode = LoadMode.PRELOAD;
-            this.preloadListener = videoCardAdPreloadListener;
             this.preloadStartTime = System.currentTimeMillis();
             doReport(Const.Event.BS_PRELOAD, 0, 0);
             if (checkLoadable()) {
@@ -885,8 +885,8 @@ public class VideoCardAd {
 
 private void notifyFailed(final int errorCode) {
 ErrorCallback listener = null;
-// The listener and the event are chosen by the current loadMode, not by the call that failed, so
-// the setup failures in load() and preload() report under whatever mode was already set.
+// The listener and the event are chosen by the current loadMode, which load() and preload() set
+// before their own checks.
 switch (this.loadMode) {
     case LOAD:
         listener = this.loadListener;

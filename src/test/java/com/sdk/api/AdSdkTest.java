@@ -17,10 +17,11 @@ public class AdSdkTest extends AdServerTest {
         await(() -> AdSdk.isEUUser(app, false) && !AdSdk.isPersonalizationEnabled(app, true));
 
         assertEquals("1---", AdSdk.getCCPAStatus(app));
+        // notice given, then opted out of sale or not
         AdSdk.setCCPAStatus(app, true, true);
-        assertEquals("1YNN", AdSdk.getCCPAStatus(app));
+        assertEquals("1YYN", AdSdk.getCCPAStatus(app));
         AdSdk.setCCPAStatus(app, true, false);
-        assertEquals("1NYN", AdSdk.getCCPAStatus(app));
+        assertEquals("1YNN", AdSdk.getCCPAStatus(app));
 
         AdSdk.setIsEUUser(app, false);
         AdSdk.setPersonalizationEnabled(app, true);

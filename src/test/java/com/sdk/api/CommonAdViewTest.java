@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.sdk.imp.cache.DiskCacheTest;
+import com.sdk.impression.CommonAdController;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -98,9 +99,40 @@ public class CommonAdViewTest extends AdServerTest {
     }
 
     @Test
-    public void preloadsTheAdsOfItsPosition() throws Exception {
-        view("1004").preLoad();
+    public void preloadsTheAdsOfItsPositionThenLoadsOne() throws Exception {
+        CommonAdView view = view("1004");
+        view.preLoad();
         await(() -> !events.isEmpty());
         assertEquals("[preloaded 1]", events.toString());
+        // the preload's request has answered, so a load may follow
+        view.loadAd();
+        await(() -> events.size() > 1);
+        assertEquals("[preloaded 1, loaded]", events.toString());
+    }
+
+    @Test
+    public void aBannerAdTellsItsWebViewIsReady() throws Exception {
+        CommonAdView view = view("1002");
+        view.setWebViewReadyListener(() -> events.add("web view ready"));
+        activity.setContentView(view);
+        view.loadAd();
+        await(() -> events.contains("loaded") && events.contains("web view ready"));
+    }
+
+    @Test
+    public void theHostsResumeAndDestroyReachTheAdAsNamed() {
+        CommonAdView view = new CommonAdView(activity);
+        view.adView = new CommonAdController(activity) {
+            public void resumeAd() {
+                events.add("resume");
+            }
+
+            public void destroyAd() {
+                events.add("destroy");
+            }
+        };
+        view.onResume();
+        view.onDestroy();
+        assertEquals("[resume, destroy]", events.toString());
     }
 }

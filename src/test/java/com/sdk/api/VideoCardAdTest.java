@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -138,6 +139,31 @@ public class VideoCardAdTest extends AdServerTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoAdDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(VideoAdDetailActivity.class, detail).setup().get().isFinishing());
+    }
+
+    @Test
+    public void withoutANetworkEachCallFailsToItsOwnListener() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        VideoCardAd ad = new VideoCardAd(activity, "1003", null);
+        ad.load(new VideoCardAd.VideoCardAdLoadListener() {
+            public void onLoadSuccess(View v, int flag, int ttlMinutes) {
+            }
+
+            public void onFailed(int code) {
+                events.add("load failed " + code);
+            }
+        });
+        ad.preload(new VideoCardAd.VideoCardAdPreloadListener() {
+            public void onLoadSuccess(int count) {
+            }
+
+            public void onFailed(int code) {
+                events.add("preload failed " + code);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("load failed 115", "preload failed 115"), events);
     }
 
     @Test

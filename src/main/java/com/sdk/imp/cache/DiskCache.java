@@ -163,6 +163,7 @@ public class DiskCache {
                }
             }
             catch(Exception ex) {
+               onStreamCallback.onStream(key, null);
             }
             finally {
                if(stream != null) {
@@ -243,7 +244,9 @@ public class DiskCache {
                   editor = DiskCache.cache.edit(SdkUtils.md5(key));
                   if(editor != null) {
                      output = editor.newOutputStream(0);
-                     writeObject(object, output);
+                     if(!writeObject(object, output)) {
+                        throw new IOException("object not written");
+                     }
                      DiskCache.cache.flush();
                      editor.commit();
                      notifyResult(onResultCallback, key, 1);

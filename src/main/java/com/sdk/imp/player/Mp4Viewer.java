@@ -46,6 +46,8 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
 
     // surface状态监听
     private SurfaceTextureListener surfaceListener = new SurfaceTextureListener() {
+        // The Surface handed to the player, released with its texture.
+        private Surface videoSurface;
 
         @Override
         public void onSurfaceTextureUpdated(SurfaceTexture surface) {
@@ -67,8 +69,12 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
             if (player != null) {
                 player.setSurface(null);
             }
-            // Returning false tells TextureView not to release the SurfaceTexture itself.
-            return false;
+            if (videoSurface != null) {
+                videoSurface.release();
+                videoSurface = null;
+            }
+            // Returning true lets TextureView release the SurfaceTexture itself.
+            return true;
         }
 
         /**
@@ -79,7 +85,8 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
             if (player != null) {
                 // A new Surface is wrapped each time the texture becomes available, for example
                 // after the view is re-attached.
-                player.setSurface(new Surface(surface));
+                videoSurface = new Surface(surface);
+                player.setSurface(videoSurface);
             }
         }
     };
@@ -228,11 +235,14 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             FileInputStream inputStream = new FileInputStream(path);
-            mmr.setDataSource(inputStream.getFD());
-            inputStream.close();
-            String widthText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            mmr.release();
-            width = Integer.valueOf(widthText);
+            try {
+                mmr.setDataSource(inputStream.getFD());
+                String widthText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                width = Integer.valueOf(widthText);
+            } finally {
+                inputStream.close();
+                mmr.release();
+            }
         } catch (Exception e) {
         }
 
@@ -244,11 +254,14 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
             try {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 FileInputStream inputStream = new FileInputStream(path);
-                mmr.setDataSource(inputStream.getFD());
-                inputStream.close();
-                String heightText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                mmr.release();
-                height = Integer.valueOf(heightText);
+                try {
+                    mmr.setDataSource(inputStream.getFD());
+                    String heightText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    height = Integer.valueOf(heightText);
+                } finally {
+                    inputStream.close();
+                    mmr.release();
+                }
             } catch (Exception e) {
             }
             videoHeight = height;

@@ -52,7 +52,8 @@ public class RedirectResolver  extends AsyncTask<String, Void, String>{
                 
                 redirectCount ++;
                 old = url;
-                url = location;
+                // A relative Location is taken against the URL that answered with it.
+                url = location == null || Uri.parse(location).isAbsolute() ? location : new URL(u, location).toString();
             }
             
             // After 10 hops this is the tenth URL requested, not its Location target.

@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -87,6 +88,19 @@ public class DiskCacheTest {
         // remove runs on the cache's one worker, before the put of a missing file answers
         assertEquals(2, putMissing());
         assertFalse(DiskCache.contains(key));
+
+        // a list holding a plain Object cannot be written, so nothing is kept
+        ArrayList<Object> list = new ArrayList<>();
+        list.add(new Object());
+        final int[] result = new int[1];
+        final CountDownLatch written = new CountDownLatch(1);
+        DiskCache.putObject("list", list, (k, r) -> {
+            result[0] = r;
+            written.countDown();
+        });
+        assertTrue(written.await(5, TimeUnit.SECONDS));
+        assertEquals(2, result[0]);
+        assertFalse(DiskCache.contains("list"));
     }
 
     private static int putMissing() throws Exception {

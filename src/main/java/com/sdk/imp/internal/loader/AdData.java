@@ -77,7 +77,7 @@ public class AdData implements Serializable {
         } else if (TextUtils.isEmpty(content)) {
             return defaultVal;
         } else {
-            int val = 0;
+            int val = defaultVal;
             try {
                 JSONObject json = new JSONObject(content);
                 val = json.optInt(key, defaultVal);
@@ -183,6 +183,11 @@ public class AdData implements Serializable {
     @Override
     public boolean equals(Object anObject) {
         return ((AdData) anObject).priority == this.priority;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.priority;
     }
 
     public void setAdSource(String adSource) {

@@ -38,10 +38,14 @@ class AdvertisingIdFetcher implements Runnable {
         localBlockingServiceConnection = new BlockingServiceConnection();
         Intent localIntent = new Intent("com.google.android.gms.ads.identifier.service.START");
         localIntent.setPackage("com.google.android.gms");
-        // Flag 1 is Context.BIND_AUTO_CREATE. A false result means no connection, so nothing is
-        // unbound later.
+        // Flag 1 is Context.BIND_AUTO_CREATE. A false result means no connection, yet the
+        // platform still wants the unbind.
         bool1 = localContext.bindService(localIntent, localBlockingServiceConnection, 1);
         if (!bool1) {
+          try {
+            localContext.unbindService(localBlockingServiceConnection);
+          } catch (IllegalArgumentException localIllegalArgumentException) {
+          }
           localBlockingServiceConnection = null;
         }
       } catch (SecurityException localSecurityException) {

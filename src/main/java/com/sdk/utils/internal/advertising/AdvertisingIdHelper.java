@@ -16,16 +16,16 @@ import com.sdk.imp.internal.loader.AdConfig;
 public class AdvertisingIdHelper {
   private static final String TAG = "AdvertisingIdHelper";
   private static AdvertisingIdHelper instance;
-  String advertisingId = "";
+  volatile String advertisingId = "";
   boolean limitAdTracking = false;
-  private boolean ready = false;
+  private volatile boolean ready = false;
   private boolean fetchStarted = false;
 
   private AdvertisingIdHelper() {
 
   }
 
-  public static AdvertisingIdHelper getInstance() {
+  public static synchronized AdvertisingIdHelper getInstance() {
     if (instance == null) {
       instance = new AdvertisingIdHelper();
     }
