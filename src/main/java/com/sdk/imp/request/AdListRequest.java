@@ -168,7 +168,7 @@ public class AdListRequest {
             }
         }
         ad.setTrackingUrl(posId);
-        ad.setDuration(System.currentTimeMillis());
+        ad.setCacheTime(System.currentTimeMillis());
         return ad;
     }
 }

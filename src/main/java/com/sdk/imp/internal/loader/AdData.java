@@ -126,7 +126,7 @@ public class AdData implements Serializable {
     public boolean isFresh() {
         if (UrlUtil.hasExpiry(this.landingUrl)) {
             long curTime = System.currentTimeMillis();
-            return curTime - this.duration < (long) (this.ttlMinutes * 60 * 1000);
+            return curTime - this.cacheTime < (long) (this.ttlMinutes * 60 * 1000);
         } else {
             return UrlUtil.isValid(this.landingUrl, false, false);
         }
