@@ -18,6 +18,11 @@ public class AdLoadConfig {
         return this;
     }
 
+    /** The network's builder makes the config that loadAd takes; here the two are one. */
+    public AdLoadConfig build() {
+        return this;
+    }
+
     void load() {
         AdListener l = listener;
         if (l != null) {

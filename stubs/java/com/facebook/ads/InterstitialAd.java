@@ -17,6 +17,10 @@ public class InterstitialAd implements Ad {
         config.load();
     }
 
+    public void loadAd(AdLoadConfig config) {
+        config.load();
+    }
+
     /** Nothing is ever loaded, so there is nothing to show. */
     public boolean show() {
         return false;

@@ -4,16 +4,20 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class NativeBannerAd implements Ad {
-    private final AdLoadConfig config = new AdLoadConfig(this);
 
     public NativeBannerAd(Context context, String placementId) {
     }
 
+    /** A new config for each load, as the network's builder is. */
     public AdLoadConfig buildLoadAdConfig() {
-        return config;
+        return new AdLoadConfig(this);
     }
 
+    /** Loads with no config, so no listener hears the answer. */
     public void loadAd() {
+    }
+
+    public void loadAd(AdLoadConfig config) {
         config.load();
     }
 }

@@ -138,10 +138,8 @@ public class FullscreenAdHelper {
             }
         };
 
-        interstitialAd.buildLoadAdConfig()
-                .withAdListener(interstitialAdListener);
-
-        interstitialAd.loadAd();
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
+                .withAdListener(interstitialAdListener).build());
 
     }
 

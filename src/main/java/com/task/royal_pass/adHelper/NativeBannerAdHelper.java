@@ -102,10 +102,8 @@ public class NativeBannerAdHelper {
                 Log.d(TAG, "onLoggingImpression: ");
             }
         };
-        NativeBanner.buildLoadAdConfig()
-                .withAdListener(NativeAdListener);
-
-        NativeBanner.loadAd();
+        NativeBanner.loadAd(NativeBanner.buildLoadAdConfig()
+                .withAdListener(NativeAdListener).build());
 
     }
 

@@ -51,9 +51,9 @@ public class OfferAdapter extends RecyclerView.Adapter {
             View view=LayoutInflater.from(activity).inflate(R.layout.layout_native_ads,parent,false);
             return new AdViewHolder(view);
         }
-        // Inflated without a parent, so the XML root's layout params are not resolved against the
-        // RecyclerView.
-        OfferListBinding binding = OfferListBinding.inflate(LayoutInflater.from(parent.getContext()));
+        // Inflated against the RecyclerView without attaching, so the XML root's layout params
+        // are kept.
+        OfferListBinding binding = OfferListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new OfferViewHolder(binding);
     }
 
@@ -104,6 +104,9 @@ public class OfferAdapter extends RecyclerView.Adapter {
                     holderMt.binding_mt.firstLayout.setVisibility(View.GONE);
                     holderMt.binding_mt.secondLayout.setVisibility(View.VISIBLE);
                     holderMt.binding_mt.amount2.setText("+"+modelData.getAmount());
+                }else {
+                    holderMt.binding_mt.firstLayout.setVisibility(View.VISIBLE);
+                    holderMt.binding_mt.secondLayout.setVisibility(View.GONE);
                 }
                 holderMt.binding_mt.appDataMt.setText(modelData.getDetail());
                 holderMt.binding_mt.amount.setText("+"+modelData.getAmount());

@@ -36,10 +36,11 @@ public class TaskAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private ArrayList<Object> objectArrayListRw;
     /**
-     * Position of the last tapped task. The timers and onActivityResult read it, so only one task
-     * is tracked at a time.
+     * Position of the last tapped task, which onActivityResult reads. The fb_share and web timers
+     * each keep the position they were started for.
      */
     private int anIntRw;
+    private int anIntRw2, anIntRw3;
     private StoreUserData storeDataRw;
     private TaskStoreData taskStoreDataRw;
 
@@ -57,7 +58,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_native_ads, parent, false);
             return new AdViewHolder(view);
         }
-        TaskListBinding binding = TaskListBinding.inflate(LayoutInflater.from(parent.getContext()));
+        TaskListBinding binding = TaskListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new TaskListViewHolder(binding);
     }
 
@@ -93,6 +94,9 @@ public class TaskAdapter extends RecyclerView.Adapter {
                         modelNew2Data.setButton("complete");
                         packViewHolder.binding.taskBtnDoneRw.setVisibility(View.GONE);
                         packViewHolder.binding.signCorrectRw.setVisibility(View.VISIBLE);
+                    } else {
+                        packViewHolder.binding.taskBtnDoneRw.setVisibility(View.VISIBLE);
+                        packViewHolder.binding.signCorrectRw.setVisibility(View.GONE);
                     }
                     packViewHolder.binding.taskBtnDoneRw.setText(modelNew2Data.getButton());
                     // Install tasks also count as done while their package is installed, with no
@@ -134,7 +138,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
         return VIEW_ITEM;
     }
 
-    // Each timer marks the current task as complete once it runs out
+    // Each timer marks its task as complete once it runs out
     CountDownTimer countDownTimer = new CountDownTimer(5000L, 1000L) {
         @Override
         public void onTick(long p0) {
@@ -156,9 +160,9 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onFinish() {
-            ModelTaskData.Data modelData = (ModelTaskData.Data) objectArrayListRw.get(anIntRw);
-            taskStoreDataRw.setBoolean("task_complete_" + modelData.getType() + anIntRw, true);
-            notifyItemChanged(anIntRw);
+            ModelTaskData.Data modelData = (ModelTaskData.Data) objectArrayListRw.get(anIntRw2);
+            taskStoreDataRw.setBoolean("task_complete_" + modelData.getType() + anIntRw2, true);
+            notifyItemChanged(anIntRw2);
         }
     };
     CountDownTimer countDownTimer3 = new CountDownTimer(5000L, 1000L) {
@@ -169,9 +173,9 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onFinish() {
-            ModelTaskData.Data modelData = (ModelTaskData.Data) objectArrayListRw.get(anIntRw);
-            taskStoreDataRw.setBoolean("task_complete_" + modelData.getType() + anIntRw, true);
-            notifyItemChanged(anIntRw);
+            ModelTaskData.Data modelData = (ModelTaskData.Data) objectArrayListRw.get(anIntRw3);
+            taskStoreDataRw.setBoolean("task_complete_" + modelData.getType() + anIntRw3, true);
+            notifyItemChanged(anIntRw3);
         }
     };
 
@@ -186,6 +190,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
         } else if (modelData.getType().equals("fb_share")) {
             // The timer starts before the share, so the 5-second count runs while the share screen
             // is open.
+            anIntRw2 = adapterPosition;
             countDownTimer2.start();
             Util.FaceBookShareRw(activity, Util._getShareMessage());
 
@@ -200,6 +205,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
         } else if (modelData.getType().equals("web")) {
             // The timer starts before the browser opens. Its finish marks the task done whether or
             // not the page loaded.
+            anIntRw3 = adapterPosition;
             countDownTimer3.start();
             String data = modelData.getLink();
             Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));

@@ -41,9 +41,9 @@ public class WinnerListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType != AD_VIEW_ITEM_Mt) {
-            // Inflated without the parent, so the row root's layout_width and layout_height from
-            // XML are not applied, unlike the ad row below.
-            return new WinnerListViewHolder(LayoutWinnerListBinding.inflate(LayoutInflater.from(parent.getContext())));
+            // Inflated against the parent without attaching, as the ad row below, so the row
+            // root's layout_width and layout_height from XML are applied.
+            return new WinnerListViewHolder(LayoutWinnerListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         } else {
 
             View viewAd = LayoutInflater.from(activity).inflate(R.layout.layout_native_ads, parent, false);

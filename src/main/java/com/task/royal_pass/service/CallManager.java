@@ -79,6 +79,7 @@ public class CallManager {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
+                boolean answered = false;
                 try {
                     if (response.isSuccessful() && response.body() != null) {
                         // The body stream can be read only once. It is decoded before Gson parses
@@ -87,12 +88,16 @@ public class CallManager {
                         Object mData = new Gson().fromJson(jData, (Type) pojo);
                         // The decoded JSON goes out as the message so callers can read fields the
                         // model lacks.
+                        answered = true;
                         callBackListener.onLoad(true, mData, jData);
                     } else {
+                        answered = true;
                         callBackListener.onLoad(false, null, "Something Went Wrong");
                     }
                 } catch (Exception e) {
-                    callBackListener.onLoad(false, null, "Something Went Wrong");
+                    // Only a body that could not be read or parsed is a failure here: an exception
+                    // from the caller's own handler does not answer the request a second time.
+                    if (!answered) callBackListener.onLoad(false, null, "Something Went Wrong");
                 }
             }
 

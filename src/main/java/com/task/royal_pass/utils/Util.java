@@ -459,10 +459,11 @@ public class Util {
 
     public static void showKeyboard(@NonNull Activity activity) {
         InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (inputManager != null) {
-            // SHOW_FORCED keeps the keyboard open until it is explicitly hidden. Being a toggle,
-            // this call closes the keyboard if it is already showing.
-            inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        View focused = activity.getCurrentFocus();
+        if (inputManager != null && focused != null) {
+            // SHOW_FORCED keeps the keyboard open until it is explicitly hidden. It is shown for
+            // the focused view, and a keyboard already showing stays open.
+            inputManager.showSoftInput(focused, InputMethodManager.SHOW_FORCED);
         }
     }
 

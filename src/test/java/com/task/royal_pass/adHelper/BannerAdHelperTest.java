@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.sdk.api.AdServerTest;
 import com.sdk.api.BannerView;
+import com.task.royal_pass.utils.StoreUserData;
 
 import org.junit.Test;
 
@@ -22,5 +23,15 @@ public class BannerAdHelperTest extends AdServerTest {
         // Unity has no banner, so the SDK banner of position 1001 comes from the ad server.
         await(() -> container.getChildAt(0) instanceof BannerView && ((ViewGroup) container.getChildAt(0)).getChildCount() > 0);
         assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void eachBannerShownCountsAnImpression() {
+        BannerAdHelper helper = new BannerAdHelper(activity, new LinearLayout(activity));
+        BannerAdHelper.UnityBannerAdListener unity = helper.new UnityBannerAdListener();
+
+        unity.onUnityBannerShow("banner");
+        unity.onUnityBannerShow("banner");
+        assertEquals(2, new StoreUserData(activity).getInt("BANNER_IMPRESSION_COUNT"));
     }
 }
