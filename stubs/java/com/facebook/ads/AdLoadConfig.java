@@ -18,6 +18,10 @@ public class AdLoadConfig {
         return this;
     }
 
+    public AdLoadConfig build() {
+        return this;
+    }
+
     void load() {
         AdListener l = listener;
         if (l != null) {

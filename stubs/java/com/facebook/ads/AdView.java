@@ -1,12 +1,11 @@
-// Stand-in for Facebook Audience Network's banner view: shows nothing, its load answers no fill.
+// Stand-in for Facebook Audience Network's banner view: shows nothing, its load answers no fill to the
+// listener of the config it is given.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
 
 public class AdView extends View implements Ad {
-    private final AdLoadConfig config = new AdLoadConfig(this);
-
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }
@@ -17,11 +16,16 @@ public class AdView extends View implements Ad {
         setMeasuredDimension(0, 0);
     }
 
+    /** A new config each time: only the one passed to loadAd counts. */
     public AdLoadConfig buildLoadAdConfig() {
-        return config;
+        return new AdLoadConfig(this);
     }
 
+    /** A load without a config has no listener, so no one hears its answer. */
     public void loadAd() {
+    }
+
+    public void loadAd(AdLoadConfig config) {
         config.load();
     }
 }

@@ -1,19 +1,22 @@
-// Stand-in for Facebook Audience Network's fullscreen ad: its load answers no fill.
+// Stand-in for Facebook Audience Network's fullscreen ad: its load answers no fill to the listener of the config it is given.
 package com.facebook.ads;
 
 import android.content.Context;
 
 public class InterstitialAd implements Ad {
-    private final AdLoadConfig config = new AdLoadConfig(this);
-
     public InterstitialAd(Context context, String placementId) {
     }
 
+    /** A new config each time: only the one passed to loadAd counts. */
     public AdLoadConfig buildLoadAdConfig() {
-        return config;
+        return new AdLoadConfig(this);
     }
 
+    /** A load without a config has no listener, so no one hears its answer. */
     public void loadAd() {
+    }
+
+    public void loadAd(AdLoadConfig config) {
         config.load();
     }
 

@@ -158,6 +158,7 @@ public class CompleteSignupActivity extends AppCompatActivity {
                 Loader.getLoader(activity).dismiss();
             }
         } else {
+            Loader.getLoader(activity).dismiss();
             Util.showErrorDialogRw(activity, "Check Your Network Connection");
         }
     }

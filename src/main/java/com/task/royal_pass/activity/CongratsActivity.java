@@ -145,6 +145,7 @@ public class CongratsActivity extends AppCompatActivity {
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
                 Log.d(TAG, "onAdClicked: ");
+                counter = 0;
                 storeUserData.setInt("B_COUNTER", 0);
             }
 
@@ -158,8 +159,7 @@ public class CongratsActivity extends AppCompatActivity {
         };
 
         // Request an ad
-        adView.buildLoadAdConfig().withAdListener(adListener);
-        adView.loadAd();
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     //Unity Banner Ads
@@ -191,6 +191,7 @@ public class CongratsActivity extends AppCompatActivity {
         @Override
         public void onUnityBannerClick(String placementId) {
             Log.d(TAG, "onUnityBannerClick: ");
+            counter = 0;
             storeUserData.setInt("B_COUNTER", 0);
 
         }
@@ -249,6 +250,7 @@ public class CongratsActivity extends AppCompatActivity {
             @Override
             public void onClick() {
                 Log.d(TAG, "onClick: ");
+                counter = 0;
                 storeUserData.setInt("B_COUNTER", 0);
 
             }
@@ -354,8 +356,7 @@ public class CongratsActivity extends AppCompatActivity {
             }
         };
 
-        interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener);
-        interstitialAd.loadAd();
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 
     public class UnityInterstitialAdListener implements IUnityAdsExtendedListener {
@@ -537,6 +538,7 @@ public class CongratsActivity extends AppCompatActivity {
                 Loader.getLoader(activity).dismiss();
             }
         } else {
+            Loader.getLoader(activity).dismiss();
             Util.showErrorDialogRw(activity, "Check Your Network Connection");
         }
     }

@@ -109,6 +109,7 @@ public class ExtraBonusActivity extends AppCompatActivity {
                             activity.startActivity(intentWebSite);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            countDownWebRw.cancel();
                         }
                     }
                 } else {
@@ -122,6 +123,7 @@ public class ExtraBonusActivity extends AppCompatActivity {
                         Intent intent = manager.getLaunchIntentForPackage(dataBean.getApp_package());
                         activity.startActivity(intent);
                     } catch (Exception ignored) {
+                        countDownopenAppRw.cancel();
                     }
                 } else {
                     Util.appInstallDialogMt(activity, dataBean.getIcon(), dataBean.getName(), dataBean.getLink());
@@ -141,6 +143,7 @@ public class ExtraBonusActivity extends AppCompatActivity {
                             activity.startActivity(intentWebSite);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            countDownWatchVideo.cancel();
                         }
                     }
                 } else {
@@ -298,6 +301,7 @@ public class ExtraBonusActivity extends AppCompatActivity {
                 Loader.getLoader(activity).dismiss();
             }
         } else {
+            Loader.getLoader(activity).dismiss();
             Util.showErrorDialogRw(activity, "Check Your Network Connection");
         }
     }
@@ -339,6 +343,8 @@ public class ExtraBonusActivity extends AppCompatActivity {
                     } else {
                         arrayLists.add(listt.get(i));
                     }
+                } else {
+                    arrayLists.add(listt.get(i));
                 }
             }
             arrayList_rw.clear();

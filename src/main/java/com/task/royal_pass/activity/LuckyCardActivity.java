@@ -149,6 +149,7 @@ public class LuckyCardActivity extends AppCompatActivity {
                 Loader.getLoader(activity).dismiss();
             }
         } else {
+            Loader.getLoader(activity).dismiss();
             Util.showErrorDialogRw(activity, "Check Your Network Connection");
         }
     }
@@ -180,6 +181,7 @@ public class LuckyCardActivity extends AppCompatActivity {
                 Loader.getLoader(activity).dismiss();
             }
         } else {
+            Loader.getLoader(activity).dismiss();
             Util.showErrorDialogRw(activity, "Check Your Network Connection");
         }
     }

@@ -102,7 +102,7 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     private void makePaymentReq() {
-        // The callback and the catch block each dismiss this loader.
+        // The callback, the catch block and the no-network branch each dismiss this loader.
         Loader.getLoader(activity).show(activity);
         // These three keys form the request. The map is a field, so a repeated submit overwrites
         // the same entries rather than adding new ones.
@@ -142,6 +142,7 @@ public class PaymentActivity extends AppCompatActivity {
                 Loader.getLoader(activity).dismiss();
             }
         } else {
+            Loader.getLoader(activity).dismiss();
             Util.showErrorDialogRw(activity, "Check Your Network Connection");
         }
     }

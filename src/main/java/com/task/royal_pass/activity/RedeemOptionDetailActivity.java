@@ -97,6 +97,9 @@ public class RedeemOptionDetailActivity extends AppCompatActivity {
                 e.printStackTrace();
                 Loader.getLoader(activity).dismiss();
             }
+        } else {
+            Loader.getLoader(activity).dismiss();
+            Util.showErrorDialogRw(activity, "Check Your Network Connection");
         }
     }
 }

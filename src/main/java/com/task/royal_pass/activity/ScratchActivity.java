@@ -42,6 +42,7 @@ public class ScratchActivity extends AppCompatActivity {
      */
     private long SCRATCH_TIME = 60000;
     private ActivityScratchBinding binding;
+    private MyCountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +126,7 @@ public class ScratchActivity extends AppCompatActivity {
         if (endTime > System.currentTimeMillis()) {
             long timeDiff = endTime - System.currentTimeMillis();
             Log.d("WatchVideoTimer", "startTimer Diff: " + timeDiff);
-            MyCountDownTimer timer = new MyCountDownTimer(timeDiff, textView, new ScratchInterface() {
+            timer = new MyCountDownTimer(timeDiff, textView, new ScratchInterface() {
                 @Override
                 public void getInterface() {
                     binding.timer.setVisibility(View.GONE);
@@ -186,7 +187,7 @@ public class ScratchActivity extends AppCompatActivity {
         // For example, a reveal at 1000000 ms stores 1060000 ms.
         long endTime = System.currentTimeMillis() + SCRATCH_TIME;
         sData.setLong("scratch_timer", endTime);
-        MyCountDownTimer timer = new MyCountDownTimer(SCRATCH_TIME, textView, new ScratchInterface() {
+        timer = new MyCountDownTimer(SCRATCH_TIME, textView, new ScratchInterface() {
             @Override
             public void getInterface() {
                 binding.timer.setVisibility(View.GONE);
@@ -197,6 +198,14 @@ public class ScratchActivity extends AppCompatActivity {
             }
         });
         timer.startCountDownTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void openActivity(TextView textView) {

@@ -65,8 +65,8 @@ public class SpinActivity extends AppCompatActivity {
         // call itemShow Banner Ads.
         new BannerAdHelper(activity, binding.adView).loadFbBannerAds();
 
-        // click blocks repeated taps while the wheel turns. It is cleared only in the delayed
-        // runnable after the result is handled.
+        // click blocks repeated taps while the wheel turns. It is cleared in the delayed runnable
+        // after the result is handled, or at once when there is no network.
         binding.spinNowCurrent.setOnClickListener((View view) -> {
             if (isTimerRunning()) {
                 Toast.makeText(activity, "You can spin after time is completed", Toast.LENGTH_SHORT).show();
@@ -207,6 +207,7 @@ public class SpinActivity extends AppCompatActivity {
             });
             binding.spinWheelNew.startAnimation(mAnimation);
         } else {
+            click = false;
             Util.showErrorDialogRw(activity, "Check Your Network Connection");
         }
     }
@@ -234,12 +235,13 @@ public class SpinActivity extends AppCompatActivity {
     }
 
     /**
-     * "0" means no reward and only shows a toast. Any other amount is passed to CongratsActivity
-     * as a string.
+     * "0" means no reward: a toast shows and the next index is fetched here, as no other screen
+     * opens to have onResume fetch it. Any other amount is passed to CongratsActivity as a string.
      */
     private void openActivity(String coinVal) {
         if (coinVal.equals("0")) {
             Toast.makeText(activity, "Better luck next time!", Toast.LENGTH_SHORT).show();
+            getValues("spin");
         } else {
             Intent intent = new Intent(activity, CongratsActivity.class);
             intent.putExtra(Constant.RW_TITLE, "Spin Reward");

@@ -27,6 +27,7 @@ public class SplashActivity extends AppCompatActivity implements ISettingApiRwIn
 
     private Activity activity;
     private StoreUserData storeUserData;
+    private final Handler handler = new Handler();
     public static final String H2 = "+encnaywMuWmY";
 
     @Override
@@ -46,8 +47,9 @@ public class SplashActivity extends AppCompatActivity implements ISettingApiRwIn
     protected void onResume() {
         super.onResume();
 
-        // This runs on every resume, so returning to this screen repeats the routing.
-        new Handler().postDelayed(() -> {
+        // This runs on every resume, so returning to this screen repeats the routing; onPause
+        // removes a routing still waiting, so only one runs.
+        handler.postDelayed(() -> {
             NewLoginData loginData = Util.getLoginData(activity);
             // TaskActivity sets this flag and keeps it until account activation succeeds. This
             // branch skips the settings call and relies on saved login data being present.
@@ -70,6 +72,12 @@ public class SplashActivity extends AppCompatActivity implements ISettingApiRwIn
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void callSettingApi() {
@@ -109,6 +117,7 @@ public class SplashActivity extends AppCompatActivity implements ISettingApiRwIn
             }
 
         } else {
+            Loader.getLoader(activity).dismiss();
             Util.showErrorDialogRw(activity, "Check Your Network Connection");
         }
 

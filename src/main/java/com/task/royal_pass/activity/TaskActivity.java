@@ -206,6 +206,7 @@ public class TaskActivity extends AppCompatActivity {
             }
 
         } else {
+            Loader.getLoader(activity).dismiss();
             Util.showErrorDialogRw(activity, "Check Your Network Connection");
         }
 
@@ -259,6 +260,7 @@ public class TaskActivity extends AppCompatActivity {
             }
 
         } else {
+            Loader.getLoader(activity).dismiss();
             Util.showErrorDialogRw(activity, "Check Your Network Connection");
         }
 

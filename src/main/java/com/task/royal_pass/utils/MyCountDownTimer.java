@@ -16,6 +16,7 @@ public class MyCountDownTimer {
     private final long millis;
     private final TextView textView;
     private final ScratchInterface listener;
+    private CountDownTimer timer;
 
     public MyCountDownTimer(long millis, TextView textView) {
         this(millis, textView, null);
@@ -29,7 +30,7 @@ public class MyCountDownTimer {
 
     public void startCountDownTimer() {
         final CharSequence text = textView.getText();
-        new CountDownTimer(millis, 1000) {
+        timer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long left) {
                 long s = left / 1000;
@@ -44,5 +45,12 @@ public class MyCountDownTimer {
                 }
             }
         }.start();
+    }
+
+    /** Stops the countdown: the text stays as it is and the listener is not told. */
+    public void cancel() {
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -62,6 +63,8 @@ public class OffersTest extends ScreenTest {
 
     @Test
     public void webOfferIsCreditedAfterItsTime() throws Exception {
+        // a web offer needs no app, so its package may be empty
+        ReflectionHelpers.setField(Util.getOffers().get(0), "app_package", "");
         ActivityController<ExtraBonusActivity> bonus = Robolectric.buildActivity(ExtraBonusActivity.class).setup();
         RecyclerView list = awaitList(bonus.get(), R.id.offers_task_recycle);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main_layout).performClick();

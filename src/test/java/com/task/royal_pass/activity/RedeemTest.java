@@ -1,8 +1,12 @@
 package com.task.royal_pass.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +55,14 @@ public class RedeemTest extends ScreenTest {
         await(() -> "Insufficient balance".equals(dialogMessage()));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(1200, (int) Constant.loginData.getData().getSettings().getUser_data().getBalance());
+    }
+
+    @Test
+    public void offlineAmountsSayWhy() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RedeemOptionDetailActivity detail = start(RedeemOptionDetailActivity.class, "REDEEM_TYPE", "Paytm");
+        assertFalse(loaderShowing(detail));
+        assertEquals("Check Your Network Connection", dialogMessage());
     }
 
     /** Earns 1200 coins, then opens the wallet, redeem, Paytm and the amount row at the position. */

@@ -1,12 +1,17 @@
 package com.task.royal_pass.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,13 +22,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mintegral.msdk.out.MTGBannerView;
 import com.task.royal_pass.R;
 import com.task.royal_pass.service.CallManager;
 import com.task.royal_pass.utils.StoreUserData;
+import com.unity3d.services.banners.IUnityBannerListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -85,8 +93,11 @@ public class RewardGamesTest extends ScreenTest {
         // a 0 on the wheel credits nothing
         ReflectionHelpers.setField(spin.get(), "randomElement", 0);
         view(spin.get(), "spinNowCurrent").performClick();
+        ReflectionHelpers.setField(spin.get(), "randomElement", -1);
         await(() -> "Better luck next time!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
+        // and the next index is drawn at once, as no other screen opened to have it drawn on return
+        await(() -> (int) ReflectionHelpers.getField(spin.get(), "randomElement") >= 0);
         // the cooldown is stored and counted down; a spin now is refused
         assertTrue(new StoreUserData(app).getLong("SPIN_TIMER") > System.currentTimeMillis());
         await(() -> text(spin.get(), "spinNowCurrent").startsWith("00:00:5"));
@@ -99,6 +110,9 @@ public class RewardGamesTest extends ScreenTest {
         CongratsActivity none = start(CongratsActivity.class, "RW_TITLE", "Spin Reward", "RW_VALUE", "0");
         view(none, "addToWallet").performClick();
         assertEquals("You have no Coins to Add.", ShadowToast.getTextOfLatestToast());
+        // Facebook's banner answers no fill to its listener, so Unity's and then Mintegral's are tried
+        ViewGroup banner = view(none, "adView");
+        await(() -> banner.getChildCount() == 2 && banner.getChildAt(1) instanceof MTGBannerView);
 
         // past the settings' f_extra the fullscreen path credits nothing and says why
         new StoreUserData(app).setInt("F_COUNTER", 3);
@@ -116,6 +130,39 @@ public class RewardGamesTest extends ScreenTest {
         assertEquals("Open 2 offers today to unlock the bonus", ((TextView) guide.getChildAt(0)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(app).getNextStartedActivity());
+        // a click on the banner, as the guide asks, lets the coins be added
+        new StoreUserData(app).setInt("F_COUNTER", 0);
+        ReflectionHelpers.<IUnityBannerListener>getField(guided, "adListener_b").onUnityBannerClick("banner");
+        view(guided, "addToWallet").performClick();
+        assertEquals("Success!", text(next(SuccessActivity.class), "txtSuccessFailSw"));
+    }
+
+    @Test
+    public void offlineTapsSayWhyAndLeaveTheScreenUsable() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        // the loader closes when each call finds no network
+        LuckyCardActivity lucky = start(LuckyCardActivity.class);
+        assertFalse(loaderShowing(lucky));
+        view(lucky, "addToWallet").performClick();
+        assertFalse(loaderShowing(lucky));
+        assertEquals("Check Your Network Connection", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        // a spin refused for want of a network can be tried again once it is back
+        ActivityController<SpinActivity> spin = Robolectric.buildActivity(SpinActivity.class).create().start();
+        view(spin.get(), "spinNowCurrent").performClick();
+        shadowOf(network).setActiveNetworkInfo(connected);
+        view(spin.get(), "spinNowCurrent").performClick();
+        assertNotNull(view(spin.get(), "spinWheelNew").getAnimation());
+    }
+
+    @Test
+    public void scratchLeftDuringItsCooldownLoadsNoCard() {
+        new StoreUserData(app).setLong("scratch_timer", System.currentTimeMillis() + 2000);
+        Robolectric.buildActivity(ScratchActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.task.royal_pass.Host;
 import com.task.royal_pass.service.CallManager;
 import com.task.royal_pass.service.Constant;
 import com.task.royal_pass.service.Model.NewLoginData;
+import com.task.royal_pass.utils.Loader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +116,11 @@ public abstract class ScreenTest {
 
     protected static String row(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the app's shared loader is showing over the screen. */
+    protected static boolean loaderShowing(Activity screen) {
+        return ReflectionHelpers.<Dialog>getField(Loader.getLoader(screen), "dialog").isShowing();
     }
 
     /** Runs the main looper (and its clock) until done holds, for at most ten seconds (forty on its clock). */

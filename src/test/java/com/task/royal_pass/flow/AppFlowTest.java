@@ -133,6 +133,17 @@ public class AppFlowTest {
     }
 
     @Test
+    public void splashLeftAndResumedRoutesOnce() {
+        // left and back within its two seconds: one routing, not two
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(1000);
+        splash.pause().resume();
+        idle(3000);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void signUpNeedsNameAndPhone() {
         CompleteSignupActivity signUp = signUp("g-4", "");
         assertNotNull(((EditText) signUp.findViewById(R.id.edt_name_rw)).getError());
