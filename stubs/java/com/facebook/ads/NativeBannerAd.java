@@ -13,10 +13,6 @@ public class NativeBannerAd implements Ad {
         return new AdLoadConfig(this);
     }
 
-    /** Loads with no config, so no listener hears the answer. */
-    public void loadAd() {
-    }
-
     public void loadAd(AdLoadConfig config) {
         config.load();
     }
