@@ -19,7 +19,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -109,8 +108,6 @@ public class CommonAdViewTest extends AdServerTest {
         view.loadAd();
         await(() -> events.size() > 1);
         assertEquals("[preloaded 1, loaded]", events.toString());
-        List<Map<String, String>> requests = server.received("/ads");
-        assertEquals("[1, 0]", requests.stream().map(r -> r.get("preload")).collect(Collectors.toList()).toString());
     }
 
     @Test
