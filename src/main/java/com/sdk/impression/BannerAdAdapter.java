@@ -24,10 +24,6 @@ public class BannerAdAdapter extends AdViewBase {
 
     @Override
     public void show() {
-        if ( bannerView != null) {
-            bannerView.destroy();
-            bannerView = null;
-        }
 
     }
 
@@ -44,11 +40,14 @@ public class BannerAdAdapter extends AdViewBase {
     }
 
     /**
-     * Each load creates a fresh BannerView and replaces the previous reference. The raw ad data
+     * Each load destroys the previous BannerView and creates a fresh one. The raw ad data
      * and both listeners are set before loadCommonAd, so its callbacks reach this adapter.
      */
     @Override
     public void load(AdData adData) {
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
         // banner广告
         bannerView = new BannerView(this.context);
         adModel = bannerView;
@@ -67,7 +66,10 @@ public class BannerAdAdapter extends AdViewBase {
 
     @Override
     public void destroy() {
-
+        if ( bannerView != null) {
+            bannerView.destroy();
+            bannerView = null;
+        }
     }
 
     private class PrepareWebviewListenerImpl implements BannerView.BannerPrepareWebviewListener {

@@ -398,6 +398,10 @@ public class BannerController {
         if (clickOverlay != null) {
             clickOverlay.destroy();
         }
+        // A request still in flight then answers nobody.
+        if (adLoader != null) {
+            adLoader.setListener(null);
+        }
         loadCallback = null;
         actionHandler = null;
         listener = null;

@@ -187,6 +187,7 @@ public class CommonAdController {
                 ThreadUtil.post(new ViewPostTask(this, 2, null, 108));
             }
             TaskExecutor.runInBackground(new AbandonAdRunnable(this, adData));
+            return;
         }
         if (adController != null) {
             adController.load(adData);

@@ -72,11 +72,13 @@ public class ImpressionTracker implements ReceiverUtils.ReceiverListener
 
     private void checkOnScreen()
     {
-        if(viewRef == null)
+        // Read once: release() may null the field from another thread.
+        WeakReference<View> ref = viewRef;
+        if(ref == null)
             return;
 
         BannerView.ImpressionListener listener = listenerRef.get();
-        View view = viewRef.get();
+        View view = ref.get();
 
         if(view == null || listener == null)
         {
@@ -101,6 +103,10 @@ public class ImpressionTracker implements ReceiverUtils.ReceiverListener
     {
         try
         {
+            // Once checking has stopped (by release too), no new timer is made.
+            if (!checking)
+                return;
+
             // Only one timer may be pending, so any earlier one is cancelled first.
             if (impressionTimer != null) {
                 impressionTimer.cancel();

@@ -57,9 +57,11 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
    }
 
    private void checkImpression() {
-      if (this.viewRef != null) {
+      // Read once: release() may null the field from another thread.
+      WeakReference<View> ref = this.viewRef;
+      if (ref != null) {
          NativeAd.ImpressionListener listener = this.listenerRef.get();
-         View imageView = this.viewRef.get();
+         View imageView = ref.get();
          if (imageView == null || listener == null) {
             this.release("view.released");
             return;
@@ -74,6 +76,10 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
 
    private synchronized void scheduleCheck() {
       try {
+         // Once checking has stopped (by release too), no new timer is made.
+         if (!this.checkActive) {
+            return;
+         }
          if (this.timer != null) {
             this.timer.cancel();
             this.timer.purge();

@@ -42,7 +42,7 @@ public class NativeAdAdapter extends AdViewBase {
     @Override
     public void show() {
         if ( this.nativeAd != null ) {
-            this.nativeAd.destroy();
+            this.nativeAd.onResume();
         }
     }
 
@@ -56,7 +56,7 @@ public class NativeAdAdapter extends AdViewBase {
     @Override
     public void destroy() {
         if ( this.nativeAd != null ) {
-            this.nativeAd.onResume();
+            this.nativeAd.destroy();
         }
     }
 

@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -59,23 +60,29 @@ public class SdkUtils {
 	public static int getVideoDuration(String source)
 	{
 		int duration = 0;
+		MediaMetadataRetriever retriever = null;
+		FileInputStream inputStream = null;
 
 		try
 		{
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-			FileInputStream inputStream = new FileInputStream(source);
+			retriever = new MediaMetadataRetriever();
+			inputStream = new FileInputStream(source);
 
 			retriever.setDataSource(inputStream.getFD());
 			inputStream.close();
 
 			String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-			retriever.release();
 
 			// The metadata is in milliseconds and integer division truncates, so "90500" gives 90.
 			duration = Math.round(Long.valueOf(time) / 1000);
 		}
 
 		catch(Exception ex) { }
+		finally
+		{
+			closeQuietly(inputStream);
+			releaseQuietly(retriever);
+		}
 		return duration;
 	}
 
@@ -307,6 +314,21 @@ public class SdkUtils {
 	}
 
 	/**
+	 * Quietly release a media retriever. The input can be null and any exception is swallowed.
+	 */
+	private static void releaseQuietly(MediaMetadataRetriever retriever)
+	{
+		try
+		{
+			if (retriever != null)
+			{
+				retriever.release();
+			}
+		}
+		catch (Exception e) { }
+	}
+
+	/**
 	 * Quietly close a closeable resource (e.g. a stream or file). The input
 	 * can be null and any IOExceptions will be swallowed.
 	 * @param closeable A closeable resource (e.g. a stream or file)
@@ -459,10 +481,12 @@ public class SdkUtils {
 	public static Bitmap getVideoFrame(String source)
 	{
 		Bitmap bitmap = null;
+		MediaMetadataRetriever retriever = null;
+		FileInputStream inputStream = null;
 		try
 		{
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-			FileInputStream inputStream = new FileInputStream(source);
+			retriever = new MediaMetadataRetriever();
+			inputStream = new FileInputStream(source);
 
 			retriever.setDataSource(inputStream.getFD());
 			inputStream.close();
@@ -474,10 +498,14 @@ public class SdkUtils {
 			{
 				bitmap = retriever.getFrameAtTime();
 			}
-			retriever.release();
 		}
 
 		catch(Exception ex) { }
+		finally
+		{
+			closeQuietly(inputStream);
+			releaseQuietly(retriever);
+		}
 		return bitmap;
 	}
 
@@ -487,7 +515,7 @@ public class SdkUtils {
 			// Range is 10000000 to 109999998, so the result has 8 or 9 digits.
 			int randomNumber = r.nextInt(99999999) + 10000000;
 			// Commas from grouping are stripped, so "12,345,678" becomes "12345678".
-			return NumberFormat.getInstance().format(randomNumber).replace(",", "");
+			return NumberFormat.getInstance(Locale.US).format(randomNumber).replace(",", "");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

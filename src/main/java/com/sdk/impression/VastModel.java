@@ -177,11 +177,11 @@ public class VastModel implements Serializable {
     }
 
     /**
-     * Reads the chosen file's default flag. Returns false until selectVideoUrl has cached a
+     * Reads the chosen file's landscape flag. Returns false until selectVideoUrl has cached a
      * choice.
      */
     public boolean hasLandscapeMediaFile() {
-        return this.chosenMediaFile != null ? this.chosenMediaFile.isDefault() : false;
+        return this.chosenMediaFile != null ? this.chosenMediaFile.isLandscape() : false;
     }
 
     public boolean isVisible() {
@@ -557,6 +557,10 @@ public class VastModel implements Serializable {
 
         public void setLandscape(boolean landscape) {
             this.landscape = landscape;
+        }
+
+        public boolean isLandscape() {
+            return this.landscape;
         }
 
         @Override

@@ -175,9 +175,12 @@ public class VastParser {
                     if (!TextUtils.isEmpty(extension) || !TextUtils.isEmpty(type)) {
                         String videoType = null;
 
-                        // fall back to the MIME type when the URL has no known extension
+                        // fall back to the MIME type when the URL has no known extension; a file
+                        // with neither is unsupported
                         if (!"mp4".equals(extension.trim()) && !"3gp".equals(extension.trim()) && !"webm".equals(extension.trim())) {
-                            if (type.contains("mp4")) {
+                            if (type == null) {
+                                supported = false;
+                            } else if (type.contains("mp4")) {
                                 videoType = "mp4";
                             } else if (type.contains("3gp")) {
                                 videoType = "3gp";
@@ -236,11 +239,11 @@ public class VastParser {
                     DateFormat dateFormat;
 
                     // "00:00:30" has 8 characters and parses to 30000 ms in UTC; longer values
-                    // need a colon before the milliseconds.
+                    // take VAST's dot before the milliseconds, as in "00:00:30.000".
                     if (duration.length() == 8) {
                         dateFormat = new SimpleDateFormat("HH:mm:ss");
                     } else {
-                        dateFormat = new SimpleDateFormat("HH:mm:ss:SSS");
+                        dateFormat = new SimpleDateFormat("HH:mm:ss.SSS");
                     }
                     dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     Date date = dateFormat.parse(duration);

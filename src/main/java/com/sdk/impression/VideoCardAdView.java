@@ -40,15 +40,8 @@ public class VideoCardAdView extends AdViewBase {
 
     @Override
     public void show() {
-        if (videoCardAd != null) {
-            videoCardAd.destroy();
-        }
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-            return;
-        }
-        if (shakeAnimator != null) {
-            shakeAnimator.end();
-            shakeAnimator.cancel();
+        if (this.videoCardAd != null) {
+            videoCardAd.onResume();
         }
     }
     /**
@@ -116,8 +109,17 @@ public class VideoCardAdView extends AdViewBase {
 
     @Override
     public void destroy() {
-        if (this.videoCardAd != null) {
-            videoCardAd.onResume();
+        if (videoCardAd != null) {
+            videoCardAd.destroy();
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            return;
+        }
+        if (shakeAnimator != null) {
+            // Without its listener, the end below does not start the shake again.
+            shakeAnimator.removeAllListeners();
+            shakeAnimator.end();
+            shakeAnimator.cancel();
         }
     }
 
