@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,6 @@ import com.task.royal_pass.service.CallManager;
 import com.task.royal_pass.service.Constant;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -89,10 +87,5 @@ public class RedeemTest extends ScreenTest {
         assertEquals(row, row(amounts, position, R.id.text_method));
         amounts.findViewHolderForAdapterPosition(position).itemView.performClick();
         return next(PaymentActivity.class);
-    }
-
-    private static String dialogMessage() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 }

@@ -147,7 +147,7 @@ public class RewardGamesTest extends ScreenTest {
         assertFalse(loaderShowing(lucky));
         view(lucky, "addToWallet").performClick();
         assertFalse(loaderShowing(lucky));
-        assertEquals("Check Your Network Connection", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Check Your Network Connection", dialogMessage());
 
         // a spin refused for want of a network can be tried again once it is back
         ActivityController<SpinActivity> spin = Robolectric.buildActivity(SpinActivity.class).create().start();
