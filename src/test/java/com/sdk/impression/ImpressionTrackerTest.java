@@ -11,8 +11,6 @@ import com.sdk.api.NativeAd;
 
 import org.junit.Test;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ImpressionTrackerTest extends AdServerTest {
@@ -24,29 +22,23 @@ public class ImpressionTrackerTest extends AdServerTest {
     private ImpressionTracker2 nativeTracker;
     private ImpressionTracker bannerTracker;
 
-    private static Set<Thread> timers() {
-        Set<Thread> timers = new HashSet<>();
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.isAlive() && t.getName().startsWith("Timer-")) {
-                timers.add(t);
-            }
-        }
-        return timers;
-    }
-
     @Test
     public void trackersLeaveNoTimerRunningOnceTheirImpressionIsLogged() throws Exception {
         View view = new View(activity);
         activity.setContentView(view);
         shadowOf(Looper.getMainLooper()).idle();
-        Set<Thread> before = timers();
-
-        // logged at once, and on the first tick
-        nativeTracker = new ImpressionTracker2(activity, view, nativeListener, false);
-        nativeTracker.onAttach();
-        bannerTracker = new ImpressionTracker(activity, view, bannerListener);
-        bannerTracker.onStart();
+        // every timer thread that these trackers make, and each one that a tick makes, joins this group
+        ThreadGroup trackerTimers = new ThreadGroup("trackers");
+        Thread start = new Thread(trackerTimers, () -> {
+            // logged at once, and on the first tick
+            nativeTracker = new ImpressionTracker2(activity, view, nativeListener, false);
+            nativeTracker.onAttach();
+            bannerTracker = new ImpressionTracker(activity, view, bannerListener);
+            bannerTracker.onStart();
+        });
+        start.start();
+        start.join();
         await(() -> impressions.get() == 2);
-        await(() -> before.containsAll(timers()));
+        await(() -> trackerTimers.activeCount() == 0);
     }
 }
