@@ -35,6 +35,7 @@ public class LuckyCardActivity extends AppCompatActivity {
 
     private FullscreenAdHelper fullscreenAdHelper;
     private StoreUserData sData;
+    private MyCountDownTimer timer;
     private long LUCKY_CARD_TIME = 1 * 60 * 60 * 1000;
 
     @Override
@@ -62,14 +63,16 @@ public class LuckyCardActivity extends AppCompatActivity {
     private void startTimerOnSpinComplete(TextView addToWallet) {
         long time = System.currentTimeMillis() + LUCKY_CARD_TIME;
         sData.setLong("LUCKY_CARD_TIMER", time);
-        new MyCountDownTimer(LUCKY_CARD_TIME, addToWallet).startCountDownTimer();
+        timer = new MyCountDownTimer(LUCKY_CARD_TIME, addToWallet);
+        timer.startCountDownTimer();
     }
 
     public void startTimer(TextView addToWallet) {
         if (sData.getLong("LUCKY_CARD_TIMER") > System.currentTimeMillis()) {
             long Diff = sData.getLong("LUCKY_CARD_TIMER") - System.currentTimeMillis();
             Log.d("WatchVideoTimer", "startTimer Diff: " + Diff);
-            new MyCountDownTimer(Diff, addToWallet).startCountDownTimer();
+            timer = new MyCountDownTimer(Diff, addToWallet);
+            timer.startCountDownTimer();
         }
     }
 
@@ -187,4 +190,11 @@ public class LuckyCardActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

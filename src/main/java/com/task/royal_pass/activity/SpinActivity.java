@@ -41,6 +41,7 @@ public class SpinActivity extends AppCompatActivity {
     private StoreUserData sData;
     private ActivitySpinBinding binding;
     private boolean click = false;
+    private MyCountDownTimer timer;
     /**
      * Wheel segment index from the server, expected in 0–7. It drives the landing angle, the
      * animation length and the coin amount. It stays 0 until the first response arrives.
@@ -219,7 +220,8 @@ public class SpinActivity extends AppCompatActivity {
     private void startTimerOnSpinComplete(TextView txtWatchVideo) {
         long endTime = System.currentTimeMillis() + SPIN_TIME;
         sData.setLong("SPIN_TIMER", endTime);
-        new MyCountDownTimer(SPIN_TIME, txtWatchVideo).startCountDownTimer();
+        timer = new MyCountDownTimer(SPIN_TIME, txtWatchVideo);
+        timer.startCountDownTimer();
     }
 
     /**
@@ -230,7 +232,8 @@ public class SpinActivity extends AppCompatActivity {
         if (sData.getLong("SPIN_TIMER") > System.currentTimeMillis()) {
             long diff = sData.getLong("SPIN_TIMER") - System.currentTimeMillis();
             Log.d("WatchVideoTimer", "startTimer Diff: " + diff);
-            new MyCountDownTimer(diff, txtWatchVideo).startCountDownTimer();
+            timer = new MyCountDownTimer(diff, txtWatchVideo);
+            timer.startCountDownTimer();
         }
     }
 
@@ -247,6 +250,14 @@ public class SpinActivity extends AppCompatActivity {
             intent.putExtra(Constant.RW_TITLE, "Spin Reward");
             intent.putExtra(Constant.RW_VALUE, coinVal);
             startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

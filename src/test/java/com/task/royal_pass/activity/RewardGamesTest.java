@@ -158,11 +158,21 @@ public class RewardGamesTest extends ScreenTest {
     }
 
     @Test
-    public void scratchLeftDuringItsCooldownLoadsNoCard() {
+    public void gamesLeftDuringTheirCooldownLeaveNoCountdownRunning() {
         new StoreUserData(app).setLong("scratch_timer", System.currentTimeMillis() + 2000);
         Robolectric.buildActivity(ScratchActivity.class).setup().pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // no card is loaded on the dead screen
         assertNull(ShadowDialog.getLatestDialog());
+
+        new StoreUserData(app).setLong("SPIN_TIMER", System.currentTimeMillis() + 60000);
+        new StoreUserData(app).setLong("LUCKY_CARD_TIMER", System.currentTimeMillis() + 60000);
+        SpinActivity spin = Robolectric.buildActivity(SpinActivity.class).setup().pause().stop().destroy().get();
+        LuckyCardActivity lucky = Robolectric.buildActivity(LuckyCardActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        // a countdown left running would have ended and put its label back
+        assertTrue(text(spin, "spinNowCurrent").matches("00:00:\\d\\d"));
+        assertTrue(text(lucky, "addToWallet").matches("00:00:\\d\\d"));
     }
 
     @Test
