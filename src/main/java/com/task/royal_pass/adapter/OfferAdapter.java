@@ -58,10 +58,10 @@ public class OfferAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i1) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The view type is recomputed from the entry, so binding follows the same rule used to
         // create the holder.
-        int viewType = getItemViewType(i1);
+        int viewType = getItemViewType(position);
         if (viewType==AD_VIEW_ITEM_Mt) {
             if (holder instanceof AdViewHolder) {
                 try {
@@ -80,23 +80,23 @@ public class OfferAdapter extends RecyclerView.Adapter {
                 // Backgrounds cycle by position modulo 3. Positions 0, 3 and 6 get offer_bg_1, 1,
                 // 4 and 7 get offer_bg_2, and 2, 5 and 8 get offer_bg_3. Ad rows count toward the
                 // position.
-                if (i1==0){
+                if (position==0){
                     holderMt.binding_mt.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_1));
-                }else if (i1%3 ==0){
+                }else if (position%3 ==0){
                     holderMt.binding_mt.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_1));
-                }else if (i1==1){
+                }else if (position==1){
                     holderMt.binding_mt.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_2));
-                }else if (i1%3==1){
+                }else if (position%3==1){
                     holderMt.binding_mt.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_2));
-                }else if (i1==2){
+                }else if (position==2){
                     holderMt.binding_mt.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_3));
-                }else if (i1%3==2){
+                }else if (position%3==2){
                     holderMt.binding_mt.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_3));
                 }
 
                 // A failed cast or a null name is caught below and printed, which leaves this row
                 // partly bound instead of ending the list.
-                OfferModel modelData = (OfferModel)arrayList_mt.get(i1);
+                OfferModel modelData = (OfferModel)arrayList_mt.get(position);
                 holderMt.binding_mt.appTitleMt.setText(modelData.getName());
                 // Names of 18 or more characters switch to secondLayout, which shows the amount in
                 // amount2. For example, a 20-character name hides firstLayout.
