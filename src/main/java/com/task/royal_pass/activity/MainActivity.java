@@ -57,19 +57,19 @@ public class MainActivity extends AppCompatActivity {
                 public void onTabSelected(TabLayout.Tab tab) {
                     View view = tab.getCustomView();
                     binding.tabLayoutMain.setSelectedTabIndicatorColor(getResources().getColor(R.color.white));
-                    ImageView tab_icon = view.findViewById(R.id.tab_icon);
-                    tab_icon.setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.white), PorterDuff.Mode.SRC_IN);
-                    TextView tab_icons = view.findViewById(R.id.tab_text);
-                    tab_icons.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.white));
+                    ImageView tabIcon = view.findViewById(R.id.tab_icon);
+                    tabIcon.setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.white), PorterDuff.Mode.SRC_IN);
+                    TextView tabText = view.findViewById(R.id.tab_text);
+                    tabText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.white));
                 }
 
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
                     View view = tab.getCustomView();
-                    ImageView tab_icon = view.findViewById(R.id.tab_icon);
-                    tab_icon.setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.tabcolor), PorterDuff.Mode.SRC_IN);
-                    TextView tab_icons = view.findViewById(R.id.tab_text);
-                    tab_icons.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.tabcolor));
+                    ImageView tabIcon = view.findViewById(R.id.tab_icon);
+                    tabIcon.setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.tabcolor), PorterDuff.Mode.SRC_IN);
+                    TextView tabText = view.findViewById(R.id.tab_text);
+                    tabText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.tabcolor));
                 }
 
                 @Override
@@ -77,32 +77,32 @@ public class MainActivity extends AppCompatActivity {
 
                 }
             });
-            LinearLayout tabOne = (LinearLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            ImageView tab_icon1 = tabOne.findViewById(R.id.tab_icon);
-            TextView tab_icons1 = tabOne.findViewById(R.id.tab_text);
-            tab_icon1.setImageResource(R.drawable.tab_home);
-            tab_icons1.setText("Home");
-            tab_icons1.setTextColor(ContextCompat.getColor(this, R.color.white));
-            tab_icon1.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
-            Objects.requireNonNull(binding.tabLayoutMain.getTabAt(0)).setCustomView(tabOne);
+            LinearLayout homeTab = (LinearLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
+            ImageView homeIcon = homeTab.findViewById(R.id.tab_icon);
+            TextView homeText = homeTab.findViewById(R.id.tab_text);
+            homeIcon.setImageResource(R.drawable.tab_home);
+            homeText.setText("Home");
+            homeText.setTextColor(ContextCompat.getColor(this, R.color.white));
+            homeIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
+            Objects.requireNonNull(binding.tabLayoutMain.getTabAt(0)).setCustomView(homeTab);
 
-            LinearLayout tab2 = (LinearLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            ImageView tab_icon2 = tab2.findViewById(R.id.tab_icon);
-            TextView tab_icons2 = tab2.findViewById(R.id.tab_text);
-            tab_icons2.setText("Gift");
-            tab_icons2.setTextColor(ContextCompat.getColor(this, R.color.tabcolor));
-            tab_icon2.setImageResource(R.drawable.tab_gift);
-            tab_icon2.setColorFilter(ContextCompat.getColor(this, R.color.tabcolor), PorterDuff.Mode.SRC_IN);
-            Objects.requireNonNull(binding.tabLayoutMain.getTabAt(1)).setCustomView(tab2);
+            LinearLayout giftTab = (LinearLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
+            ImageView giftIcon = giftTab.findViewById(R.id.tab_icon);
+            TextView giftText = giftTab.findViewById(R.id.tab_text);
+            giftText.setText("Gift");
+            giftText.setTextColor(ContextCompat.getColor(this, R.color.tabcolor));
+            giftIcon.setImageResource(R.drawable.tab_gift);
+            giftIcon.setColorFilter(ContextCompat.getColor(this, R.color.tabcolor), PorterDuff.Mode.SRC_IN);
+            Objects.requireNonNull(binding.tabLayoutMain.getTabAt(1)).setCustomView(giftTab);
 
-            LinearLayout tab3 = (LinearLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            ImageView tab_icon3 = tab3.findViewById(R.id.tab_icon);
-            TextView tab_icons3 = tab3.findViewById(R.id.tab_text);
-            tab_icons3.setText("Profile");
-            tab_icons3.setTextColor(ContextCompat.getColor(this, R.color.tabcolor));
-            tab_icon3.setImageResource(R.drawable.tab_profile);
-            tab_icon3.setColorFilter(ContextCompat.getColor(this, R.color.tabcolor), PorterDuff.Mode.SRC_IN);
-            Objects.requireNonNull(binding.tabLayoutMain.getTabAt(2)).setCustomView(tab3);
+            LinearLayout profileTab = (LinearLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
+            ImageView profileIcon = profileTab.findViewById(R.id.tab_icon);
+            TextView profileText = profileTab.findViewById(R.id.tab_text);
+            profileText.setText("Profile");
+            profileText.setTextColor(ContextCompat.getColor(this, R.color.tabcolor));
+            profileIcon.setImageResource(R.drawable.tab_profile);
+            profileIcon.setColorFilter(ContextCompat.getColor(this, R.color.tabcolor), PorterDuff.Mode.SRC_IN);
+            Objects.requireNonNull(binding.tabLayoutMain.getTabAt(2)).setCustomView(profileTab);
         } catch (Exception e) {
             e.printStackTrace();
         }
