@@ -39,8 +39,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
      * Position of the last tapped task, which onActivityResult reads. The fb_share and web timers
      * each keep the position they were started for.
      */
-    private int anIntRw;
-    private int anIntRw2, anIntRw3;
+    private int tappedPosition;
+    private int fbSharePosition, webPosition;
     private StoreUserData storeDataRw;
     private TaskStoreData taskStoreDataRw;
 
@@ -79,33 +79,33 @@ public class TaskAdapter extends RecyclerView.Adapter {
         } else
             try {
                 if (viewHolder instanceof TaskListViewHolder) {
-                    final TaskListViewHolder packViewHolder = (TaskListViewHolder) viewHolder;
-                    final ModelTaskData.Data modelNew2Data = (ModelTaskData.Data) objectArrayListRw.get(position);
+                    final TaskListViewHolder taskViewHolder = (TaskListViewHolder) viewHolder;
+                    final ModelTaskData.Data taskData = (ModelTaskData.Data) objectArrayListRw.get(position);
 
-                    Glide.with(activity).load(modelNew2Data.getIcon()).into(packViewHolder.binding.icoTaskApp);
-                    packViewHolder.binding.taskTitleRw.setText(modelNew2Data.getTitle());
+                    Glide.with(activity).load(taskData.getIcon()).into(taskViewHolder.binding.icoTaskApp);
+                    taskViewHolder.binding.taskTitleRw.setText(taskData.getTitle());
 
                     // The key joins type and position: type "web" at position 4 gives
                     // "task_complete_web4". A task that moves to another position no longer
                     // matches its stored flag.
-                    if (taskStoreDataRw.getBoolean("task_complete_" + modelNew2Data.getType() + position)) {
+                    if (taskStoreDataRw.getBoolean("task_complete_" + taskData.getType() + position)) {
                         // The model's button text is overwritten so the completed label is shown
                         // below.
-                        modelNew2Data.setButton("complete");
-                        packViewHolder.binding.taskBtnDoneRw.setVisibility(View.GONE);
-                        packViewHolder.binding.signCorrectRw.setVisibility(View.VISIBLE);
+                        taskData.setButton("complete");
+                        taskViewHolder.binding.taskBtnDoneRw.setVisibility(View.GONE);
+                        taskViewHolder.binding.signCorrectRw.setVisibility(View.VISIBLE);
                     } else {
-                        packViewHolder.binding.taskBtnDoneRw.setVisibility(View.VISIBLE);
-                        packViewHolder.binding.signCorrectRw.setVisibility(View.GONE);
+                        taskViewHolder.binding.taskBtnDoneRw.setVisibility(View.VISIBLE);
+                        taskViewHolder.binding.signCorrectRw.setVisibility(View.GONE);
                     }
-                    packViewHolder.binding.taskBtnDoneRw.setText(modelNew2Data.getButton());
+                    taskViewHolder.binding.taskBtnDoneRw.setText(taskData.getButton());
                     // Install tasks also count as done while their package is installed, with no
                     // stored flag needed.
-                    if (modelNew2Data.getType().equals("install") && Util.appInstalledCheckRw(activity, modelNew2Data.getPackage_name())) {
-                        modelNew2Data.setButton("complete");
-                        packViewHolder.binding.taskBtnDoneRw.setVisibility(View.GONE);
-                        packViewHolder.binding.signCorrectRw.setVisibility(View.VISIBLE);
-                        packViewHolder.binding.taskBtnDoneRw.setText(modelNew2Data.getButton());
+                    if (taskData.getType().equals("install") && Util.appInstalledCheckRw(activity, taskData.getPackage_name())) {
+                        taskData.setButton("complete");
+                        taskViewHolder.binding.taskBtnDoneRw.setVisibility(View.GONE);
+                        taskViewHolder.binding.signCorrectRw.setVisibility(View.VISIBLE);
+                        taskViewHolder.binding.taskBtnDoneRw.setText(taskData.getButton());
                     }
                 }
             } catch (Exception e) {
@@ -141,47 +141,47 @@ public class TaskAdapter extends RecyclerView.Adapter {
     // Each timer marks its task as complete once it runs out
     CountDownTimer countDownTimer = new CountDownTimer(5000L, 1000L) {
         @Override
-        public void onTick(long p0) {
+        public void onTick(long millisUntilFinished) {
         }
 
         @Override
         public void onFinish() {
-            // anIntRw is read when the 5 seconds end, not when the timer started. onTick does
+            // tappedPosition is read when the 5 seconds end, not when the timer started. onTick does
             // nothing.
-            ModelTaskData.Data modelData = (ModelTaskData.Data) objectArrayListRw.get(anIntRw);
-            taskStoreDataRw.setBoolean("task_complete_" + modelData.getType() + anIntRw, true);
-            notifyItemChanged(anIntRw);
+            ModelTaskData.Data modelData = (ModelTaskData.Data) objectArrayListRw.get(tappedPosition);
+            taskStoreDataRw.setBoolean("task_complete_" + modelData.getType() + tappedPosition, true);
+            notifyItemChanged(tappedPosition);
         }
     };
-    CountDownTimer countDownTimer2 = new CountDownTimer(5000L, 1000L) {
+    CountDownTimer fbShareTimer = new CountDownTimer(5000L, 1000L) {
         @Override
-        public void onTick(long p0) {
+        public void onTick(long millisUntilFinished) {
         }
 
         @Override
         public void onFinish() {
-            ModelTaskData.Data modelData = (ModelTaskData.Data) objectArrayListRw.get(anIntRw2);
-            taskStoreDataRw.setBoolean("task_complete_" + modelData.getType() + anIntRw2, true);
-            notifyItemChanged(anIntRw2);
+            ModelTaskData.Data modelData = (ModelTaskData.Data) objectArrayListRw.get(fbSharePosition);
+            taskStoreDataRw.setBoolean("task_complete_" + modelData.getType() + fbSharePosition, true);
+            notifyItemChanged(fbSharePosition);
         }
     };
-    CountDownTimer countDownTimer3 = new CountDownTimer(5000L, 1000L) {
+    CountDownTimer webTimer = new CountDownTimer(5000L, 1000L) {
         @Override
-        public void onTick(long p0) {
+        public void onTick(long millisUntilFinished) {
 
         }
 
         @Override
         public void onFinish() {
-            ModelTaskData.Data modelData = (ModelTaskData.Data) objectArrayListRw.get(anIntRw3);
-            taskStoreDataRw.setBoolean("task_complete_" + modelData.getType() + anIntRw3, true);
-            notifyItemChanged(anIntRw3);
+            ModelTaskData.Data modelData = (ModelTaskData.Data) objectArrayListRw.get(webPosition);
+            taskStoreDataRw.setBoolean("task_complete_" + modelData.getType() + webPosition, true);
+            notifyItemChanged(webPosition);
         }
     };
 
     private void completeTask(int adapterPosition) {
         // Stored before branching so the timers and onActivityResult know which row to mark.
-        anIntRw = adapterPosition;
+        tappedPosition = adapterPosition;
         final ModelTaskData.Data modelData = (ModelTaskData.Data) objectArrayListRw.get(adapterPosition);
         // No timer starts for wt_share. Here, only onActivityResult marks it done.
         if (modelData.getType().equals("wt_share")) {
@@ -190,8 +190,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
         } else if (modelData.getType().equals("fb_share")) {
             // The timer starts before the share, so the 5-second count runs while the share screen
             // is open.
-            anIntRw2 = adapterPosition;
-            countDownTimer2.start();
+            fbSharePosition = adapterPosition;
+            fbShareTimer.start();
             Util.FaceBookShareRw(activity, Util._getShareMessage());
 
         } else if (modelData.getType().equals("install")) {
@@ -205,8 +205,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
         } else if (modelData.getType().equals("web")) {
             // The timer starts before the browser opens. Its finish marks the task done whether or
             // not the page loaded.
-            anIntRw3 = adapterPosition;
-            countDownTimer3.start();
+            webPosition = adapterPosition;
+            webTimer.start();
             String data = modelData.getLink();
             Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -229,9 +229,9 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
     public void onActivityResult(int requestCodeRw, int resultCodeRw, Intent dataRw) {
         // Marks the last tapped task done whatever request and result codes are passed in.
-        ModelTaskData.Data modelData = (ModelTaskData.Data) objectArrayListRw.get(anIntRw);
-        taskStoreDataRw.setBoolean("task_complete_" + modelData.getType() + anIntRw, true);
-        notifyItemChanged(anIntRw);
+        ModelTaskData.Data modelData = (ModelTaskData.Data) objectArrayListRw.get(tappedPosition);
+        taskStoreDataRw.setBoolean("task_complete_" + modelData.getType() + tappedPosition, true);
+        notifyItemChanged(tappedPosition);
     }
 
     public static class AdViewHolder extends RecyclerView.ViewHolder {
