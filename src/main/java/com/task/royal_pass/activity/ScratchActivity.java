@@ -128,7 +128,7 @@ public class ScratchActivity extends AppCompatActivity {
             Log.d("WatchVideoTimer", "startTimer Diff: " + timeDiff);
             timer = new MyCountDownTimer(timeDiff, textView, new ScratchInterface() {
                 @Override
-                public void getInterface() {
+                public void onCountDownFinished() {
                     binding.timer.setVisibility(View.GONE);
                     binding.txtOverlimit.setVisibility(View.VISIBLE);
                     binding.txtScratchedMoney.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class ScratchActivity extends AppCompatActivity {
         sData.setLong("scratch_timer", endTime);
         timer = new MyCountDownTimer(SCRATCH_TIME, textView, new ScratchInterface() {
             @Override
-            public void getInterface() {
+            public void onCountDownFinished() {
                 binding.timer.setVisibility(View.GONE);
                 binding.txtOverlimit.setVisibility(View.VISIBLE);
                 binding.txtScratchedMoney.setVisibility(View.VISIBLE);

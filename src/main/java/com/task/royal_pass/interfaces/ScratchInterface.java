@@ -2,7 +2,7 @@ package com.task.royal_pass.interfaces;
 
 public interface ScratchInterface {
     /**
-     * Callback with no arguments and no return value.
+     * Called when the countdown it was given to has run out.
      */
-    void getInterface();
+    void onCountDownFinished();
 }

@@ -41,7 +41,7 @@ public class MyCountDownTimer {
             public void onFinish() {
                 textView.setText(text);
                 if (listener != null) {
-                    listener.getInterface();
+                    listener.onCountDownFinished();
                 }
             }
         }.start();
