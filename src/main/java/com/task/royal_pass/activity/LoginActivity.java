@@ -226,7 +226,7 @@ public class LoginActivity extends AppCompatActivity implements ISettingApiRwInt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Google sign-in request code
-        if (9007 == requestCode) {
+        if (GoogleLogin.RC_SIGN_IN == requestCode) {
             googleLogin_rw.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -238,7 +238,7 @@ public class LoginActivity extends AppCompatActivity implements ISettingApiRwInt
 
 
     @Override
-    public void isSuccess(boolean loginData) {
+    public void isSuccess(boolean isSuccess) {
 
     }
 }
