@@ -36,8 +36,8 @@ public class FullscreenAdHelper {
     InterstitialAd airpush_interstrial;
     private boolean isTask;
 
-    public FullscreenAdHelper(Activity Activity) {
-        this.activity = Activity;
+    public FullscreenAdHelper(Activity activity) {
+        this.activity = activity;
         storeUserData = new StoreUserData(activity);
         adListener = new UnityInterstitialAdListener();
         checkStart = false;
@@ -50,8 +50,8 @@ public class FullscreenAdHelper {
      * show an ad, and 1, 2, 4 and 5 go on directly. The counter is incremented on both branches,
      * so the cycle advances on every request.
      */
-    public void loadFullScreenAds(boolean IsShowAdEveryTime, OnCompleteAdListener listener) {
-        this.isShowAdEveryTime = IsShowAdEveryTime;
+    public void loadFullScreenAds(boolean isShowAdEveryTime, OnCompleteAdListener listener) {
+        this.isShowAdEveryTime = isShowAdEveryTime;
         this.listener = listener;
         // count is the divisor in the modulo below, so a value of 0 throws ArithmeticException.
         int count = Util._getFrequency();
@@ -74,7 +74,7 @@ public class FullscreenAdHelper {
                     // here.
                     Loader.getLoader(activity).dismiss();
                     storeUserData.setBoolean("activity_click", true);
-                    openActivity();
+                    notifyAdFinished();
                 }
             } else {
                 showUnityInterstitialAd();
@@ -82,7 +82,7 @@ public class FullscreenAdHelper {
             }
 
         } else {
-            openActivity();
+            notifyAdFinished();
         }
 
     }
@@ -93,7 +93,7 @@ public class FullscreenAdHelper {
      * assigned in loadFullScreenAds, so that method must run before any ad callback can reach
      * here.
      */
-    private void openActivity() {
+    private void notifyAdFinished() {
         listener.onAdFinished();
     }
 
@@ -109,7 +109,7 @@ public class FullscreenAdHelper {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.d(TAG, "onInterstitialDismissed: ");
-                openActivity();
+                notifyAdFinished();
             }
 
             @Override
@@ -194,7 +194,7 @@ public class FullscreenAdHelper {
 
             @Override
             public void onAdDismissed() {
-                openActivity();
+                notifyAdFinished();
             }
 
             @Override
@@ -244,7 +244,7 @@ public class FullscreenAdHelper {
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             Log.d(TAG, "onUnityAdsFinish: ");
-            openActivity();
+            notifyAdFinished();
 
         }
 
@@ -284,7 +284,7 @@ public class FullscreenAdHelper {
             public void onVideoLoadFail(String s) {
                 Log.d(TAG, "onVideoLoadFail: " + s);
                 Loader.getLoader(activity).dismiss();
-                openActivity();
+                notifyAdFinished();
             }
 
             @Override
@@ -295,14 +295,14 @@ public class FullscreenAdHelper {
             @Override
             public void onAdClose(boolean b) {
                 Log.d(TAG, "onAdClose: ");
-                openActivity();
+                notifyAdFinished();
             }
 
             @Override
             public void onShowFail(String s) {
                 Log.d(TAG, "onShowFail: " + s);
                 Loader.getLoader(activity).dismiss();
-                openActivity();
+                notifyAdFinished();
             }
 
             @Override
@@ -342,7 +342,7 @@ public class FullscreenAdHelper {
         Log.d(TAG, "FullscreenImpressionCount: " + Total_count);
         if (Constant.CHECK_APP_INSTALL) {
             Constant.CHECK_APP_INSTALL = false;
-            openActivity();
+            notifyAdFinished();
         }
 
     }
@@ -396,23 +396,23 @@ public class FullscreenAdHelper {
                     Log.d(TAG, "onInterstitialDismissed: Click task");
                     if (Constant.CHECK_CONGRATS_CLICK) {
                         Constant.CHECK_CONGRATS_CLICK = false;
-                        openActivity();
+                        notifyAdFinished();
                     }
                 } else if (storeUserData.getInt("FULLSCREEN_IMPRESSION_COUNT") != 0 && storeUserData.getInt("FULLSCREEN_IMPRESSION_COUNT") % storeUserData.getInt("FULLSCREEN_INSTALL_COUNT") == 0) {
                     Log.d(TAG, "onInterstitialDismissed: Install task");
 
                     if (Constant.CHECK_CONGRATS_CLICK) {
                         Constant.CHECK_CONGRATS_CLICK = false;
-                        openActivity();
+                        notifyAdFinished();
                     }
                 } else {
-                    openActivity();
+                    notifyAdFinished();
                 }
             } else {
-                openActivity();
+                notifyAdFinished();
             }
         } else {
-            openActivity();
+            notifyAdFinished();
         }
 
     }
