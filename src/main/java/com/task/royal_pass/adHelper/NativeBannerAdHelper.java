@@ -56,8 +56,8 @@ public class NativeBannerAdHelper {
      */
     public void loadFbNativeBannerAds(LinearLayout nativeBannerAdView, NativeBannerAdView.Type type, RelativeLayout MTGAdView, RelativeLayout AdLayout) {
 
-        NativeBannerAd NativeBanner = new NativeBannerAd(activity, activity.getResources().getString(R.string.fb_native_banner));
-        NativeAdListener NativeAdListener = new NativeAdListener() {
+        NativeBannerAd nativeBanner = new NativeBannerAd(activity, activity.getResources().getString(R.string.fb_native_banner));
+        NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
                 Log.d(TAG, "onMediaDownloaded: ");
@@ -83,7 +83,7 @@ public class NativeBannerAdHelper {
                 AdLayout.setVisibility(View.VISIBLE);
                 MTGAdView.setVisibility(View.GONE);
                 nativeBannerAdView.setVisibility(View.VISIBLE);
-                View adView = NativeBannerAdView.render(activity, NativeBanner, type);
+                View adView = NativeBannerAdView.render(activity, nativeBanner, type);
                 // Clearing the container first means a reload into the same container replaces the
                 // banner instead of stacking a second one.
                 nativeBannerAdView.removeAllViews();
@@ -102,8 +102,8 @@ public class NativeBannerAdHelper {
                 Log.d(TAG, "onLoggingImpression: ");
             }
         };
-        NativeBanner.loadAd(NativeBanner.buildLoadAdConfig()
-                .withAdListener(NativeAdListener).build());
+        nativeBanner.loadAd(nativeBanner.buildLoadAdConfig()
+                .withAdListener(nativeAdListener).build());
 
     }
 
@@ -132,8 +132,8 @@ public class NativeBannerAdHelper {
      */
     private void loadMTGNativeAds(RelativeLayout RootAdView, RelativeLayout AdLayout) {
         storeUserData = new StoreUserData(activity);
-        rootView = (RelativeLayout) RootAdView.findViewById(R.id.rel_mintegral_native_ad_View);
-        imgAppIcon = (ImageView) RootAdView.findViewById(R.id.imgAppIcon);
+        rootView = RootAdView.findViewById(R.id.rel_mintegral_native_ad_View);
+        imgAppIcon = RootAdView.findViewById(R.id.imgAppIcon);
         tvTitle = RootAdView.findViewById(R.id.tvTitle);
         btnInstall = RootAdView.findViewById(R.id.btnInstall);
         mtgAdChoice = RootAdView.findViewById(R.id.mintegral_demo_native_adchoice);
