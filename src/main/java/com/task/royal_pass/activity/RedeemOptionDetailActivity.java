@@ -44,7 +44,7 @@ public class RedeemOptionDetailActivity extends AppCompatActivity {
 
         sdata = new StoreUserData(activity);
 
-        new BannerAdHelper(activity, binding.adView).loadFbBannerAds();
+        new BannerAdHelper(activity, binding.adView).loadBannerAds();
 
         binding.backBtnMt.setOnClickListener(v -> onBackPressed());
 
@@ -64,7 +64,7 @@ public class RedeemOptionDetailActivity extends AppCompatActivity {
         redeemOptionDetailList = new ArrayList<>();
         // redeemOption and redeem_icon must already be set, since they are passed to the adapter
         // here.
-        adapter = new RedeemOptionAmountDetailAdapter(activity, (ArrayList) redeemOptionDetailList, redeemOption, redeem_icon);
+        adapter = new RedeemOptionAmountDetailAdapter(activity, redeemOptionDetailList, redeemOption, redeem_icon);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         binding.redeemOptionDetails.setLayoutManager(layoutManager);
         binding.redeemOptionDetails.setAdapter(adapter);
