@@ -55,7 +55,7 @@ public class ExtraBonusActivity extends AppCompatActivity {
         activity = this;
         binding = ActivityExtraBonusBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        new BannerAdHelper(this,binding.adView).loadFbBannerAds();
+        new BannerAdHelper(this,binding.adView).loadBannerAds();
 
         storeUserData = new StoreUserData(activity);
         Constant.TAB_SELECT = 1;

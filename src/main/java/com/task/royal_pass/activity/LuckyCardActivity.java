@@ -48,7 +48,7 @@ public class LuckyCardActivity extends AppCompatActivity {
 
         fullscreenAdHelper = new FullscreenAdHelper(activity);
         BannerAdHelper bannerAdHelper = new BannerAdHelper(activity, binding.adView);
-        bannerAdHelper.loadFbBannerAds();
+        bannerAdHelper.loadBannerAds();
 
         binding.addToWallet.setOnClickListener(v -> openActivity());
 

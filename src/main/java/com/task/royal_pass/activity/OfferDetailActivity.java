@@ -46,7 +46,7 @@ public class OfferDetailActivity extends AppCompatActivity {
         binding = ActivityOfferDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         BannerAdHelper bannerAdHelper = new BannerAdHelper(activity, binding.adView);
-        bannerAdHelper.loadFbBannerAds();
+        bannerAdHelper.loadBannerAds();
 
         storeUserData = new StoreUserData(activity);
         fullscreenAdHelper = new FullscreenAdHelper(activity);

@@ -33,7 +33,7 @@ public class ParticipateActivity extends AppCompatActivity {
 
         activity = ParticipateActivity.this;
         BannerAdHelper bannerAdHelper = new BannerAdHelper(this, binding.adView);
-        bannerAdHelper.loadFbBannerAds();
+        bannerAdHelper.loadBannerAds();
 
         fullscreenAdHelper = new FullscreenAdHelper(activity);
         storeUserData = new StoreUserData(activity);

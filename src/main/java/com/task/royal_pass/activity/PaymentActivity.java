@@ -43,7 +43,7 @@ public class PaymentActivity extends AppCompatActivity {
 
         sdata = new StoreUserData(activity);
 
-        new BannerAdHelper(activity, binding.adView).loadFbBannerAds();
+        new BannerAdHelper(activity, binding.adView).loadBannerAds();
 
         redeemIcon = getIntent().getStringExtra("REDEEM_ICON");
         redeemType=getIntent().getStringExtra("REDEEM_TYPE");

@@ -45,7 +45,7 @@ public class RedeemActivity extends AppCompatActivity {
         binding = ActivityRedeemBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        new BannerAdHelper(activity, binding.adView).loadFbBannerAds();
+        new BannerAdHelper(activity, binding.adView).loadBannerAds();
 
         binding.backBtnMt.setOnClickListener(v -> onBackPressed());
 

@@ -55,7 +55,7 @@ public class ScratchActivity extends AppCompatActivity {
 
         binding.backBtnMt.setOnClickListener(v -> onBackPressed());
 
-        new BannerAdHelper(activity, binding.adView).loadFbBannerAds();
+        new BannerAdHelper(activity, binding.adView).loadBannerAds();
 
         // The end time is persisted, so reopening the screen during a cooldown shows the countdown
         // instead of a new card.

@@ -64,7 +64,7 @@ public class SpinActivity extends AppCompatActivity {
         binding.backBtnMt.setOnClickListener((View v) -> onBackPressed());
 
         // call itemShow Banner Ads.
-        new BannerAdHelper(activity, binding.adView).loadFbBannerAds();
+        new BannerAdHelper(activity, binding.adView).loadBannerAds();
 
         // click blocks repeated taps while the wheel turns. It is cleared in the delayed runnable
         // after the result is handled, or at once when there is no network.

@@ -64,7 +64,7 @@ public class TaskActivity extends AppCompatActivity {
         taskStoreDataRw = new TaskStoreData(activity);
 
         // call itemShow Banner Ads.
-        new BannerAdHelper(activity, binding.adView).loadFbBannerAds();
+        new BannerAdHelper(activity, binding.adView).loadBannerAds();
         // SplashActivity checks this flag to route back here until activation clears it.
         storeUserData.setBoolean("task_activity_open", true);
 

@@ -41,7 +41,7 @@ public class WalletActivity extends AppCompatActivity {
         // Created before init() because the redeem click listener set up there uses it.
         fullscreenAdHelper = new FullscreenAdHelper(activity);
         init();
-        new BannerAdHelper(activity, binding.adView).loadFbBannerAds();
+        new BannerAdHelper(activity, binding.adView).loadBannerAds();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class WinnerListActivity extends AppCompatActivity {
         activity = this;
         binding = ActivityWinnerListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        new BannerAdHelper(activity, binding.adView).loadFbBannerAds();
+        new BannerAdHelper(activity, binding.adView).loadBannerAds();
         storeUserData = new StoreUserData(activity);
         type = getIntent().getStringExtra("winner_type");
         binding.backBtnMt.setOnClickListener(v -> onBackPressed());

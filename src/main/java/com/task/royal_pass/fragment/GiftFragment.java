@@ -30,7 +30,7 @@ public class GiftFragment extends Fragment {
         binding = FragmentGiftBinding.inflate(inflater,container,false);
 
         BannerAdHelper bannerAdHelper = new BannerAdHelper(activity,binding.adView);
-        bannerAdHelper.loadFbBannerAds();
+        bannerAdHelper.loadBannerAds();
 
         binding.referCode.setText(Util.getId());
 

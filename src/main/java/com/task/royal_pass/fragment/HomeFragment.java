@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Poll
         binding.contestDate2.setText(Util.getTodayDate());
 
         BannerAdHelper bannerAdHelper = new BannerAdHelper(activity,binding.adView);
-        bannerAdHelper.loadFbBannerAds();
+        bannerAdHelper.loadBannerAds();
 
         // This must run after the binding is inflated, because it registers click listeners on the
         // binding's views.

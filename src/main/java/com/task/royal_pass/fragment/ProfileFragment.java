@@ -43,7 +43,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         binding = FragmentProfileBinding.inflate(inflater,container,false);
         fullscreenAdHelper = new FullscreenAdHelper(activity);
         BannerAdHelper bannerAdHelper = new BannerAdHelper(activity,binding.adView);
-        bannerAdHelper.loadFbBannerAds();
+        bannerAdHelper.loadBannerAds();
 
         init();
 

@@ -18,7 +18,7 @@ public class BannerAdHelperTest extends AdServerTest {
         LinearLayout container = new LinearLayout(activity);
         activity.setContentView(container);
 
-        new BannerAdHelper(activity, container).loadFbBannerAds();
+        new BannerAdHelper(activity, container).loadBannerAds();
 
         // Unity has no banner, so the SDK banner of position 1001 comes from the ad server.
         await(() -> container.getChildAt(0) instanceof BannerView && ((ViewGroup) container.getChildAt(0)).getChildCount() > 0);
