@@ -71,9 +71,8 @@ public class Util {
      * long.
      */
     public static String _encryptData(String data) {
-        String tk = SecurityData.getRandom();
-        String encrytedString = tk + SecurityData.encriptedData(data, tk);
-        return encrytedString;
+        String token = SecurityData.getRandom();
+        return token + SecurityData.encriptedData(data, token);
     }
 
     public static void logout(Activity activity) {
@@ -214,17 +213,16 @@ public class Util {
 
     /**
      * If the target package is not installed, getPackageInfo throws before the intent is started.
-     * The catch then shows the toast instead. pkName is sent as the shared text, not used as a
-     * package name.
+     * The catch then shows the toast instead.
      */
-    public static void whatsAppShareLRw(Activity activity, String pkName) {
+    public static void whatsAppShareLRw(Activity activity, String shareText) {
         PackageManager packageManager = activity.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_SEND);
         try {
             intent.setType("text/plain");
             packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
             intent.setPackage("com.whatsapp");
-            intent.putExtra(Intent.EXTRA_TEXT, pkName);
+            intent.putExtra(Intent.EXTRA_TEXT, shareText);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivityForResult(Intent.createChooser(intent, "share"), 1);
         } catch (Exception e) {
@@ -244,11 +242,11 @@ public class Util {
         Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
-        binding.btnLater.setOnClickListener(view1 -> {
+        binding.btnLater.setOnClickListener(v -> {
             alertDialog.dismiss();
         });
 
-        binding.btnRateUsRw.setOnClickListener(view12 -> {
+        binding.btnRateUsRw.setOnClickListener(v -> {
             alertDialog.dismiss();
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
         });
@@ -294,7 +292,7 @@ public class Util {
             alertDialog.setCancelable(true);
         }
         Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        binding.btnLater.setOnClickListener(view1 -> {
+        binding.btnLater.setOnClickListener(v -> {
             if (skip == 0) {
                 activity.finishAffinity();
             } else {
@@ -302,7 +300,7 @@ public class Util {
             }
         });
 
-        binding.btnUpdateRw.setOnClickListener(view12 -> {
+        binding.btnUpdateRw.setOnClickListener(v -> {
             alertDialog.dismiss();
             // The link is read when the button is clicked, not when the dialog is built, so it
             // reflects Constant.loginData at that moment.
@@ -316,18 +314,17 @@ public class Util {
      * Targets a fixed activity class inside a fixed package. If it is absent, startActivity throws
      * and the catch opens the web sharer instead, with the text appended to the URL as is.
      */
-    public static void FaceBookShareRw(Activity activity, String sharematter) {
+    public static void FaceBookShareRw(Activity activity, String shareText) {
         try {
             Intent facebookIntent = new Intent();
             facebookIntent.setClassName("com.facebook.katana", "com.facebook.composer.shareintent.ImplicitShareIntentHandlerDefaultAlias");
             facebookIntent.setAction("android.intent.action.SEND");
             facebookIntent.setType("text/plain");
-            facebookIntent.putExtra(Intent.EXTRA_TEXT, sharematter);
+            facebookIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             activity.startActivity(facebookIntent);
         } catch (Exception e) {
             e.printStackTrace();
-            Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
-            String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + sharematter;
+            String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + shareText;
 
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl)));
         }
@@ -353,7 +350,7 @@ public class Util {
         return data.substring(16);
     }
 
-    private static String getTask(String data) {
+    private static String getToken(String data) {
         return data.substring(0, 16);
     }
 
@@ -364,9 +361,7 @@ public class Util {
      * called.
      */
     public static String decResponse(String encrypted) {
-        String json = null;
-        json = SecurityData.decriptedData(getData(encrypted), getTask(encrypted));
-        return json;
+        return SecurityData.decriptedData(getData(encrypted), getToken(encrypted));
     }
 
     public static void appInstallDialogMt(Activity activity, String icon, String title, String link) {
@@ -385,11 +380,11 @@ public class Util {
 
         binding.appTitle.setText(title);
 
-        binding.btnNo.setOnClickListener(view1 -> {
+        binding.btnNo.setOnClickListener(v -> {
             alertDialog.dismiss();
         });
 
-        binding.btnYes.setOnClickListener(view2 -> {
+        binding.btnYes.setOnClickListener(v -> {
             alertDialog.dismiss();
             // With an empty link, "yes" only closes the dialog.
             if (!link.equals("")) {
@@ -420,8 +415,8 @@ public class Util {
         int count = 0;
         PackageManager packageManager = activity.getPackageManager();
         List<ApplicationInfo> packages = packageManager.getInstalledApplications(0);
-        for (ApplicationInfo packageInfo : packages) {
-            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+        for (ApplicationInfo appInfo : packages) {
+            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 ++count;
             }
         }
@@ -442,13 +437,12 @@ public class Util {
      */
     public static String simpleDateFormate(String date) {
         if (!date.isEmpty()) {
-            SimpleDateFormat sdfr = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-            String inputText = date;
             String outputText = "";
 
             try {
-                outputText = outputFormat.format(sdfr.parse(inputText));
+                outputText = outputFormat.format(inputFormat.parse(date));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
