@@ -41,7 +41,7 @@ public class ExtraBonusActivity extends AppCompatActivity {
     private ActivityExtraBonusBinding binding;
     private Activity activity;
     private String r_amount_rw, r_title_rw;
-    private boolean check1_rw, check2_rw, check3_rw;
+    private boolean webTimerDone, openAppTimerDone, watchVideoTimerDone;
     private CountDownTimer countDownWebRw, countDownopenAppRw, countDownWatchVideo;
     private int AD_INDEX_RW, AD_OFFSET_RW;
     private OfferAdapter adapter;
@@ -68,12 +68,12 @@ public class ExtraBonusActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // go wallet activity
-                final Intent intent2 = new Intent(activity, WalletActivity.class);
+                final Intent walletIntent = new Intent(activity, WalletActivity.class);
 
                 fullscreenAdHelper.loadFullScreenAds(true, new OnCompleteAdListener() {
                     @Override
                     public void onAdFinished() {
-                        startActivity(intent2);
+                        startActivity(walletIntent);
                     }
                 });
             }
@@ -85,15 +85,15 @@ public class ExtraBonusActivity extends AppCompatActivity {
 
     private void setAdapter() {
         binding.offersTaskRecycle.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new OfferAdapter(activity, arrayList_rw, (binding1, position) -> offerComplete(binding1, position));
+        adapter = new OfferAdapter(activity, arrayList_rw, (rowBinding, position) -> offerComplete(rowBinding, position));
         binding.offersTaskRecycle.setAdapter(adapter);
     }
 
-    private void offerComplete(OfferListBinding binding2, int position) {
+    private void offerComplete(OfferListBinding rowBinding, int position) {
         if (Util.isNetworkAvailable(activity)) {
             final OfferModel dataBean = (OfferModel) arrayList_rw.get(position);
             if (dataBean.getType().equals("install")) {
-                binding2.mainLayout.setOnClickListener(v -> getItem(position));
+                rowBinding.mainLayout.setOnClickListener(v -> getItem(position));
             } else if (dataBean.getType().equals("web")) {
                 webTimer(dataBean, Integer.parseInt(dataBean.getExtra()));
                 String webUrl_dash = dataBean.getLink();
@@ -163,7 +163,7 @@ public class ExtraBonusActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                check1_rw = true;
+                webTimerDone = true;
                 r_title_rw = dataBean.getReward_title();
                 r_amount_rw = dataBean.getAmount();
             }
@@ -178,7 +178,7 @@ public class ExtraBonusActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                check3_rw = true;
+                watchVideoTimerDone = true;
                 r_title_rw = dataBean.getReward_title();
                 r_amount_rw = dataBean.getAmount();
             }
@@ -193,7 +193,7 @@ public class ExtraBonusActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                check2_rw = true;
+                openAppTimerDone = true;
                 r_title_rw = dataBean.getReward_title();
                 r_amount_rw = dataBean.getAmount();
             }
@@ -242,14 +242,14 @@ public class ExtraBonusActivity extends AppCompatActivity {
             countDownWatchVideo.cancel();
         }
         if (Constant.TAB_SELECT == 1) {
-            if (check1_rw) {
-                check1_rw = false;
+            if (webTimerDone) {
+                webTimerDone = false;
                 addCoin();
-            } else if (check2_rw) {
-                check2_rw = false;
+            } else if (openAppTimerDone) {
+                openAppTimerDone = false;
                 addCoin();
-            } else if (check3_rw) {
-                check3_rw = false;
+            } else if (watchVideoTimerDone) {
+                watchVideoTimerDone = false;
                 addCoin();
             }
             if (Constant.OFFER_ADDED) {
@@ -275,11 +275,11 @@ public class ExtraBonusActivity extends AppCompatActivity {
                             if (baseModel.getStatus().getCode() == 1) {
                                 Constant.loginData.getData().setSettings(baseModel.getData());
                                 Util.saveLoginData(activity,Constant.loginData);
-                                String message2 = baseModel.getStatus().getMessage();
+                                String message = baseModel.getStatus().getMessage();
                                 Intent intent = new Intent(activity, SuccessActivity.class);
                                 intent.putExtra("check_success_data", "2");
                                 intent.putExtra("Spin_success_title", "Success!");
-                                intent.putExtra("Spin_Success_msg", message2);
+                                intent.putExtra("Spin_Success_msg", message);
                                 activity.startActivity(intent);
                                 finish();
                             } else {
@@ -327,28 +327,28 @@ public class ExtraBonusActivity extends AppCompatActivity {
         }
     }
 
-    private void getFinalDataList(ArrayList<Object> listt) {
+    private void getFinalDataList(ArrayList<Object> list) {
         try {
-            ArrayList<Object> arrayLists = new ArrayList<>();
-            int length2 = listt.size();
-            for (int i = 0; i < length2; i++) {
-                OfferModel dataBrowesBean = (OfferModel) listt.get(i);
+            ArrayList<Object> finalList = new ArrayList<>();
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+                OfferModel offer = (OfferModel) list.get(i);
 
-                if (!dataBrowesBean.getApp_package().equals("")) {
-                    if (Util.appInstalledCheckRw(activity, dataBrowesBean.getApp_package())) {
-                        Log.d("data_remove", dataBrowesBean.getName());
-                        if (!dataBrowesBean.getType().equals("install")) {
-                            arrayLists.add(listt.get(i));
+                if (!offer.getApp_package().equals("")) {
+                    if (Util.appInstalledCheckRw(activity, offer.getApp_package())) {
+                        Log.d("data_remove", offer.getName());
+                        if (!offer.getType().equals("install")) {
+                            finalList.add(list.get(i));
                         }
                     } else {
-                        arrayLists.add(listt.get(i));
+                        finalList.add(list.get(i));
                     }
                 } else {
-                    arrayLists.add(listt.get(i));
+                    finalList.add(list.get(i));
                 }
             }
             arrayList_rw.clear();
-            arrayList_rw.addAll(arrayLists);
+            arrayList_rw.addAll(finalList);
             adapter.notifyDataSetChanged();
 
         } catch (Exception e) {

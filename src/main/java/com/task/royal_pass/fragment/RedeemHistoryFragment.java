@@ -102,12 +102,12 @@ public class RedeemHistoryFragment extends Fragment {
             public void onRefresh() {
                 // The spinner is cleared before the reload below, which runs on this thread.
                 binding.swipeRefresh.setRefreshing(false);
-                getRedeemHistoryDataDB();
+                loadRedeemHistory();
 
             }
         });
 
-        getRedeemHistoryDataDB();
+        loadRedeemHistory();
 
     }
 
@@ -119,7 +119,7 @@ public class RedeemHistoryFragment extends Fragment {
         binding.recRh.setAdapter(adapter);
     }
 
-    private void getRedeemHistoryDataDB() {
+    private void loadRedeemHistory() {
         // The ad positions are reset before each load, so a refresh starts again at index 3
         // instead of continuing from the last run.
         AD_INDEX = 3;
@@ -143,7 +143,7 @@ public class RedeemHistoryFragment extends Fragment {
      */
     private void getFinalDataList(ArrayList<Object> offerModelArrayList) {
         try {
-            ArrayList<Object> offerModelArrayList1 = new ArrayList<>();
+            ArrayList<Object> finalList = new ArrayList<>();
 
             for (int i = 0; i < offerModelArrayList.size(); ++i) {
                 OfferModel offerModel = (OfferModel) offerModelArrayList.get(i);
@@ -151,14 +151,14 @@ public class RedeemHistoryFragment extends Fragment {
                     if (Util.appInstalledCheckRw(activity, offerModel.getApp_package())) {
                         Log.d("data_remove",offerModel.getName());
                         if (!offerModel.getType().equals("install"))
-                            offerModelArrayList1.add(offerModelArrayList.get(i));
+                            finalList.add(offerModelArrayList.get(i));
                     } else {
-                        offerModelArrayList1.add(offerModelArrayList.get(i));
+                        finalList.add(offerModelArrayList.get(i));
                     }
                 }
             }
             redeemHistoryList.clear();
-            redeemHistoryList.addAll(offerModelArrayList1);
+            redeemHistoryList.addAll(finalList);
             adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
