@@ -60,7 +60,7 @@ public class LuckyCardActivity extends AppCompatActivity {
         return sData.getLong("LUCKY_CARD_TIMER") > System.currentTimeMillis();
     }
 
-    private void startTimerOnSpinComplete(TextView addToWallet) {
+    private void startTimerOnCardComplete(TextView addToWallet) {
         long time = System.currentTimeMillis() + LUCKY_CARD_TIME;
         sData.setLong("LUCKY_CARD_TIMER", time);
         timer = new MyCountDownTimer(LUCKY_CARD_TIME, addToWallet);
@@ -69,9 +69,9 @@ public class LuckyCardActivity extends AppCompatActivity {
 
     public void startTimer(TextView addToWallet) {
         if (sData.getLong("LUCKY_CARD_TIMER") > System.currentTimeMillis()) {
-            long Diff = sData.getLong("LUCKY_CARD_TIMER") - System.currentTimeMillis();
-            Log.d("WatchVideoTimer", "startTimer Diff: " + Diff);
-            timer = new MyCountDownTimer(Diff, addToWallet);
+            long diff = sData.getLong("LUCKY_CARD_TIMER") - System.currentTimeMillis();
+            Log.d("WatchVideoTimer", "startTimer Diff: " + diff);
+            timer = new MyCountDownTimer(diff, addToWallet);
             timer.startCountDownTimer();
         }
     }
@@ -111,11 +111,11 @@ public class LuckyCardActivity extends AppCompatActivity {
                     public void onLoad(Boolean isSuccessful, Object t, String error) {
                         Loader.getLoader(activity).dismiss();
                         if (isSuccessful) {
-                            SettingBaseModel BaseModel = SettingBaseModel.class.cast(t);
-                            if (BaseModel.getStatus().getCode() == 1) {
-                                Constant.loginData.getData().setSettings(BaseModel.getData());
+                            SettingBaseModel baseModel = SettingBaseModel.class.cast(t);
+                            if (baseModel.getStatus().getCode() == 1) {
+                                Constant.loginData.getData().setSettings(baseModel.getData());
                                 Util.saveLoginData(activity, Constant.loginData);
-                                String successMsg = BaseModel.getStatus().getMessage();
+                                String successMsg = baseModel.getStatus().getMessage();
                                 Intent sussessData = new Intent(activity, SuccessActivity.class);
                                 sussessData.putExtra("check_success_data", "2");
                                 sussessData.putExtra("Spin_success_title", "Success!");
@@ -123,13 +123,13 @@ public class LuckyCardActivity extends AppCompatActivity {
                                 fullscreenAdHelper.loadFullScreenAds(true, new OnCompleteAdListener() {
                                     @Override
                                     public void onAdFinished() {
-                                        startTimerOnSpinComplete(binding.addToWallet);
+                                        startTimerOnCardComplete(binding.addToWallet);
                                         activity.startActivity(sussessData);
                                         finish();
                                     }
                                 });
                             } else {
-                                String failMsg = BaseModel.getStatus().getMessage();
+                                String failMsg = baseModel.getStatus().getMessage();
                                 Intent sussessData = new Intent(activity, SuccessActivity.class);
                                 sussessData.putExtra("check_success_data", "1");
                                 sussessData.putExtra("Spin_success_title", "Oh..no!!");

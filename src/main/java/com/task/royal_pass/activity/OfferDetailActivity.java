@@ -107,11 +107,11 @@ public class OfferDetailActivity extends AppCompatActivity {
                 public void onLoad(Boolean isSuccessful, Object t, String error) {
                     Loader.getLoader(activity).dismiss();
                     if (isSuccessful) {
-                        SettingBaseModel BaseModel = SettingBaseModel.class.cast(t);
-                        if (BaseModel.getStatus().getCode() == 1) {
-                            Constant.loginData.getData().setSettings(BaseModel.getData());
+                        SettingBaseModel baseModel = SettingBaseModel.class.cast(t);
+                        if (baseModel.getStatus().getCode() == 1) {
+                            Constant.loginData.getData().setSettings(baseModel.getData());
                             Util.saveLoginData(activity, Constant.loginData);
-                            String successMsg = BaseModel.getStatus().getMessage();
+                            String successMsg = baseModel.getStatus().getMessage();
                             Intent sussessData = new Intent(activity, SuccessActivity.class);
                             sussessData.putExtra("check_success_data", "2");
                             sussessData.putExtra("Spin_success_title", "Success!");
@@ -119,7 +119,7 @@ public class OfferDetailActivity extends AppCompatActivity {
                             activity.startActivity(sussessData);
                             finish();
                         } else {
-                            String failMsg = BaseModel.getStatus().getMessage();
+                            String failMsg = baseModel.getStatus().getMessage();
                             Intent sussessData = new Intent(activity, SuccessActivity.class);
                             sussessData.putExtra("check_success_data", "1");
                             sussessData.putExtra("Spin_success_title", "Oh..no!!");

@@ -95,8 +95,8 @@ public class SpinActivity extends AppCompatActivity {
                 public void onLoad(final Boolean isSuccess, final Object object, final String message) {
                     Loader.getLoader(activity).dismiss();
                     if (isSuccess) {
-                        ValuesMode loginResult = ValuesMode.class.cast(object);
-                        randomElement = loginResult.getData();
+                        ValuesMode values = ValuesMode.class.cast(object);
+                        randomElement = values.getData();
                     } else {
                         Util.showErrorDialogRw(activity, message);
                     }
@@ -217,10 +217,10 @@ public class SpinActivity extends AppCompatActivity {
         return sData.getLong("SPIN_TIMER") > System.currentTimeMillis();
     }
 
-    private void startTimerOnSpinComplete(TextView txtWatchVideo) {
+    private void startTimerOnSpinComplete(TextView textView) {
         long endTime = System.currentTimeMillis() + SPIN_TIME;
         sData.setLong("SPIN_TIMER", endTime);
-        timer = new MyCountDownTimer(SPIN_TIME, txtWatchVideo);
+        timer = new MyCountDownTimer(SPIN_TIME, textView);
         timer.startCountDownTimer();
     }
 
@@ -228,11 +228,11 @@ public class SpinActivity extends AppCompatActivity {
      * Restores the remaining countdown when the screen is recreated. For example, an end time 40 s
      * ahead starts a 40000 ms countdown. No countdown starts if the end time has passed.
      */
-    public void startTimer(TextView txtWatchVideo) {
+    public void startTimer(TextView textView) {
         if (sData.getLong("SPIN_TIMER") > System.currentTimeMillis()) {
             long diff = sData.getLong("SPIN_TIMER") - System.currentTimeMillis();
             Log.d("WatchVideoTimer", "startTimer Diff: " + diff);
-            timer = new MyCountDownTimer(diff, txtWatchVideo);
+            timer = new MyCountDownTimer(diff, textView);
             timer.startCountDownTimer();
         }
     }
