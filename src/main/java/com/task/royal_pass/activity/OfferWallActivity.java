@@ -21,7 +21,7 @@ public class OfferWallActivity extends AppCompatActivity implements View.OnClick
 
     private ActivityOfferWallBinding binding;
     private Activity activity;
-    private AdGem adGem_db;
+    private AdGem adGem;
     private StoreUserData storeUserData;
 
     @Override
@@ -39,9 +39,9 @@ public class OfferWallActivity extends AppCompatActivity implements View.OnClick
     private void init() {
         PlayerMetadata playerMetadata = new PlayerMetadata.Builder().id(Util.getId()).build();
 
-        adGem_db = AdGem.get();
-        adGem_db.registerOfferWallCallback(callback);
-        adGem_db.setPlayerMetaData(playerMetadata);
+        adGem = AdGem.get();
+        adGem.registerOfferWallCallback(callback);
+        adGem.setPlayerMetaData(playerMetadata);
 
         OTOfferWallSettings.getInstance().configInit(
                 getResources().getString(R.string.offer_toro_app_id),
@@ -75,7 +75,7 @@ public class OfferWallActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adGem_db.unregisterOfferWallCallback(callback);
+        adGem.unregisterOfferWallCallback(callback);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class OfferWallActivity extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.adgem:
                 try {
-                    adGem_db.showOfferWall(activity);
+                    adGem.showOfferWall(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -69,7 +69,7 @@ public class WalletActivity extends AppCompatActivity {
         });
     }
 
-    private void viewPagerDataDB() {
+    private void setViewPager() {
         // The settings callback has already dismissed the loader before calling this.
         Loader.getLoader(activity).dismiss();
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), 0);
@@ -89,7 +89,7 @@ public class WalletActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab tabLayout) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
@@ -115,7 +115,7 @@ public class WalletActivity extends AppCompatActivity {
                             Constant.loginData.getData().setSettings(settingBaseModel.getData());
                             Util.saveLoginData(activity, Constant.loginData);
                             binding.balance.setText(Util.getBalace().toString());
-                            viewPagerDataDB();
+                            setViewPager();
                         } else {
                             Util.showErrorDialogRw(activity, settingBaseModel.getStatus().getMessage());
                         }

@@ -45,7 +45,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Poll
 
     private Activity activity;
 
-    private AdGem adGem_db;
+    private AdGem adGem;
     private FragmentHomeBinding binding;
 
     private StoreUserData storeUserData;

@@ -94,9 +94,9 @@ public class TransactionHistoryFragment extends Fragment {
             transactionHistoryList.clear();
             PAGE = 0;
             binding.swipeRefresh.setRefreshing(false);
-            getTransactionHistoryDB();
+            loadTransactionHistory();
         });
-        getTransactionHistoryDB();
+        loadTransactionHistory();
     }
 
     private void setAdapter() {
@@ -106,7 +106,7 @@ public class TransactionHistoryFragment extends Fragment {
         binding.recTransactionHistory.setAdapter(adapter);
     }
 
-    private void getTransactionHistoryDB() {
+    private void loadTransactionHistory() {
         // Reset on every load, because values left from a previous pass would place the first ad
         // further down.
         AD_INDEX = 5;
