@@ -63,8 +63,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                     AdViewHolder adViewHolder = (AdViewHolder) holder;
                     // A fresh helper is built on each bind, so scrolling an ad row back into view
                     // starts another load.
-                    NativeBannerAdHelper  nbah=new NativeBannerAdHelper(context);
-                    nbah.loadFbNativeBannerAds(adViewHolder.layoutNativeAdsBinding.nativeBannerAdView, NativeBannerAdView.Type.HEIGHT_50,adViewHolder.layoutNativeAdsBinding.relMintegralNativeAdView,adViewHolder.layoutNativeAdsBinding.adMainView);
+                    NativeBannerAdHelper  nativeAdHelper=new NativeBannerAdHelper(context);
+                    nativeAdHelper.loadFbNativeBannerAds(adViewHolder.layoutNativeAdsBinding.nativeBannerAdView, NativeBannerAdView.Type.HEIGHT_50,adViewHolder.layoutNativeAdsBinding.relMintegralNativeAdView,adViewHolder.layoutNativeAdsBinding.adMainView);
 
 
                 } catch (Exception e) {

@@ -58,23 +58,23 @@ public class WinnerListAdapter extends RecyclerView.Adapter {
             if (holder instanceof WinnerListAdapter.AdViewHolder) {
                 try {
                     WinnerListAdapter.AdViewHolder adViewHolder = (WinnerListAdapter.AdViewHolder) holder;
-                    NativeBannerAdHelper  nbah=new NativeBannerAdHelper(activity);
-                    nbah.loadFbNativeBannerAds(adViewHolder.layoutNativeAdsBinding.nativeBannerAdView, NativeBannerAdView.Type.HEIGHT_50,adViewHolder.layoutNativeAdsBinding.relMintegralNativeAdView,adViewHolder.layoutNativeAdsBinding.adMainView);
+                    NativeBannerAdHelper  nativeAdHelper=new NativeBannerAdHelper(activity);
+                    nativeAdHelper.loadFbNativeBannerAds(adViewHolder.layoutNativeAdsBinding.nativeBannerAdView, NativeBannerAdView.Type.HEIGHT_50,adViewHolder.layoutNativeAdsBinding.relMintegralNativeAdView,adViewHolder.layoutNativeAdsBinding.adMainView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }else if (holder instanceof WinnerListViewHolder) {
             try {
-                WinnerListViewHolder items_mt = ((WinnerListViewHolder) holder);
+                WinnerListViewHolder winnerViewHolder = ((WinnerListViewHolder) holder);
                 // A wrong element class throws here and is only logged, so a recycled row keeps
                 // its old date, name and image.
                 WinnerModel.DataBean dataBean = (WinnerModel.DataBean) arrayList_mt.get(position);
-                items_mt.binding_mt.date.setText(dataBean.getDate());
-                items_mt.binding_mt.winnerName.setText(dataBean.getName());
+                winnerViewHolder.binding_mt.date.setText(dataBean.getDate());
+                winnerViewHolder.binding_mt.winnerName.setText(dataBean.getName());
                 // Glide is bound to the activity, so the request is dropped when the activity is
                 // destroyed.
-                Glide.with(activity).load(dataBean.getPhoto()).into(items_mt.binding_mt.winnerImage);
+                Glide.with(activity).load(dataBean.getPhoto()).into(winnerViewHolder.binding_mt.winnerImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
