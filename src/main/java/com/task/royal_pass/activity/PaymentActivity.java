@@ -125,9 +125,7 @@ public class PaymentActivity extends AppCompatActivity {
                             if (dataItem.getStatus().getCode() == 1) {
                                 Constant.loginData.getData().setSettings(dataItem.getData());
                                 Util.saveLoginData(activity, Constant.loginData);
-                                String ms= dataItem.getStatus().getMessage();
-
-                                Toast.makeText(activity,ms,Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity,dataItem.getStatus().getMessage(),Toast.LENGTH_SHORT).show();
 
                             } else {
                                 // Any other code shows the server's own message.

@@ -117,10 +117,10 @@ public class TaskActivity extends AppCompatActivity {
         boolean task_install_check_Rw = storeUserData.getBoolean("task_install_click");
         if (task_install_check_Rw) {
             String pkg_name_rw = storeUserData.getString("package_name_task");
-            boolean success_install_check_check_rw = Util.appInstalledCheckRw(activity, pkg_name_rw);
+            boolean isInstalled = Util.appInstalledCheckRw(activity, pkg_name_rw);
             // Cleared before acting, so each install click is checked only once.
             storeUserData.setBoolean("task_install_click", false);
-            if (success_install_check_check_rw) {
+            if (isInstalled) {
                 // task_position must be an index into arrayList_rw, which includes the ad
                 // placeholders.
                 ModelTaskData.Data data = (ModelTaskData.Data) arrayList_rw.get(Integer.parseInt(storeUserData.getString("task_position")));
