@@ -20,7 +20,7 @@ import com.task.royal_pass.service.Constant;
 import com.task.royal_pass.service.Model.CompleteSignUpModel;
 import com.task.royal_pass.utils.Loader;
 import com.task.royal_pass.utils.StoreUserData;
-import com.task.royal_pass.utils.StoreUserData2;
+import com.task.royal_pass.utils.SignUpStoreData;
 import com.task.royal_pass.utils.Util;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class CompleteSignupActivity extends AppCompatActivity {
     private StoreUserData storeData_rw;
     private String name_rw;
     private String phone_rw;
-    private StoreUserData2 data2;
+    private SignUpStoreData signUpStoreData;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,7 +43,7 @@ public class CompleteSignupActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         activity = this;
         loader_rw = new Loader(activity);
-        data2 = new StoreUserData2(activity);
+        signUpStoreData = new SignUpStoreData(activity);
         storeData_rw = new StoreUserData(activity);
         nameText_rw = storeData_rw.getString("name");
         binding.edtNameRw.setText(nameText_rw);
@@ -134,7 +134,7 @@ public class CompleteSignupActivity extends AppCompatActivity {
                             CompleteSignUpModel signUpModel =
                                     CompleteSignUpModel.class.cast(object);
                             if (signUpModel.getStatus().getCode() == 1) {
-                                data2.setString("CHECK_SIGN_UP", "1");
+                                signUpStoreData.setString("CHECK_SIGN_UP", "1");
                                 if (storeData_rw.getString("check_is_active").equals("0")) {
                                     Intent i = new Intent(activity, TaskActivity.class);
                                     startActivity(i);

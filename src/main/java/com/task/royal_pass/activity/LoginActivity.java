@@ -22,7 +22,7 @@ import com.task.royal_pass.service.Model.NewLoginData;
 import com.task.royal_pass.utils.GoogleLogin;
 import com.task.royal_pass.utils.Loader;
 import com.task.royal_pass.utils.StoreUserData;
-import com.task.royal_pass.utils.StoreUserData2;
+import com.task.royal_pass.utils.SignUpStoreData;
 import com.task.royal_pass.utils.Util;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class LoginActivity extends AppCompatActivity implements ISettingApiRwInt
 
 
     private GoogleLogin googleLogin_rw;
-    private StoreUserData2 data2;
+    private SignUpStoreData signUpStoreData;
     private String referralUrl;
     public static final String S1 = "YOUR_API_KEY";
 
@@ -51,7 +51,7 @@ public class LoginActivity extends AppCompatActivity implements ISettingApiRwInt
         activity = this;
         googleLogin_rw = new GoogleLogin(this);
         storeUserData=new StoreUserData(this);
-        data2=new StoreUserData2(this);
+        signUpStoreData=new SignUpStoreData(this);
 
         init_login();
     }
@@ -210,7 +210,7 @@ public class LoginActivity extends AppCompatActivity implements ISettingApiRwInt
     }
 
     private void openActivity() {
-        String check=data2.getString("CHECK_SIGN_UP");
+        String check=signUpStoreData.getString("CHECK_SIGN_UP");
         if (check.equals("1")) {
             startActivity(new Intent(activity, MainActivity.class));
             finish();

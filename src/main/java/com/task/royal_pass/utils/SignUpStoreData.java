@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 /**
  * Values that outlive a logout (such as CHECK_SIGN_UP): StoreUserData.clearData leaves them.
  */
-public class StoreUserData2 {
+public class SignUpStoreData {
 
     private final SharedPreferences pref;
 
-    public StoreUserData2(Context context) {
+    public SignUpStoreData(Context context) {
         pref = context.getSharedPreferences("royal_pass_user_data2", Context.MODE_PRIVATE);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's main settings store. clearData empties it on logout; StoreUserData2 and TaskStoreData
+ * The app's main settings store. clearData empties it on logout; SignUpStoreData and TaskStoreData
  * are separate stores and keep their values.
  */
 public class StoreUserData {

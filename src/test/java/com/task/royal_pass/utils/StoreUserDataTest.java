@@ -22,7 +22,7 @@ public class StoreUserDataTest {
         userData.setInt("application_version", 6);
         userData.setLong("SPIN_TIMER", 1234L);
         userData.setBoolean("task_activity_open", true);
-        new StoreUserData2(context).setString("CHECK_SIGN_UP", "1");
+        new SignUpStoreData(context).setString("CHECK_SIGN_UP", "1");
         new TaskStoreData(context).setBoolean("task_complete_web2", true);
 
         userData.clearData(context);
@@ -32,7 +32,7 @@ public class StoreUserDataTest {
         assertEquals(0, reopened.getInt("application_version"));
         assertEquals(0L, reopened.getLong("SPIN_TIMER"));
         assertFalse(reopened.getBoolean("task_activity_open"));
-        assertEquals("1", new StoreUserData2(context).getString("CHECK_SIGN_UP"));
+        assertEquals("1", new SignUpStoreData(context).getString("CHECK_SIGN_UP"));
         assertTrue(new TaskStoreData(context).getBoolean("task_complete_web2"));
     }
 }
