@@ -26,10 +26,10 @@ import java.util.ArrayList;
  * is cast to OfferModel.
  */
 public class OfferAdapter extends RecyclerView.Adapter {
-    private static final int VIEW_ITEM_MT = 2;
-    private static final int AD_VIEW_ITEM_Mt = 1;
+    private static final int VIEW_ITEM = 2;
+    private static final int AD_VIEW_ITEM = 1;
 
-    private ArrayList<Object> arrayList_mt = new ArrayList<>();
+    private ArrayList<Object> offerList = new ArrayList<>();
     private Loader customLoader;
 
     private OfferInterface offerInterface;
@@ -40,14 +40,14 @@ public class OfferAdapter extends RecyclerView.Adapter {
         this.activity =activity;
         // The caller's list reference is kept, so later changes to it need a notify call on this
         // adapter.
-        arrayList_mt = arrayList;
+        offerList = arrayList;
         this.offerInterface = offerInterface;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType== AD_VIEW_ITEM_Mt) {
+        if (viewType== AD_VIEW_ITEM) {
             View view=LayoutInflater.from(activity).inflate(R.layout.layout_native_ads,parent,false);
             return new AdViewHolder(view);
         }
@@ -62,7 +62,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
         // The view type is recomputed from the entry, so binding follows the same rule used to
         // create the holder.
         int viewType = getItemViewType(position);
-        if (viewType==AD_VIEW_ITEM_Mt) {
+        if (viewType==AD_VIEW_ITEM) {
             if (holder instanceof AdViewHolder) {
                 try {
                     AdViewHolder adViewHolder = (AdViewHolder) holder;
@@ -76,42 +76,42 @@ public class OfferAdapter extends RecyclerView.Adapter {
             }
         } else if (holder instanceof OfferViewHolder) {
             try {
-                OfferViewHolder holderMt = (OfferViewHolder) holder;
+                OfferViewHolder offerViewHolder = (OfferViewHolder) holder;
                 // Backgrounds cycle by position modulo 3. Positions 0, 3 and 6 get offer_bg_1, 1,
                 // 4 and 7 get offer_bg_2, and 2, 5 and 8 get offer_bg_3. Ad rows count toward the
                 // position.
                 if (position==0){
-                    holderMt.binding_mt.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_1));
+                    offerViewHolder.binding.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_1));
                 }else if (position%3 ==0){
-                    holderMt.binding_mt.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_1));
+                    offerViewHolder.binding.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_1));
                 }else if (position==1){
-                    holderMt.binding_mt.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_2));
+                    offerViewHolder.binding.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_2));
                 }else if (position%3==1){
-                    holderMt.binding_mt.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_2));
+                    offerViewHolder.binding.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_2));
                 }else if (position==2){
-                    holderMt.binding_mt.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_3));
+                    offerViewHolder.binding.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_3));
                 }else if (position%3==2){
-                    holderMt.binding_mt.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_3));
+                    offerViewHolder.binding.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.offer_bg_3));
                 }
 
                 // A failed cast or a null name is caught below and printed, which leaves this row
                 // partly bound instead of ending the list.
-                OfferModel modelData = (OfferModel)arrayList_mt.get(position);
-                holderMt.binding_mt.appTitleMt.setText(modelData.getName());
+                OfferModel modelData = (OfferModel)offerList.get(position);
+                offerViewHolder.binding.appTitleMt.setText(modelData.getName());
                 // Names of 18 or more characters switch to secondLayout, which shows the amount in
                 // amount2. For example, a 20-character name hides firstLayout.
                 if (modelData.getName().length()>=18){
-                    holderMt.binding_mt.firstLayout.setVisibility(View.GONE);
-                    holderMt.binding_mt.secondLayout.setVisibility(View.VISIBLE);
-                    holderMt.binding_mt.amount2.setText("+"+modelData.getAmount());
+                    offerViewHolder.binding.firstLayout.setVisibility(View.GONE);
+                    offerViewHolder.binding.secondLayout.setVisibility(View.VISIBLE);
+                    offerViewHolder.binding.amount2.setText("+"+modelData.getAmount());
                 }else {
-                    holderMt.binding_mt.firstLayout.setVisibility(View.VISIBLE);
-                    holderMt.binding_mt.secondLayout.setVisibility(View.GONE);
+                    offerViewHolder.binding.firstLayout.setVisibility(View.VISIBLE);
+                    offerViewHolder.binding.secondLayout.setVisibility(View.GONE);
                 }
-                holderMt.binding_mt.appDataMt.setText(modelData.getDetail());
-                holderMt.binding_mt.amount.setText("+"+modelData.getAmount());
-                holderMt.binding_mt.btnClick.setText(modelData.getButton());
-                Glide.with(activity).load(modelData.getIcon()).into(holderMt.binding_mt.appIconMt);
+                offerViewHolder.binding.appDataMt.setText(modelData.getDetail());
+                offerViewHolder.binding.amount.setText("+"+modelData.getAmount());
+                offerViewHolder.binding.btnClick.setText(modelData.getButton());
+                Glide.with(activity).load(modelData.getIcon()).into(offerViewHolder.binding.appIconMt);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -120,27 +120,27 @@ public class OfferAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return arrayList_mt.size();
+        return offerList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Ad slots are recognised by the runtime class of the entry, not by a field on a model.
-        if ((arrayList_mt.get(position) instanceof NativeBannerAdView)){
-            return AD_VIEW_ITEM_Mt;
+        if ((offerList.get(position) instanceof NativeBannerAdView)){
+            return AD_VIEW_ITEM;
         }
-        return VIEW_ITEM_MT;
+        return VIEW_ITEM;
     }
 
     private class OfferViewHolder extends RecyclerView.ViewHolder {
-        private OfferListBinding binding_mt;
+        private OfferListBinding binding;
 
         public OfferViewHolder(OfferListBinding binding) {
             super(binding.getRoot());
-            binding_mt = binding;
+            this.binding = binding;
             // getAdapterPosition is read at click time, so the callback gets the row's current
             // position. During layout changes this can be NO_POSITION (-1).
-            binding.mainLayout.setOnClickListener(v -> offerInterface.offerInterface(binding_mt, getAdapterPosition()));
+            binding.mainLayout.setOnClickListener(v -> offerInterface.offerInterface(binding, getAdapterPosition()));
         }
     }
     public static class AdViewHolder extends RecyclerView.ViewHolder {
