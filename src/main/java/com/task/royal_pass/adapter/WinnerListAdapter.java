@@ -23,24 +23,24 @@ import java.util.ArrayList;
  * others are read as WinnerModel.DataBean.
  */
 public class WinnerListAdapter extends RecyclerView.Adapter {
-    private static final int AD_VIEW_ITEM_Mt = 1;
-    private static final int VIEW_ITEM_MT = 2;
+    private static final int AD_VIEW_ITEM = 1;
+    private static final int VIEW_ITEM = 2;
     Activity activity;
     /**
      * The empty initial list is always replaced by the constructor argument. A null argument makes
      * getItemCount throw.
      */
-    private ArrayList<Object> arrayList_mt = new ArrayList<>();
+    private ArrayList<Object> winnerList = new ArrayList<>();
 
-    public WinnerListAdapter(Activity activity, ArrayList<Object> arrayList_mt) {
+    public WinnerListAdapter(Activity activity, ArrayList<Object> winnerList) {
         this.activity = activity;
-        this.arrayList_mt = arrayList_mt;
+        this.winnerList = winnerList;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType != AD_VIEW_ITEM_Mt) {
+        if (viewType != AD_VIEW_ITEM) {
             // Inflated against the parent without attaching, as the ad row below, so the row
             // root's layout_width and layout_height from XML are applied.
             return new WinnerListViewHolder(LayoutWinnerListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
@@ -54,7 +54,7 @@ public class WinnerListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(position) == AD_VIEW_ITEM_Mt) {
+        if (getItemViewType(position) == AD_VIEW_ITEM) {
             if (holder instanceof WinnerListAdapter.AdViewHolder) {
                 try {
                     WinnerListAdapter.AdViewHolder adViewHolder = (WinnerListAdapter.AdViewHolder) holder;
@@ -69,12 +69,12 @@ public class WinnerListAdapter extends RecyclerView.Adapter {
                 WinnerListViewHolder winnerViewHolder = ((WinnerListViewHolder) holder);
                 // A wrong element class throws here and is only logged, so a recycled row keeps
                 // its old date, name and image.
-                WinnerModel.DataBean dataBean = (WinnerModel.DataBean) arrayList_mt.get(position);
-                winnerViewHolder.binding_mt.date.setText(dataBean.getDate());
-                winnerViewHolder.binding_mt.winnerName.setText(dataBean.getName());
+                WinnerModel.DataBean dataBean = (WinnerModel.DataBean) winnerList.get(position);
+                winnerViewHolder.binding.date.setText(dataBean.getDate());
+                winnerViewHolder.binding.winnerName.setText(dataBean.getName());
                 // Glide is bound to the activity, so the request is dropped when the activity is
                 // destroyed.
-                Glide.with(activity).load(dataBean.getPhoto()).into(winnerViewHolder.binding_mt.winnerImage);
+                Glide.with(activity).load(dataBean.getPhoto()).into(winnerViewHolder.binding.winnerImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -83,14 +83,14 @@ public class WinnerListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return arrayList_mt.size();
+        return winnerList.size();
     }
 
     @Override
         public int getItemViewType(int position) {
             // The type follows the element's class, so ad placeholders must be NativeBannerAdView
             // objects placed in the list.
-            return arrayList_mt.get(position) instanceof NativeBannerAdView ? AD_VIEW_ITEM_Mt : VIEW_ITEM_MT;
+            return winnerList.get(position) instanceof NativeBannerAdView ? AD_VIEW_ITEM : VIEW_ITEM;
         }
 
     public static class AdViewHolder extends RecyclerView.ViewHolder {
@@ -102,11 +102,11 @@ public class WinnerListAdapter extends RecyclerView.Adapter {
         }
     }
     private class WinnerListViewHolder extends RecyclerView.ViewHolder {
-        private LayoutWinnerListBinding binding_mt;
+        private LayoutWinnerListBinding binding;
 
         public WinnerListViewHolder(LayoutWinnerListBinding binding) {
             super(binding.getRoot());
-            this.binding_mt = binding;
+            this.binding = binding;
         }
     }
 }
