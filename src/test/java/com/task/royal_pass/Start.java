@@ -60,7 +60,7 @@ public class Start {
             try {
                 screen = Class.forName(name);
             } catch (ClassNotFoundException e) {
-                System.out.println(name + " is not in the build yet (its screen comes with a later issue): stopping here.");
+                System.out.println(name + " is not in the build: stopping here.");
                 break;
             }
             activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
