@@ -140,7 +140,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
             this.binding = binding;
             // getAdapterPosition is read at click time, so the callback gets the row's current
             // position. During layout changes this can be NO_POSITION (-1).
-            binding.mainLayout.setOnClickListener(v -> offerInterface.offerInterface(binding, getAdapterPosition()));
+            binding.mainLayout.setOnClickListener(v -> offerInterface.onOfferClick(binding, getAdapterPosition()));
         }
     }
     public static class AdViewHolder extends RecyclerView.ViewHolder {

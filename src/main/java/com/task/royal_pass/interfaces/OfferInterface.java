@@ -6,5 +6,5 @@ public interface OfferInterface {
     /**
      * Hands the row binding together with its position to the listener.
      */
-    void offerInterface(OfferListBinding binding, int position);
+    void onOfferClick(OfferListBinding binding, int position);
 }
