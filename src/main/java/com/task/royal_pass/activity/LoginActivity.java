@@ -111,7 +111,7 @@ public class LoginActivity extends AppCompatActivity implements ISettingApiRwInt
                 }
 
                 @Override
-                public void onConnectionFailed(int i, String s) {
+                public void onConnectionFailed(int code, String message) {
                     Loader.getLoader(activity).dismiss();
                     try {
                         Toast.makeText(activity, "Connection Failed. Please Try again!", Toast.LENGTH_SHORT).show();

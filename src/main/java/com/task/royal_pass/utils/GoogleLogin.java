@@ -22,7 +22,7 @@ public class GoogleLogin {
     public interface GoogleListener {
         void onLoginSuccess(GoogleSignInAccount googleSignInAccount);
 
-        void onConnectionFailed(int i, String s);
+        void onConnectionFailed(int code, String message);
 
         void onFailed(ApiException e);
     }
