@@ -138,7 +138,7 @@ public class CongratsActivity extends AppCompatActivity {
                 // Ad loaded callback
                 Log.d(TAG, "onAdLoaded: ");
                 isBannerAdLoad = true;
-                incrementCounter(binding.adView);
+                incrementBannerCounter(binding.adView);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class CongratsActivity extends AppCompatActivity {
             }
             binding.adView.addView(view);
             isBannerAdLoad = true;
-            incrementCounter(binding.adView);
+            incrementBannerCounter(binding.adView);
 
         }
 
@@ -238,7 +238,7 @@ public class CongratsActivity extends AppCompatActivity {
             public void onLoadSuccessed() {
                 Log.d(TAG, "onLoadSuccessed: ");
                 isBannerAdLoad = true;
-                incrementCounter(binding.adView);
+                incrementBannerCounter(binding.adView);
             }
 
             @Override
@@ -279,7 +279,7 @@ public class CongratsActivity extends AppCompatActivity {
     }
 
     //Banner Click Counter
-    private void incrementCounter(LinearLayout adView) {
+    private void incrementBannerCounter(LinearLayout adView) {
         if (counter == b_count) {
             showGuidView(b_msg, adView);
         } else {
@@ -320,7 +320,7 @@ public class CongratsActivity extends AppCompatActivity {
                 // Interstitial dismissed callback
 
 
-                incrementCounter();
+                incrementFullscreenCounter();
 
             }
 
@@ -376,7 +376,7 @@ public class CongratsActivity extends AppCompatActivity {
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
             Log.d(TAG, "onUnityAdsFinish: ");
-            incrementCounter();
+            incrementFullscreenCounter();
         }
 
         @Override
@@ -434,7 +434,7 @@ public class CongratsActivity extends AppCompatActivity {
             public void onVideoLoadFail(String msg) {
                 Log.d(TAG, "onVideoLoadFail: " + msg);
                 Loader.getLoader(activity).dismiss();
-                incrementCounter();
+                incrementFullscreenCounter();
             }
 
             @Override
@@ -445,14 +445,14 @@ public class CongratsActivity extends AppCompatActivity {
             @Override
             public void onAdClose(boolean b) {
                 Log.d(TAG, "onAdClose: ");
-                incrementCounter();
+                incrementFullscreenCounter();
             }
 
             @Override
             public void onShowFail(String msg) {
                 Log.d(TAG, "onShowFail: " + msg);
                 Loader.getLoader(activity).dismiss();
-                incrementCounter();
+                incrementFullscreenCounter();
             }
 
             @Override
@@ -481,7 +481,7 @@ public class CongratsActivity extends AppCompatActivity {
 
     }
 
-    private void incrementCounter() {
+    private void incrementFullscreenCounter() {
 
 
         if (storeUserData.getInt("F_COUNTER") == f_count) {
