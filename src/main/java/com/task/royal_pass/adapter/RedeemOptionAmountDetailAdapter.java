@@ -24,17 +24,17 @@ import java.util.List;
  * Every row uses one layout and there is no ad type. Entries must be RedeemAmountModel.DataBean.
  */
 public class RedeemOptionAmountDetailAdapter extends RecyclerView.Adapter {
-    private List<Object> redeemOptionListSW;
-    private String redeemTypeSW, redeemIconSW;
+    private List<Object> amountList;
+    private String redeemType, redeemIcon;
     Activity context;
     private StoreUserData sdata;
 
     private FullscreenAdHelper  fullscreenAdHelper;
-    public RedeemOptionAmountDetailAdapter(Activity context, List<Object> redeemOptionListSW, String redeemTypeSw, String redeemIconSw) {
+    public RedeemOptionAmountDetailAdapter(Activity context, List<Object> amountList, String redeemType, String redeemIcon) {
         this.context=context;
-        this.redeemOptionListSW = redeemOptionListSW;
-        redeemTypeSW = redeemTypeSw;
-        redeemIconSW = redeemIconSw;
+        this.amountList = amountList;
+        this.redeemType = redeemType;
+        this.redeemIcon = redeemIcon;
         // One StoreUserData and one FullscreenAdHelper are shared by all rows.
         sdata=new StoreUserData(context);
         fullscreenAdHelper=new FullscreenAdHelper(context);
@@ -55,12 +55,12 @@ public class RedeemOptionAmountDetailAdapter extends RecyclerView.Adapter {
             MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
             // On every bind, the type and icon passed to the constructor are replaced by the
             // values stored under REDEEM_TYPE and REDEEM_ICON, so the stored values win.
-            redeemTypeSW = sdata.getString("REDEEM_TYPE");
-            redeemIconSW = sdata.getString("REDEEM_ICON");
-            RedeemAmountModel.DataBean currentListRedeem = (RedeemAmountModel.DataBean) redeemOptionListSW.get(position);
+            redeemType = sdata.getString("REDEEM_TYPE");
+            redeemIcon = sdata.getString("REDEEM_ICON");
+            RedeemAmountModel.DataBean currentListRedeem = (RedeemAmountModel.DataBean) amountList.get(position);
             myViewHolder.binding.methodAmount.setText(currentListRedeem.getAmount());
-            myViewHolder.binding.method.setText(redeemTypeSW);
-            Glide.with(context).load(redeemIconSW).into(myViewHolder.binding.img);
+            myViewHolder.binding.method.setText(redeemType);
+            Glide.with(context).load(redeemIcon).into(myViewHolder.binding.img);
 
 
             // The text is coins then amount: 500 coins and amount 10 give "500Coins = 10", with no
@@ -72,8 +72,8 @@ public class RedeemOptionAmountDetailAdapter extends RecyclerView.Adapter {
             myViewHolder.itemView.setOnClickListener(v -> {
 
                 Intent i = new Intent(context, PaymentActivity.class);
-                i.putExtra("REDEEM_ICON", redeemIconSW);
-                i.putExtra("REDEEM_TYPE", redeemTypeSW);
+                i.putExtra("REDEEM_ICON", redeemIcon);
+                i.putExtra("REDEEM_TYPE", redeemType);
                 i.putExtra("REDEEM_COIN_NEW", currentListRedeem.getAmount_coins());
                 i.putExtra("REDEEM_AMOUNT_IN_RS", currentListRedeem.getAmount());
                 // PaymentActivity starts only from onAdFinished. The helper has to call it whether
@@ -91,7 +91,7 @@ public class RedeemOptionAmountDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return redeemOptionListSW.size();
+        return amountList.size();
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
