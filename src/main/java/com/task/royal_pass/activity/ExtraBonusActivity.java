@@ -126,7 +126,7 @@ public class ExtraBonusActivity extends AppCompatActivity {
                         countDownopenAppRw.cancel();
                     }
                 } else {
-                    Util.appInstallDialogMt(activity, dataBean.getIcon(), dataBean.getName(), dataBean.getLink());
+                    Util.appInstallDialog(activity, dataBean.getIcon(), dataBean.getName(), dataBean.getLink());
                 }
             } else if (dataBean.getType().equals("watch_video")) {
                 watchVideoTimer(dataBean, Integer.parseInt(dataBean.getExtra()));
@@ -319,7 +319,7 @@ public class ExtraBonusActivity extends AppCompatActivity {
             arrayList_rw.addAll(Util.getOffers());
             getFinalDataList(arrayList_rw);
             adapter.notifyDataSetChanged();
-            addNativeAdViewToListSW();
+            addNativeAdViewToList();
 
 
         } catch (Exception e) {
@@ -357,13 +357,13 @@ public class ExtraBonusActivity extends AppCompatActivity {
 
     }
 
-    private void addNativeAdViewToListSW() {
+    private void addNativeAdViewToList() {
         if (arrayList_rw.size() <= 0 || AD_INDEX_RW > arrayList_rw.size()) {
             return;
         }
         NativeBannerAdView nativeAdView = new NativeBannerAdView();
         arrayList_rw.add(AD_INDEX_RW, nativeAdView);
         AD_INDEX_RW = AD_INDEX_RW + AD_OFFSET_RW + 1;
-        addNativeAdViewToListSW();
+        addNativeAdViewToList();
     }
 }

@@ -364,7 +364,7 @@ public class Util {
         return SecurityData.decriptedData(getData(encrypted), getToken(encrypted));
     }
 
-    public static void appInstallDialogMt(Activity activity, String icon, String title, String link) {
+    public static void appInstallDialog(Activity activity, String icon, String title, String link) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         View view = activity.getLayoutInflater().inflate(R.layout.app_install_or_not_dialog, null);
         dialog.setView(view);

@@ -39,7 +39,7 @@ public class UtilTest {
         rate.findViewById(R.id.btn_later).performClick();
         assertFalse(rate.isShowing());
 
-        Util.appInstallDialogMt(activity, "", "Daily Quiz", "https://example.com/quiz");
+        Util.appInstallDialog(activity, "", "Daily Quiz", "https://example.com/quiz");
         Dialog install = ShadowDialog.getLatestDialog();
         assertEquals("Daily Quiz", ((TextView) install.findViewById(R.id.app_title)).getText().toString());
         install.findViewById(R.id.btn_yes).performClick();
