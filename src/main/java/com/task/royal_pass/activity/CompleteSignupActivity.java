@@ -52,7 +52,7 @@ public class CompleteSignupActivity extends AppCompatActivity {
         binding.btnContinueRw.setOnClickListener(v -> {
             if (checkVerifyRw()) {
                 if (Util.isNetworkAvailable(CompleteSignupActivity.this)) {
-                    callCompleteProfile_sw();
+                    callCompleteProfile();
                 } else {
                     Util.showErrorDialogRw(activity, "Check Your Network Connection");
                 }
@@ -73,7 +73,7 @@ public class CompleteSignupActivity extends AppCompatActivity {
         }
         return true;
     }
-    private void callRecaptchaLc() {
+    private void callRecaptcha() {
         try {
             SafetyNet.getClient(activity).verifyWithRecaptcha
                     (getString(R.string.site_key)).addOnSuccessListener(this, response -> {
@@ -83,7 +83,7 @@ public class CompleteSignupActivity extends AppCompatActivity {
                                 stringHashMap.clear();
                                 stringHashMap.put("recaptacha", userResponseToken);
                                 Loader.getLoader(activity).show(activity);
-                                callCompleteProfile_sw();
+                                callCompleteProfile();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -118,7 +118,7 @@ public class CompleteSignupActivity extends AppCompatActivity {
         }
     }
 
-    private void callCompleteProfile_sw() {
+    private void callCompleteProfile() {
         stringHashMap.put("phone", phone_rw);
         stringHashMap.put("name", name_rw);
         stringHashMap.put("code", reffer_rw);

@@ -82,7 +82,7 @@ public class WinnerListActivity extends AppCompatActivity {
                             // count only entries that survive.
                             getFinalDataList(arrayList_rw);
                             adapter.notifyDataSetChanged();
-                            addNativeAdViewToListSW();
+                            addNativeAdViewToList();
                         } else
                             Util.showErrorDialogRw(activity, model.getStatus().getMessage());
                     } else
@@ -125,7 +125,7 @@ public class WinnerListActivity extends AppCompatActivity {
     }
 
     // Inserts an ad placeholder after every AD_OFFSET_RW items.
-    private void addNativeAdViewToListSW() {
+    private void addNativeAdViewToList() {
         // Worked example with 7 entries: insert at 3 (size 8), then at 7 (size 9), then 11 > 9
         // stops. Because of <=, an ad is also appended at the end when exactly 3 entries remain
         // after the last ad.
@@ -134,7 +134,7 @@ public class WinnerListActivity extends AppCompatActivity {
             arrayList_rw.add(AD_INDEX_RW, nativeAd);
             // The extra +1 skips over the placeholder just inserted.
             AD_INDEX_RW = AD_INDEX_RW + AD_OFFSET_RW + 1;
-            addNativeAdViewToListSW();
+            addNativeAdViewToList();
         }
     }
 }
