@@ -47,11 +47,11 @@ public class TaskActivity extends AppCompatActivity {
     private int AD_OFFSET;
 
     /**
-     * arrayList_rw feeds the adapter and has ad placeholders mixed in. tempArrayList_rw holds only
+     * arrayList_rw feeds the adapter and has ad placeholders mixed in. taskList holds only
      * task items and is used for the completion count.
      */
     private ArrayList<Object> arrayList_rw = new ArrayList<>();
-    private ArrayList<Object> tempArrayList_rw = new ArrayList<>();
+    private ArrayList<Object> taskList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,14 +81,14 @@ public class TaskActivity extends AppCompatActivity {
         binding.btnGoToApp.setOnClickListener((View view) -> {
             // set again 0
             count = 0;
-            // tempArrayList_rw only ever receives task data, never ads, so this cast holds.
-            for (ModelTaskData.Data modelTaskData : (ArrayList<ModelTaskData.Data>) (ArrayList) tempArrayList_rw) {
+            // taskList only ever receives task data, never ads, so this cast holds.
+            for (ModelTaskData.Data modelTaskData : (ArrayList<ModelTaskData.Data>) (ArrayList) taskList) {
                 if (modelTaskData.getButton().equals("complete")) {
                     count++;
                 }
             }
             // The size check stops an empty task list from counting as all complete.
-            if (count == tempArrayList_rw.size() && tempArrayList_rw.size() != 0) {
+            if (count == taskList.size() && taskList.size() != 0) {
                 Constant.CHECK_CONGRATS_CLICK = true;
                 activeAccount();
             } else {
@@ -230,11 +230,11 @@ public class TaskActivity extends AppCompatActivity {
                         // Both lists are cleared on every response, including failures, so no
                         // stale tasks remain.
                         arrayList_rw.clear();
-                        tempArrayList_rw.clear();
+                        taskList.clear();
                         ModelTaskData modelTaskData = ModelTaskData.class.cast(object);
                         if (modelTaskData.getStatus().getCode().equals("1")) {
                             arrayList_rw.addAll(modelTaskData.getData());
-                            tempArrayList_rw.addAll(modelTaskData.getData());
+                            taskList.addAll(modelTaskData.getData());
                             taskRwAdapter.notifyDataSetChanged();
 
                             addNativeAdViewToList();
