@@ -487,9 +487,9 @@ public class CongratsActivity extends AppCompatActivity {
         if (storeUserData.getInt("F_COUNTER") == f_count) {
             Toast.makeText(activity, f_msg, Toast.LENGTH_SHORT).show();
         } else {
-            int i = storeUserData.getInt("F_COUNTER");
-            i = i + 1;
-            storeUserData.setInt("F_COUNTER", i);
+            int fullscreenCount = storeUserData.getInt("F_COUNTER");
+            fullscreenCount = fullscreenCount + 1;
+            storeUserData.setInt("F_COUNTER", fullscreenCount);
             addCoinApi();
         }
 
