@@ -22,7 +22,7 @@ import com.task.royal_pass.service.Model.NewLoginData;
 import com.task.royal_pass.utils.GoogleLogin;
 import com.task.royal_pass.utils.Loader;
 import com.task.royal_pass.utils.StoreUserData;
-import com.task.royal_pass.utils.StoreUserData2;
+import com.task.royal_pass.utils.SignUpStoreData;
 import com.task.royal_pass.utils.Util;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class LoginActivity extends AppCompatActivity implements ISettingApiRwInt
 
 
     private GoogleLogin googleLogin_rw;
-    private StoreUserData2 data2;
+    private SignUpStoreData signUpStoreData;
     private String referralUrl;
     public static final String S1 = "YOUR_API_KEY";
 
@@ -51,7 +51,7 @@ public class LoginActivity extends AppCompatActivity implements ISettingApiRwInt
         activity = this;
         googleLogin_rw = new GoogleLogin(this);
         storeUserData=new StoreUserData(this);
-        data2=new StoreUserData2(this);
+        signUpStoreData=new SignUpStoreData(this);
 
         init_login();
     }
@@ -111,7 +111,7 @@ public class LoginActivity extends AppCompatActivity implements ISettingApiRwInt
                 }
 
                 @Override
-                public void onConnectionFailed(int i, String s) {
+                public void onConnectionFailed(int code, String message) {
                     Loader.getLoader(activity).dismiss();
                     try {
                         Toast.makeText(activity, "Connection Failed. Please Try again!", Toast.LENGTH_SHORT).show();
@@ -210,7 +210,7 @@ public class LoginActivity extends AppCompatActivity implements ISettingApiRwInt
     }
 
     private void openActivity() {
-        String check=data2.getString("CHECK_SIGN_UP");
+        String check=signUpStoreData.getString("CHECK_SIGN_UP");
         if (check.equals("1")) {
             startActivity(new Intent(activity, MainActivity.class));
             finish();
@@ -226,7 +226,7 @@ public class LoginActivity extends AppCompatActivity implements ISettingApiRwInt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Google sign-in request code
-        if (9007 == requestCode) {
+        if (GoogleLogin.RC_SIGN_IN == requestCode) {
             googleLogin_rw.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -238,7 +238,7 @@ public class LoginActivity extends AppCompatActivity implements ISettingApiRwInt
 
 
     @Override
-    public void isSuccess(boolean loginData) {
+    public void isSuccess(boolean isSuccess) {
 
     }
 }

@@ -47,11 +47,11 @@ public class TaskActivity extends AppCompatActivity {
     private int AD_OFFSET;
 
     /**
-     * arrayList_rw feeds the adapter and has ad placeholders mixed in. tempArrayList_rw holds only
+     * arrayList_rw feeds the adapter and has ad placeholders mixed in. taskList holds only
      * task items and is used for the completion count.
      */
     private ArrayList<Object> arrayList_rw = new ArrayList<>();
-    private ArrayList<Object> tempArrayList_rw = new ArrayList<>();
+    private ArrayList<Object> taskList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class TaskActivity extends AppCompatActivity {
         taskStoreDataRw = new TaskStoreData(activity);
 
         // call itemShow Banner Ads.
-        new BannerAdHelper(activity, binding.adView).loadFbBannerAds();
+        new BannerAdHelper(activity, binding.adView).loadBannerAds();
         // SplashActivity checks this flag to route back here until activation clears it.
         storeUserData.setBoolean("task_activity_open", true);
 
@@ -81,14 +81,14 @@ public class TaskActivity extends AppCompatActivity {
         binding.btnGoToApp.setOnClickListener((View view) -> {
             // set again 0
             count = 0;
-            // tempArrayList_rw only ever receives task data, never ads, so this cast holds.
-            for (ModelTaskData.Data modelTaskData : (ArrayList<ModelTaskData.Data>) (ArrayList) tempArrayList_rw) {
+            // taskList only ever receives task data, never ads, so this cast holds.
+            for (ModelTaskData.Data modelTaskData : (ArrayList<ModelTaskData.Data>) (ArrayList) taskList) {
                 if (modelTaskData.getButton().equals("complete")) {
                     count++;
                 }
             }
             // The size check stops an empty task list from counting as all complete.
-            if (count == tempArrayList_rw.size() && tempArrayList_rw.size() != 0) {
+            if (count == taskList.size() && taskList.size() != 0) {
                 Constant.CHECK_CONGRATS_CLICK = true;
                 activeAccount();
             } else {
@@ -117,10 +117,10 @@ public class TaskActivity extends AppCompatActivity {
         boolean task_install_check_Rw = storeUserData.getBoolean("task_install_click");
         if (task_install_check_Rw) {
             String pkg_name_rw = storeUserData.getString("package_name_task");
-            boolean success_install_check_check_rw = Util.appInstalledCheckRw(activity, pkg_name_rw);
+            boolean isInstalled = Util.appInstalledCheckRw(activity, pkg_name_rw);
             // Cleared before acting, so each install click is checked only once.
             storeUserData.setBoolean("task_install_click", false);
-            if (success_install_check_check_rw) {
+            if (isInstalled) {
                 // task_position must be an index into arrayList_rw, which includes the ad
                 // placeholders.
                 ModelTaskData.Data data = (ModelTaskData.Data) arrayList_rw.get(Integer.parseInt(storeUserData.getString("task_position")));
@@ -230,11 +230,11 @@ public class TaskActivity extends AppCompatActivity {
                         // Both lists are cleared on every response, including failures, so no
                         // stale tasks remain.
                         arrayList_rw.clear();
-                        tempArrayList_rw.clear();
+                        taskList.clear();
                         ModelTaskData modelTaskData = ModelTaskData.class.cast(object);
                         if (modelTaskData.getStatus().getCode().equals("1")) {
                             arrayList_rw.addAll(modelTaskData.getData());
-                            tempArrayList_rw.addAll(modelTaskData.getData());
+                            taskList.addAll(modelTaskData.getData());
                             taskRwAdapter.notifyDataSetChanged();
 
                             addNativeAdViewToList();
