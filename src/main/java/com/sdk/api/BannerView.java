@@ -1,6 +1,6 @@
 package com.sdk.api;
 
-import sdk.common.text.builder.Log2;
+import sdk.common.text.builder.LogMessageBuilder;
 import sdk.core.util.TaskExecutor;
 import sdk.core.util.ThreadUtil;
 
@@ -166,7 +166,7 @@ public class BannerView extends RelativeLayout implements AdModel {
                 if (adData != null) {
                     if (!impressionLogged) {
                         impressionLogged = true;
-                        Log2.builder("to report imp pkg:").append(adData.getAdId()).toString();
+                        LogMessageBuilder.message("to report imp pkg:").append(adData.getAdId()).toString();
                         AdEventReporter.reportImpression(adData.getEndCardUrl());
                         if (adEngine != null)
                             adEngine.reportAdStatus(adData);

@@ -1,6 +1,6 @@
 package com.sdk.api;
 
-import sdk.common.text.builder.Log2;
+import sdk.common.text.builder.LogMessageBuilder;
 import sdk.core.util.NetworkChecker;
 import sdk.core.util.ThreadUtil;
 
@@ -413,7 +413,7 @@ public class CommonAdView extends RelativeLayout {
                     } else if (code == FAILED) {
                         loadListener.onAdFailed(CommonAdView.this, errorCode);
                         AdEventReporter.reportLoadEvent(Const.Event.BS_LOAD_FAIL, null, posId, errorCode, 0);
-                        Log2.builder("CommonAd ad notifyResult view failed:").append(errorCode).toString();
+                        LogMessageBuilder.message("CommonAd ad notifyResult view failed:").append(errorCode).toString();
                     } else if (code == WebViewReady) {
                         if (webViewReadyListener != null)
                             webViewReadyListener.onWebViewReady();

@@ -1,6 +1,6 @@
 package com.sdk.api;
 
-import sdk.common.text.builder.Log2;
+import sdk.common.text.builder.LogMessageBuilder;
 import sdk.core.util.NetworkChecker;
 import sdk.core.util.TaskExecutor;
 import sdk.core.util.ThreadUtil;
@@ -97,7 +97,7 @@ public class VideoCardAd {
         // Forces the stored default expiry for this posId back to 3600 whenever it holds any other
         // value, so each construction resets it. An empty posId skips this.
         if (!TextUtils.isEmpty(posId)) {
-            String key = Log2.concat(posId, "_posid_expire_def_time");
+            String key = LogMessageBuilder.concat(posId, "_posid_expire_def_time");
             if (AdConfig.getLong(key, 3600L) != 3600L) {
             	AdConfig.putLong(key, 3600L);
             }
@@ -545,7 +545,7 @@ public class VideoCardAd {
                     AdData ad = (AdData) it.next();
                     // Each rejected ad is reported as abandoned before it is removed.
                     if (!isValidAd(ad)) {
-                        Log2.newBuilder("filterAdList: filter invalid ad, title = ").append(ad.getPlacementId()).toString();
+                        LogMessageBuilder.message("filterAdList: filter invalid ad, title = ").append(ad.getPlacementId()).toString();
                         reportAbandon(ad);
                         it.remove();
                     }
@@ -565,7 +565,7 @@ public class VideoCardAd {
             }
 
             public void onFailed(AdLoadResult result) {
-                Log2.newBuilder("onFailed: loadAdList error = ").append(result.getErrorCode()).toString();
+                LogMessageBuilder.message("onFailed: loadAdList error = ").append(result.getErrorCode()).toString();
                 loadState = LoadState.ERROR;
                 doReport(Const.Event.LOAD_PICKS_AD_FAIL, result.getErrorCode(), System.currentTimeMillis() - adLoadStartTime);
                 notifyFailed(result.getErrorCode());
@@ -667,7 +667,7 @@ public class VideoCardAd {
     	Iterator<AdData> it = ads.iterator();
         while (it.hasNext()) {
             AdData adData = it.next();
-            Log2.newBuilder("app locker get ad:").append(adData.getAdId()).toString();
+            LogMessageBuilder.message("app locker get ad:").append(adData.getAdId()).toString();
             String landingUrl = adData.getLandingUrl();
             String pkgName = pkgFilter;
             boolean keep = true;

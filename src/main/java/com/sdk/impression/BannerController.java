@@ -16,7 +16,7 @@ import com.sdk.imp.launch.AdLauncher;
 import com.sdk.imp.web.BannerWebView;
 import com.sdk.imp.web.widget.click.ClickOverlay;
 
-import sdk.common.text.builder.Log2;
+import sdk.common.text.builder.LogMessageBuilder;
 import lib.common.util.DimensionUtil;
 import sdk.core.util.ThreadUtil;
 
@@ -65,7 +65,7 @@ public class BannerController {
             @Override
             public void onAdLoaded(AdLoadResult result) {
                 if (result != null) {
-                    Log2.builder("banner ad response load success:").append(needPrepareWebview).toString();
+                    LogMessageBuilder.message("banner ad response load success:").append(needPrepareWebview).toString();
                     // Ads accumulate, so ads left from an earlier response stay ahead of the new
                     // ones.
                     pendingAds.addAll(result.getAds());
@@ -106,7 +106,7 @@ public class BannerController {
     }
 
     public void onWebViewPrepared() {
-        Log2.builder("preparedWebview:").append(preparing).append(" ").append(needPrepareWebview).toString();
+        LogMessageBuilder.message("preparedWebview:").append(preparing).append(" ").append(needPrepareWebview).toString();
         // With needPrepareWebview true, rendering already started from onAdLoaded or loadAd, so
         // this return avoids rendering a second ad.
         if (needPrepareWebview) {
@@ -220,7 +220,7 @@ public class BannerController {
 
     public void reportAdStatus(AdData data) {
         if (data != null) {
-            Log2.builder("banner ad to update AdStatus :").append(data.getPlacementId()).toString();
+            LogMessageBuilder.message("banner ad to update AdStatus :").append(data.getPlacementId()).toString();
             AdEventReporter.reportAd(data.getTrackingUrl(), data);
         }
     }
@@ -327,7 +327,7 @@ public class BannerController {
      * with 125, and nothing happens when listener is null.
      */
     private void notifyLoaded(int type, View view, int adId, AdData adData) {
-        Log2.builder("banner controller notifyLoaded:").append(preparing).toString();
+        LogMessageBuilder.message("banner controller notifyLoaded:").append(preparing).toString();
         cancelTimeout();
         boolean sizeb = false;
 

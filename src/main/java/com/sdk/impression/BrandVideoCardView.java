@@ -21,7 +21,7 @@ import com.sdk.imp.player.Mp4Viewer;
 import com.sdk.imp.player.listener.EventListener;
 import com.sdk.imp.player.listener.StateListener;
 
-import sdk.common.text.builder.Log2;
+import sdk.common.text.builder.LogMessageBuilder;
 import sdk.core.util.TaskExecutor;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
         public void run() {
             if (playerState == 3) {
                 tracker.fireEventAtProgress(VastTracker.VastEvent.RESUME, duration, position);
-                Log2.buildMessage("onStateInUiThread: seekTo = ").append(position).toString();
+                LogMessageBuilder.message("onStateInUiThread: seekTo = ").append(position).toString();
                 videoViewer.seekTo(position);
                 seekPending = false;
             }

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-import sdk.common.text.builder.Log2;
+import sdk.common.text.builder.LogMessageBuilder;
 
 final class CachedVastCallback implements DiskCache.StreamCallback {
 
@@ -69,7 +69,7 @@ final class CachedVastCallback implements DiskCache.StreamCallback {
       }
 
       String str2 = AdMaterialLoader.logTag;
-      Log2.builder("vast:to remove this key:").append(SdkUtils.md5(cacheKey)).toString();
+      LogMessageBuilder.message("vast:to remove this key:").append(SdkUtils.md5(cacheKey)).toString();
       DiskCache.remove(cacheKey);
       if (this.loaderParams.getWidth() != 80) {
          if (AdMaterialLoader.isWifiRequired(this.context, this.videoCard)) {

@@ -11,7 +11,7 @@ import com.sdk.api.R;
 import com.sdk.imp.cache.ResourceLoader;
 import com.sdk.imp.internal.loader.AdData;
 
-import sdk.common.text.builder.Log2;
+import sdk.common.text.builder.LogMessageBuilder;
 import sdk.core.util.TaskExecutor;
 import sdk.core.util.ThreadUtil;
 
@@ -96,7 +96,7 @@ public class CommonAdController {
      */
     public void preloadAds(final List<AdData> ads) {
         if (ads == null || ads.isEmpty()) {
-            Log2.buildMessage("CommonAdControllerCenter preLoadAds adlist is empty:").append(preloadedCount).toString();
+            LogMessageBuilder.message("CommonAdControllerCenter preLoadAds adlist is empty:").append(preloadedCount).toString();
             if (preloadListener != null) {
                 preloadListener.preloadListener(preloadedCount);
             }
@@ -105,18 +105,18 @@ public class CommonAdController {
             // Video ads are preloaded by loading a separate VideoCardAdView. Its impression, web
             // view and click callbacks are ignored.
             if (adData.getState() == 3) {
-                Log2.buildMessage("CommonAdControllerCenter preLoadAds:").append(adData.getAdId()).toString();
+                LogMessageBuilder.message("CommonAdControllerCenter preLoadAds:").append(adData.getAdId()).toString();
                 VideoCardAdView videoCardAdView = new VideoCardAdView(context, adUnitId, new AdViewBase.AdViewListener() {
                     @Override
                     public void onViewPrepared(View view) {
-                        Log2.buildMessage("CommonAdControllerCenter preLoadAds success:").append(adData.getAdId()).toString();
+                        LogMessageBuilder.message("CommonAdControllerCenter preLoadAds success:").append(adData.getAdId()).toString();
                         preloadedCount++;
                         preloadAds(ads);
                     }
 
                     @Override
                     public void onViewPrepareFailed(int error) {
-                        Log2.buildMessage("CommonAdControllerCenter preLoadAds failed:").append(adData.getAdId()).toString();
+                        LogMessageBuilder.message("CommonAdControllerCenter preLoadAds failed:").append(adData.getAdId()).toString();
                         preloadAds(ads);
                     }
 
@@ -156,7 +156,7 @@ public class CommonAdController {
                 }
             } else {
                 // Any other state needs no preload and is skipped without counting.
-                Log2.buildMessage("CommonAdControllerCenter preLoadAds:").append(adData.getAdId()).append(" donnt need preload").toString();
+                LogMessageBuilder.message("CommonAdControllerCenter preLoadAds:").append(adData.getAdId()).append(" donnt need preload").toString();
                 preloadAds(ads);
             }
         }
@@ -182,7 +182,7 @@ public class CommonAdController {
             adType = AdViewType.Video;
             adController = new VideoCardAdView(context, adUnitId, new ControlImpl());
         } else {
-            Log2.buildMessage("CommonAdControllerCenter commonAdControl not support appshowtype:").append(adData.getState()).toString();
+            LogMessageBuilder.message("CommonAdControllerCenter commonAdControl not support appshowtype:").append(adData.getState()).toString();
             if (adListener != null) {
                 ThreadUtil.post(new ViewPostTask(this, 2, null, 108));
             }

@@ -13,7 +13,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import lib.common.util.DimensionUtil;
-import sdk.common.text.builder.Log2;
+import sdk.common.text.builder.LogMessageBuilder;
 
 public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
 
@@ -52,7 +52,7 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
             this.checkActive = false;
          }
       } catch (Throwable ex) {
-         Log2.builder("cancelImpressionRetry: ").append(ex.getMessage()).toString();
+         LogMessageBuilder.message("cancelImpressionRetry: ").append(ex.getMessage()).toString();
       }
    }
 
@@ -96,7 +96,7 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
             }
          }, (long) this.delayMillis);
       } catch (Throwable ex) {
-         Log2.builder("scheduleImpressionCheckTask: ").append(ex.getMessage()).toString();
+         LogMessageBuilder.message("scheduleImpressionCheckTask: ").append(ex.getMessage()).toString();
       }
    }
 

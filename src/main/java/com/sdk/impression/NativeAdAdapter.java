@@ -13,7 +13,7 @@ import com.sdk.api.NativeAd;
 import com.sdk.api.R;
 import com.sdk.imp.internal.loader.AdData;
 import com.sdk.imp.cache.ResourceLoader;
-import sdk.common.text.builder.Log2;
+import sdk.common.text.builder.LogMessageBuilder;
 
 import java.io.FileInputStream;
 
@@ -147,7 +147,7 @@ public class NativeAdAdapter extends AdViewBase {
 
                         gifImageView.setVisibility(View.VISIBLE);
                     } catch (Throwable e) {
-                        Log2.newBuilder("download image error: ").append(e.getMessage()).toString();
+                        LogMessageBuilder.message("download image error: ").append(e.getMessage()).toString();
                     }
 
                 }

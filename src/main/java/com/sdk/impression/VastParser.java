@@ -22,7 +22,7 @@ import java.util.TimeZone;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import sdk.common.text.builder.Log2;
+import sdk.common.text.builder.LogMessageBuilder;
 import com.sdk.imp.cache.ResourceLoader;
 import sdk.core.util.TaskExecutor;
 import sdk.core.util.ThreadUtil;
@@ -49,7 +49,7 @@ public class VastParser {
                 ResourceLoader.load(source, new ResourceLoadCallback(this, vastModel, listener));
             }
         } catch (Exception exception) {
-            Log2.message("vast:xml parse failed :")
+            LogMessageBuilder.message("vast:xml parse failed :")
                     .append(exception.getMessage())
                     .toString();
             finish(vastModel, InternalAdError.EXCEPTION_ERROR.withException(exception),
@@ -503,7 +503,7 @@ public class VastParser {
      * result. The start event is reported on the calling thread, and parsing runs on the executor.
      */
     public void parse(String source, ParseListener listener) {
-        Log2.message("vast:to report xml parse start,pkg:")
+        LogMessageBuilder.message("vast:to report xml parse start,pkg:")
                 .append(loader.getAdId())
                 .toString();
 
@@ -550,7 +550,7 @@ public class VastParser {
                         ((AdMaterialLoader.VastLoadListener) callback.owner.callback).onLoaded(model);
                         return;
                     }
-                    Log2.message("vast:xml parse fail ,error:")
+                    LogMessageBuilder.message("vast:xml parse fail ,error:")
                             .append(error.getErrorCode())
                             .append(error.getErrorMessage())
                             .toString();

@@ -23,7 +23,7 @@ import com.sdk.imp.player.Mp4Viewer;
 import com.sdk.imp.player.listener.EventListener;
 import com.sdk.imp.player.listener.StateListener;
 
-import sdk.common.text.builder.Log2;
+import sdk.common.text.builder.LogMessageBuilder;
 import sdk.core.util.TaskExecutor;
 
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class VideoCardView extends BaseAdLayout implements
             // and the saved position restored, and only then is the pending flag cleared.
             if (playerState == 3) {
                 tracker.fireEventAtProgress(VastEvent.RESUME, duration, position);
-                Log2.newBuilder("onStateInUiThread: seekTo = ").append(position).toString();
+                LogMessageBuilder.message("onStateInUiThread: seekTo = ").append(position).toString();
                 videoViewer.seekTo(position);
                 seekPending = false;
             }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import java.util.Iterator;
 import java.util.Map;
 
-import sdk.common.text.builder.Log2;
+import sdk.common.text.builder.LogMessageBuilder;
 
 public class MultiProcessPreferences extends ContentProvider {
     private static PreferenceStore prefs;
@@ -46,7 +46,7 @@ public class MultiProcessPreferences extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return Log2.builder("vnd.android.cursor.item/vnd.").append(authority).append(".item").toString();
+        return LogMessageBuilder.message("vnd.android.cursor.item/vnd.").append(authority).append(".item").toString();
     }
 
     @Override

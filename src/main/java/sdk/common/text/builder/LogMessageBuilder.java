@@ -8,7 +8,7 @@ import sdk.core.util.SdkLog;
  * Builds the SDK's log messages: each entry point starts one, and toString() gives its text and,
  * once AdSdk.enableLog() ran, logs it.
  */
-public class Log2 {
+public class LogMessageBuilder {
     public static final String TAG = "AdSdk";
 
     public static final class Message {
@@ -33,20 +33,8 @@ public class Log2 {
         }
     }
 
-    public static Message builder(Object text) {
-        return new Message(text);
-    }
-
-    public static Message newBuilder(Object text) {
-        return builder(text);
-    }
-
-    public static Message buildMessage(Object text) {
-        return builder(text);
-    }
-
     public static Message message(Object text) {
-        return builder(text);
+        return new Message(text);
     }
 
     public static String concat(Object... parts) {
