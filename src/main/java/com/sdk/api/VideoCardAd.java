@@ -105,7 +105,7 @@ public class VideoCardAd {
         // Disk cache setup runs off the calling thread, so it may still be running when a load
         // starts.
         if (!DiskCache.initialized) {
-        	TaskExecutor.runAsync(new Runnable() {
+        	TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                 	DiskCache.init(context);
@@ -285,7 +285,7 @@ public class VideoCardAd {
 
                     @Override
                     public void onFailed(InternalAdError error) {
-                        if (NetworkChecker.isConnected(owner.context)) {
+                        if (NetworkChecker.isNetworkAvailable(owner.context)) {
                             owner.reportAbandon(this.ad);
                         }
                         switch (this.owner.loadMode) {
@@ -515,7 +515,7 @@ public class VideoCardAd {
         doReport(Const.Event.LOAD_PICKS_AD_START, 0, 0);
         AdListRequest request = new AdListRequest(this.posId);
         request.setRequestMode(this.requestMode);
-        request.setAdCount(this.adRequestCount);
+        request.setAdNum(this.adRequestCount);
         // Style 3000 adds reward=1 to the request, and every other vext value sends no extra
         // parameters.
         if(vext == 3000){
@@ -766,7 +766,7 @@ public class VideoCardAd {
             final AdData ad = adData;
             
             public void onFailed(InternalAdError error) {
-                if (NetworkChecker.isConnected(owner.context)) {
+                if (NetworkChecker.isNetworkAvailable(owner.context)) {
                     owner.reportAbandon(this.ad);
                 }
                 switch (this.owner.loadMode) {

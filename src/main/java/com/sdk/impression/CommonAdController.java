@@ -186,7 +186,7 @@ public class CommonAdController {
             if (adListener != null) {
                 ThreadUtil.post(new ViewPostTask(this, 2, null, 108));
             }
-            TaskExecutor.runInBackground(new AbandonAdRunnable(this, adData));
+            TaskExecutor.execute(new AbandonAdRunnable(this, adData));
             return;
         }
         if (adController != null) {

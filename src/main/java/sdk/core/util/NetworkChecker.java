@@ -7,10 +7,6 @@ import android.net.NetworkInfo;
 public class NetworkChecker {
 
     public static boolean isNetworkAvailable(Context context) {
-        return isConnected(context);
-    }
-
-    public static boolean isConnected(Context context) {
         if (context == null) {
             return false;
         }

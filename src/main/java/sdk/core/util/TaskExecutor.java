@@ -15,14 +15,6 @@ public class TaskExecutor {
         POOL.execute(task);
     }
 
-    public static void runAsync(Runnable task) {
-        execute(task);
-    }
-
-    public static void runInBackground(Runnable task) {
-        execute(task);
-    }
-
     public static void execute(AsyncTask<Object, Object, Object> task) {
         task.executeOnExecutor(POOL);
     }

@@ -63,10 +63,6 @@ public class AdListRequest {
         this.adNum = adNum;
     }
 
-    public void setAdCount(int adCount) {
-        setAdNum(adCount);
-    }
-
     public void setRequestMode(int requestMode) {
         this.requestMode = requestMode;
     }
