@@ -184,7 +184,7 @@ public class VideoCardAd {
     }
 
     public View getSplashView() {
-        return this.adView == null ? null : this.adView;
+        return this.adView;
     }
 
     public View getSponsoredView() {
@@ -222,7 +222,7 @@ public class VideoCardAd {
         return this.skipEnabled;
     }
 	
-	public boolean ismClickMp4ToLandingPage() {
+	public boolean isClickMp4ToLandingPage() {
 		return this.clickMp4ToLandingPage;
 	}
 	
@@ -233,7 +233,7 @@ public class VideoCardAd {
         this.loadListener = videoCardAdLoadListener;
         if (!NetworkChecker.isNetworkAvailable(this.context)) {
             notifyFailed(115);
-        } else if (Build.VERSION.SDK_INT < 14) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	notifyFailed(127);
         } else {
             this.loadStartTime = System.currentTimeMillis();
@@ -270,12 +270,12 @@ public class VideoCardAd {
         this.loadStartTime = System.currentTimeMillis();
         if (!NetworkChecker.isNetworkAvailable(this.context)) {
             notifyFailed(115);
-        } else if (Build.VERSION.SDK_INT < 14) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	notifyFailed(127);
         } else {
             doReport(Const.Event.BS_LOAD, 0, 0);
             if (checkLoadable()) {
-                AdMaterialLoader.load(this, this.context, adInfo, (AdMaterialLoader.MaterialCallback) new AdMaterialLoader.MaterialCallback() {
+                AdMaterialLoader.load(this, this.context, adInfo, new AdMaterialLoader.MaterialCallback() {
                     
                 	final VideoCardAd owner = VideoCardAd.this;
                     final AdData ad = adInfo;
@@ -315,25 +315,25 @@ public class VideoCardAd {
                         switch (this.owner.loadMode) {
                             case LOAD:
                                 BaseAdLayout baseAdLayout;
-                                BrandVideoCardAdListener list = this.owner.createListener();
+                                BrandVideoCardAdListener listener = this.owner.createListener();
                                 Context context = owner.context;
                                 VideoCardAd core = owner;
                                 AdData ad = this.ad;
                                 ImpressionConfig config = owner.adViewConfig;
                                 String pkgName = owner.pkgFilter;
-                                if (context == null || core == null || ad == null || materialInfo == null || list == null || ad.getState() != 3) {
+                                if (context == null || core == null || ad == null || materialInfo == null || listener == null || ad.getState() != 3) {
                                     baseAdLayout = null;
                                 } else if (ad.getDelay() >= ad.getWeight()) {
-                                    BrandVideoCardView nativeAdView = new BrandVideoCardView(context, config);
-                                    nativeAdView.setAdListener(list);
-                                    if (!nativeAdView.bindAd(core, core.getPosId(), ad, materialInfo, model, pkgName)) {
+                                    BrandVideoCardView brandVideoCardView = new BrandVideoCardView(context, config);
+                                    brandVideoCardView.setAdListener(listener);
+                                    if (!brandVideoCardView.bindAd(core, core.getPosId(), ad, materialInfo, model, pkgName)) {
                                         baseAdLayout = null;
                                     } else {
-                                        baseAdLayout = nativeAdView;
+                                        baseAdLayout = brandVideoCardView;
                                     }
                                 } else {
                                     VideoCardView videoCardView = new VideoCardView(context, config);
-                                    videoCardView.setBrandListener(list);
+                                    videoCardView.setBrandListener(listener);
                                     if (!videoCardView.bind(core, core.getPosId(), ad, materialInfo, model, pkgName)) {
                                         baseAdLayout = null;
                                     } else {
@@ -392,7 +392,7 @@ public class VideoCardAd {
         this.preloadListener = videoCardAdPreloadListener;
         if (!NetworkChecker.isNetworkAvailable(this.context)) {
             notifyFailed(115);
-        } else if (Build.VERSION.SDK_INT < 14) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	notifyFailed(127);
         } else {
             this.preloadStartTime = System.currentTimeMillis();
@@ -539,7 +539,6 @@ public class VideoCardAd {
                     return;
                 }
                 doReport(Const.Event.LOAD_PICKS_AD_SUCCESS, 0, System.currentTimeMillis() - adLoadStartTime);
-                list.size();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     AdData ad = (AdData) it.next();
@@ -591,7 +590,7 @@ public class VideoCardAd {
     }
 
     final void reportAbandon(final AdData ad) {
-        ((TaskExecutor) null).execute((Runnable) new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             public void run() {
                 AdEventReporter.reportStatus(ad.getTrackingUrl(), ad, AdStatus.ABANDON);
             }
@@ -759,7 +758,7 @@ public class VideoCardAd {
         // retry after a failed or unusable ad moves on to the next one. When the list runs out,
         // the request ends with 124.
         final AdData adData = adList.remove(0);
-        AdMaterialLoader.load(this, this.context, adData, (AdMaterialLoader.MaterialCallback) new AdMaterialLoader.MaterialCallback() {
+        AdMaterialLoader.load(this, this.context, adData, new AdMaterialLoader.MaterialCallback() {
         	
         	final VideoCardAd owner = VideoCardAd.this;
             final List remainingAds = adList;
@@ -804,7 +803,7 @@ public class VideoCardAd {
                 switch (this.owner.loadMode) {
                     case LOAD:
                         BaseAdLayout baseAdLayout;
-                        BrandVideoCardAdListener list = this.owner.createListener();
+                        BrandVideoCardAdListener listener = this.owner.createListener();
                         Context context = owner.context;
                         VideoCardAd core = owner;
                         AdData ad = this.ad;
@@ -812,19 +811,19 @@ public class VideoCardAd {
                         String pkgName = owner.pkgFilter;
                         // State 3 is checked again here, as in isValidAd, because loadCommonAd
                         // hands in an ad that skipped isValidAd.
-                        if (context == null || core == null || ad == null || materialInfo == null || list == null || ad.getState() != 3) {
+                        if (context == null || core == null || ad == null || materialInfo == null || listener == null || ad.getState() != 3) {
                             baseAdLayout = null;
                         } else if (ad.getDelay() >= ad.getWeight()) {
-                            BrandVideoCardView nativeAdView = new BrandVideoCardView(context, config);
-                            nativeAdView.setAdListener(list);
-                            if (!nativeAdView.bindAd(core, core.getPosId(), ad, materialInfo, model, pkgName)) {
+                            BrandVideoCardView brandVideoCardView = new BrandVideoCardView(context, config);
+                            brandVideoCardView.setAdListener(listener);
+                            if (!brandVideoCardView.bindAd(core, core.getPosId(), ad, materialInfo, model, pkgName)) {
                                 baseAdLayout = null;
                             } else {
-                                baseAdLayout = nativeAdView;
+                                baseAdLayout = brandVideoCardView;
                             }
                         } else {
                             VideoCardView videoCardView = new VideoCardView(context, config);
-                            videoCardView.setBrandListener(list);
+                            videoCardView.setBrandListener(listener);
                             if (!videoCardView.bind(core, core.getPosId(), ad, materialInfo, model, pkgName)) {
                                 baseAdLayout = null;
                             } else {
@@ -864,10 +863,9 @@ public class VideoCardAd {
     }
  
     /**
-     * The second and third arguments carry the flag and the TTL in minutes, as
-     * VideoCardAdLoadListener.onLoadSuccess declares them, whatever the parameter names say.
+     * The flag and the TTL in minutes go on to VideoCardAdLoadListener.onLoadSuccess as they are.
      */
-    final void notifyLoadSuccess(final View view, final int width, final int height) {
+    final void notifyLoadSuccess(final View view, final int flag, final int ttlMinutes) {
  this.loadState = LoadState.READY;
  doReport(Const.Event.BS_LOAD_SUCCESS, 0, System.currentTimeMillis() - this.loadStartTime);
  if (this.loadListener != null) {
@@ -876,7 +874,7 @@ public class VideoCardAd {
              // Checked again when the post runs, so a destroy() between posting and running drops
              // the callback.
              if (loadListener != null) {
-                 loadListener.onLoadSuccess(view, width, height);
+                 loadListener.onLoadSuccess(view, flag, ttlMinutes);
              }
          }
      });
@@ -915,7 +913,7 @@ if (listener != null) {
         void onFinished();
         void onImpression();
         void onKeyPercentProgress(float percent);
-        void onLearnMore(String str);
+        void onLearnMore(String href);
         void onReplay();
         void onSkip();
     }
@@ -929,7 +927,7 @@ if (listener != null) {
     }
     
     public interface ErrorCallback {
-        void onFailed(int i);
+        void onFailed(int errorCode);
     }
     
     enum LoadMode {

@@ -274,7 +274,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
                 adListener.onReplay();
             }
         } else if (id == R.id.brand_vc_mp4_viewer) {
-            if (videoCardAd.ismClickMp4ToLandingPage()) {
+            if (videoCardAd.isClickMp4ToLandingPage()) {
                 handleLearnMore();
             } else {
                 VideoAdDetailActivity.start(getContext(), adData);

@@ -273,7 +273,7 @@ public class VideoCardView extends BaseAdLayout implements
                 listener.onReplay();
             }
         } else if (viewId == R.id.brand_vc_mp4_viewer) {
-            if (videoCardAd.ismClickMp4ToLandingPage()) {
+            if (videoCardAd.isClickMp4ToLandingPage()) {
                 handleLearnMoreClick();
             } else {
                 VideoAdDetailActivity.start(getContext(), adData);
