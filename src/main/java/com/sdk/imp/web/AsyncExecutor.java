@@ -24,7 +24,7 @@ public class AsyncExecutor {
     public static <P> void execute(final AsyncTask<P, ?, ?> task, final P... params) {
         // A null task throws NullPointerException before anything is posted.
         Preconditions.checkNotNull(task, "Unable to execute null AsyncTask.");
-        ((ThreadUtil) null).post(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

@@ -70,11 +70,11 @@ public class BannerWebView extends BaseWebView {
 			((AdPresenter) listener).onPause();
 		}
 
-		public void onStatus(int code) {
-			((AdPresenter) listener).notifyError(code);
+		public void onError(int errorCode) {
+			((AdPresenter) listener).notifyError(errorCode);
 		}
 
-		public void onComplete() {
+		public void onClicked() {
 			((AdPresenter) listener).notifyClose();
 		}
 

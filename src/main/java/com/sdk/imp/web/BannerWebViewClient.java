@@ -11,7 +11,7 @@ import java.util.EnumSet;
 
 class BannerWebViewClient extends WebViewClient {
 	/*use EnumSet.of()*/
-	private final EnumSet<UrlAction> urlSchemes = EnumSet.of(UrlAction.HANDLE_US_SCHEME,
+	private final EnumSet<UrlAction> urlActions = EnumSet.of(UrlAction.HANDLE_US_SCHEME,
 			UrlAction.IGNORE_ABOUT_SCHEME, UrlAction.OPEN_APP_MARKET,
 			UrlAction.OPEN_NATIVE_BROWSER, UrlAction.OPEN_IN_APP_BROWSER,
 			UrlAction.FOLLOW_DEEP_LINK_WITH_FALLBACK, 
@@ -38,20 +38,20 @@ class BannerWebViewClient extends WebViewClient {
 		// Every URL goes to the resolver and true is returned, so the WebView itself never
 		// navigates.
 		new UrlResolver.UrlResolverBuilder()
-				.setActions(urlSchemes)
+				.setActions(urlActions)
 				.setCallback(new UrlResolver.ResolveCallback() {
 					@Override
 					public void onUnresolved(String url, UrlAction action) {
-						((BannerWebView.ListenerBridge) listener).onStatus(122);
+						((BannerWebView.ListenerBridge) listener).onError(122);
 					}
 
 					@Override
 					public void onResolved(String url, UrlAction action) {
-						// Clicks are reported only while the view is attached, with onComplete
-						// before markHandled.
-						if (webView.isAttached()) {
+						// Clicks are reported only after a user's touch, with onClicked before
+						// markHandled.
+						if (webView.wasTouched()) {
 							// notify click event
-							((BannerWebView.ListenerBridge) listener).onComplete();
+							((BannerWebView.ListenerBridge) listener).onClicked();
 							webView.markHandled();
 							try {
 								if (!TextUtils.isEmpty(url)) {
@@ -71,7 +71,7 @@ class BannerWebViewClient extends WebViewClient {
 				.setFinisher(new UrlResolver.ResolveFinisher() {
 				})
 				.build()
-				.resolve(context, url, webView.isAttached());
+				.resolve(context, url, webView.wasTouched());
 
 		return true;
 	}

@@ -26,7 +26,7 @@ public class BaseWebView extends WebView {
     /**
      * True while a user's touch stands behind what the page does.
      */
-    public boolean isAttached() {
+    public boolean wasTouched() {
         return touched;
     }
 

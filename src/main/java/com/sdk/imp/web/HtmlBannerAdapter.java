@@ -12,7 +12,7 @@ import java.util.Map;
  * 网页banner广告
  */
 public class HtmlBannerAdapter extends BannerAdapter {
-    private BannerWebView bridge;
+    private BannerWebView webView;
 
     public HtmlBannerAdapter() {
     }
@@ -24,13 +24,13 @@ public class HtmlBannerAdapter extends BannerAdapter {
         final String posId = data.get("posid");
 
         // Each load makes a new web view and replaces the previous reference.
-        bridge = new BannerWebView(context);
-        bridge.bind(banner);
+        webView = new BannerWebView(context);
+        webView.bind(banner);
 
         Map<String, String> extra = new HashMap<String, String>();
         AdEventReporter.report(Const.Event.HtmlBanner_loadBanner, posId, 0, 0L, extra);
         // A base URL gives the page an http origin for relative links and scripts instead of a
         // blank one.
-        bridge.loadDataWithBaseURL("http://sdk.adnetwork.example", html, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL("http://sdk.adnetwork.example", html, "text/html", "utf-8", null);
     }
 }

@@ -7,8 +7,8 @@ class TouchForwarder implements View.OnTouchListener {
     
     final BaseWebView view;
     
-    TouchForwarder(BaseWebView mraidWebView) {
-        view = mraidWebView;
+    TouchForwarder(BaseWebView webView) {
+        view = webView;
     }
 
     @Override
