@@ -42,7 +42,7 @@ public class BannerView extends RelativeLayout implements AdModel {
     private int requestMode = 1; // 请求模式 默认是1
     private Set<View> registeredViews = new HashSet<>();
     private ImpressionListener impressionListener;
-    private ImpressionTracker adLoader;
+    private ImpressionTracker impressionTracker;
     private long loadStartTime;
     /**
      * Set once and never cleared here, so a view reports at most one impression.
@@ -138,14 +138,14 @@ public class BannerView extends RelativeLayout implements AdModel {
     }
 
     public void onPause() {
-        if (adLoader != null) {
-            adLoader.onPause();
+        if (impressionTracker != null) {
+            impressionTracker.onPause();
         }
     }
 
     public void onResume() {
-        if (adLoader != null) {
-            adLoader.onResume();
+        if (impressionTracker != null) {
+            impressionTracker.onResume();
         }
     }
 
@@ -175,8 +175,8 @@ public class BannerView extends RelativeLayout implements AdModel {
             }
         };
 
-        adLoader = new ImpressionTracker(AdSdk.getContext(), this, impressionListener);
-        adLoader.onStart();
+        impressionTracker = new ImpressionTracker(AdSdk.getContext(), this, impressionListener);
+        impressionTracker.onStart();
     }
 
     public void setBannerAdListener(BannerListener listener) {
@@ -213,8 +213,8 @@ public class BannerView extends RelativeLayout implements AdModel {
     }
 
     public void unregisterView() {
-        if (adLoader != null) {
-            adLoader.release("unregisterView");
+        if (impressionTracker != null) {
+            impressionTracker.release("unregisterView");
         }
         if (registeredViews != null) {
             registeredViews.clear();

@@ -36,7 +36,7 @@ public class CommonAdView extends RelativeLayout {
     public static final int SHOW = 4; // 展示埋点回调
     public static final int CLICK = 5; // 点击回调
     public static final String TAG = "CommonAdView";
-	CommonAdController adView;
+	CommonAdController controller;
 	String posId;
 	/**
 	 * Queue of ads still to try. Responses append to it, and loadNextAd consumes from its head.
@@ -65,7 +65,7 @@ public class CommonAdView extends RelativeLayout {
     public CommonAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        adView = new CommonAdController(context);
+        controller = new CommonAdController(context);
         loaderListener = new AdListRequest.AdListListener() {
             @Override
             public void onAdLoaded(AdLoadResult result) {
@@ -87,7 +87,7 @@ public class CommonAdView extends RelativeLayout {
                                 break;
                             case PRELOAD:
                                 if (adList != null && !adList.isEmpty()) {
-                                    adView.setPreloadListener(new CommonAdController.PreloadListener() {
+                                    controller.setPreloadListener(new CommonAdController.PreloadListener() {
                                         @Override
                                         public void preloadListener(int count) {
                                             notifyPreloadResult(PRELOAD_SUCCESS, 0, count);
@@ -95,7 +95,7 @@ public class CommonAdView extends RelativeLayout {
                                     });
                                     // Passes a copy, so later changes to adList do not affect this
                                     // preload.
-                                    adView.preloadAds(new ArrayList<>(adList));
+                                    controller.preloadAds(new ArrayList<>(adList));
                                 } else {
                                     notifyPreloadResult(PRELOAD_FAILED, 124, 0);
                                 }
@@ -141,8 +141,8 @@ public class CommonAdView extends RelativeLayout {
      * @return 返回值
      */
     public boolean canShow() {
-        if (adView != null) {
-            return adView.isAdReady();
+        if (controller != null) {
+            return controller.isAdReady();
         }
         return false;
     }
@@ -185,8 +185,8 @@ public class CommonAdView extends RelativeLayout {
         loading = true;
         // Set before the request so the response is routed to the load listener.
         loadMode = LoadMode.LOAD;
-        adView.setAdListener(new CommonAdControllerListener());
-        adView.setWebViewReadyListener(new CommonAdView.CommonAdWebViewReadyListener());
+        controller.setAdListener(new CommonAdControllerListener());
+        controller.setWebViewReadyListener(new CommonAdView.CommonAdWebViewReadyListener());
         AdEventReporter.reportLoadEvent(Const.Event.BS_LOAD, null, posId, 0, 0);
         startLoad();
     }
@@ -198,8 +198,8 @@ public class CommonAdView extends RelativeLayout {
     public void loadAdFromList(ArrayList<AdData> adList) {
         loading = true;
         loadMode = LoadMode.LOAD;
-        adView.setAdListener(new CommonAdControllerListener());
-        adView.setWebViewReadyListener(new CommonAdView.CommonAdWebViewReadyListener());
+        controller.setAdListener(new CommonAdControllerListener());
+        controller.setWebViewReadyListener(new CommonAdView.CommonAdWebViewReadyListener());
         this.adList = adList;
         loadNextAd();
     }
@@ -210,8 +210,8 @@ public class CommonAdView extends RelativeLayout {
      *
      */
     public void onDestroy() {
-        if (adView != null) {
-            adView.destroyAd();
+        if (controller != null) {
+            controller.destroyAd();
         }
     }
 
@@ -221,8 +221,8 @@ public class CommonAdView extends RelativeLayout {
      *
      */
     public void onPause() {
-        if (adView != null) {
-            adView.pauseAd();
+        if (controller != null) {
+            controller.pauseAd();
         }
     }
 
@@ -232,8 +232,8 @@ public class CommonAdView extends RelativeLayout {
      *
      */
     public void onResume() {
-        if (adView != null) {
-            adView.resumeAd();
+        if (controller != null) {
+            controller.resumeAd();
         }
     }
 
@@ -271,7 +271,7 @@ public class CommonAdView extends RelativeLayout {
      * @param need true：渲染 false：不渲染
      */
     public void setBannerNeedPrepareView(boolean need) {
-        adView.setRefreshEnabled(need);
+        controller.setRefreshEnabled(need);
     }
 
     /**
@@ -298,8 +298,8 @@ public class CommonAdView extends RelativeLayout {
      * @param muted true：静音 false：非静音
      */
     public void setDefaultMute(boolean muted) {
-        if (adView != null)
-            adView.setAdMuted(muted);
+        if (controller != null)
+            controller.setAdMuted(muted);
     }
 
     /**
@@ -309,7 +309,7 @@ public class CommonAdView extends RelativeLayout {
      */
     public void setPosId(String posId) {
         this.posId = posId;
-		adView.setAdUnitId(posId);
+		controller.setAdUnitId(posId);
 	}
 
     /**
@@ -337,7 +337,7 @@ public class CommonAdView extends RelativeLayout {
     final void loadNextAd() {
         if (adList != null && !adList.isEmpty()) {
             currentAd = adList.remove(0);
-            adView.loadAd(currentAd);
+            controller.loadAd(currentAd);
         } else {
             notifyResult(FAILED, null, 124);
         }

@@ -122,7 +122,7 @@ public class CommonAdViewTest extends AdServerTest {
     @Test
     public void theHostsResumeAndDestroyReachTheAdAsNamed() {
         CommonAdView view = new CommonAdView(activity);
-        view.adView = new CommonAdController(activity) {
+        view.controller = new CommonAdController(activity) {
             public void resumeAd() {
                 events.add("resume");
             }
