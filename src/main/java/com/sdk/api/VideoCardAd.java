@@ -136,7 +136,7 @@ public class VideoCardAd {
         Map<String, Object> extra = new HashMap();
         extra.put("video_length", "");
         extra.put("video_url", "");
-        AdEventReporter.report(event, this.posId, code, cost, extra);
+        AdEventReporter.reportEvent(event, this.posId, code, cost, extra);
     }
 
     public int getAdShowTime() {
@@ -649,7 +649,7 @@ public class VideoCardAd {
         Map<String, Object> extra = new HashMap();
         extra.put("video_length", String.valueOf(length));
         extra.put("video_url", videoUrl);
-        AdEventReporter.report(event, this.posId, code, cost, extra);
+        AdEventReporter.reportEvent(event, this.posId, code, cost, extra);
     }
     
     private boolean checkLoadable() {

@@ -36,7 +36,7 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
       this.listenerRef = new WeakReference<NativeAd.ImpressionListener>(impressionListener);
       this.checkActive = true;
       this.delayMillis = AdConfig.getInt("impression_delayed_second", 1000);
-      ReceiverUtils.register(this);
+      ReceiverUtils.addListener(this);
    }
 
    private synchronized void cancelTimer() {
@@ -146,7 +146,7 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
    public void release(String str) {
       this.cancelTimer();
       this.viewRef = null;
-      ReceiverUtils.unregister(this);
+      ReceiverUtils.removeListener(this);
    }
 
    @Override

@@ -226,7 +226,7 @@ public class VastModel implements Serializable {
 
     public void reportImpression(boolean isReport) {
         if (this.ad != null) {
-            AdEventReporter.report(this.ad.getTrackingUrl(), this.ad);
+            AdEventReporter.reportAd(this.ad.getTrackingUrl(), this.ad);
         }
 
     }

@@ -19,10 +19,6 @@ import java.util.Map;
 public class AdEventReporter {
 
     public static void reportEvent(Const.Event event, String posId, int code, long cost, Map<String, ?> extra) {
-        report(event, posId, code, cost, extra);
-    }
-
-    public static void report(Const.Event event, String posId, int code, long cost, Map<String, ?> extra) {
         Map<String, Object> params = new HashMap<>();
         if (extra != null) {
             params.putAll(extra);
@@ -53,10 +49,6 @@ public class AdEventReporter {
      */
     public static void reportAd(String posId, AdData ad) {
         reportStatus(posId, ad, AdStatus.NORMAL);
-    }
-
-    public static void report(String posId, AdData ad) {
-        reportAd(posId, ad);
     }
 
     public static void reportStatus(String posId, AdData ad, AdStatus status) {

@@ -28,7 +28,7 @@ public class HtmlBannerAdapter extends BannerAdapter {
         webView.bind(banner);
 
         Map<String, String> extra = new HashMap<String, String>();
-        AdEventReporter.report(Const.Event.HtmlBanner_loadBanner, posId, 0, 0L, extra);
+        AdEventReporter.reportEvent(Const.Event.HtmlBanner_loadBanner, posId, 0, 0L, extra);
         // A base URL gives the page an http origin for relative links and scripts instead of a
         // blank one.
         webView.loadDataWithBaseURL("http://sdk.adnetwork.example", html, "text/html", "utf-8", null);

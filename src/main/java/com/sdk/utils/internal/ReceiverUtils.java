@@ -56,12 +56,4 @@ public class ReceiverUtils {
     public static synchronized void removeListener(ReceiverListener listener) {
         listeners.remove(listener);
     }
-
-    public static void register(ReceiverListener listener) {
-        addListener(listener);
-    }
-
-    public static void unregister(ReceiverListener listener) {
-        removeListener(listener);
-    }
 }

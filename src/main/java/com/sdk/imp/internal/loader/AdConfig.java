@@ -32,14 +32,6 @@ public class AdConfig {
         prefs().putString(key, value);
     }
 
-    public static String get(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
-    public static void put(String key, String value) {
-        putString(key, value);
-    }
-
     public static int getInt(String key, int defaultValue) {
         return prefs().getInt(key, defaultValue);
     }

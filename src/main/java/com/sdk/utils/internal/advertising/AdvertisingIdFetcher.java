@@ -93,7 +93,7 @@ class AdvertisingIdFetcher implements Runnable {
     if (!TextUtils.isEmpty(str)) {
       helper.advertisingId = str;
       helper.limitAdTracking = bool2;
-      AdConfig.put("advertising_id", str);
+      AdConfig.putString("advertising_id", str);
     }
     helper.signalReady();
   }

@@ -75,7 +75,7 @@ public class AdvertisingIdHelper {
       }
     }
     if (TextUtils.isEmpty(this.advertisingId)) {
-      this.advertisingId = AdConfig.get("advertising_id", "");
+      this.advertisingId = AdConfig.getString("advertising_id", "");
     }
     return this.advertisingId;
   }

@@ -57,12 +57,12 @@ public class AdvertisingIdHelperTest {
             Thread.sleep(10);
         }
         assertEquals(service.getId(), id.get());
-        assertEquals(service.getId(), AdConfig.get("advertising_id", ""));
+        assertEquals(service.getId(), AdConfig.getString("advertising_id", ""));
     }
 
     @Test
     public void withoutAProviderGivesTheStoredId() {
-        AdConfig.put("advertising_id", "stored-id");
+        AdConfig.putString("advertising_id", "stored-id");
         assertEquals("stored-id", AdvertisingIdHelper.getInstance().getAdvertisingId());
     }
 }
