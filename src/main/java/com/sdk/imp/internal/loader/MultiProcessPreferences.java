@@ -35,7 +35,7 @@ public class MultiProcessPreferences extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String arg1, String[] arg2) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         try {
             uriMatcher.match(uri);
         } catch (Exception ignored) {
@@ -97,14 +97,14 @@ public class MultiProcessPreferences extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] arg1, String arg2, String[] arg3, String arg4) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         try {
             if (uriMatcher.match(uri) != 34952) {
                 return null;
             } else {
-                String key = (String) uri.getPathSegments().get(0);
-                String type = (String) uri.getPathSegments().get(1);
-                String defValue = (String) uri.getPathSegments().get(2);
+                String key = uri.getPathSegments().get(0);
+                String type = uri.getPathSegments().get(1);
+                String defValue = uri.getPathSegments().get(2);
                 boolean result = false;
                 MatrixCursor.RowBuilder rowBuilder = null;
                 MatrixCursor cursor = new MatrixCursor(new String[]{key});
@@ -159,7 +159,7 @@ public class MultiProcessPreferences extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues arg1, String arg2, String[] arg3) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         try {
             uriMatcher.match(uri);
         } catch (Exception ignored) {
