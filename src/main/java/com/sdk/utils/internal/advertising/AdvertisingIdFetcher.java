@@ -15,74 +15,72 @@ import com.sdk.imp.internal.loader.AdConfig;
 class AdvertisingIdFetcher implements Runnable {
   final AdvertisingIdHelper helper;
 
-  AdvertisingIdFetcher(AdvertisingIdHelper paramAdvertisingIdHelper) {
-    helper = paramAdvertisingIdHelper;
+  AdvertisingIdFetcher(AdvertisingIdHelper helper) {
+    this.helper = helper;
   }
 
   @Override
   public void run() {
-    boolean bool1;
-    Context localContext = AdSdk.getContext();
-    boolean bool2 = false;
+    boolean serviceAvailable;
+    Context context = AdSdk.getContext();
+    boolean limitAdTracking = false;
     try {
       // Checks that the Play Store package exists; without it no bind is attempted.
-      localContext.getPackageManager().getPackageInfo("com.android.vending", 0);
-      bool1 = true;
+      context.getPackageManager().getPackageInfo("com.android.vending", 0);
+      serviceAvailable = true;
     } catch (Exception localException) {
-      bool1 = false;
+      serviceAvailable = false;
     }
 
-    BlockingServiceConnection localBlockingServiceConnection;
-    if (bool1) {
+    BlockingServiceConnection connection;
+    if (serviceAvailable) {
       try {
-        localBlockingServiceConnection = new BlockingServiceConnection();
-        Intent localIntent = new Intent("com.google.android.gms.ads.identifier.service.START");
-        localIntent.setPackage("com.google.android.gms");
+        connection = new BlockingServiceConnection();
+        Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
+        intent.setPackage("com.google.android.gms");
         // Flag 1 is Context.BIND_AUTO_CREATE. A false result means no connection, yet the
         // platform still wants the unbind.
-        bool1 = localContext.bindService(localIntent, localBlockingServiceConnection, 1);
-        if (!bool1) {
+        serviceAvailable = context.bindService(intent, connection, 1);
+        if (!serviceAvailable) {
           try {
-            localContext.unbindService(localBlockingServiceConnection);
+            context.unbindService(connection);
           } catch (IllegalArgumentException localIllegalArgumentException) {
           }
-          localBlockingServiceConnection = null;
+          connection = null;
         }
       } catch (SecurityException localSecurityException) {
-        localBlockingServiceConnection = null;
+        connection = null;
       }
     } else {
-      localBlockingServiceConnection = null;
+      connection = null;
     }
-    if (localBlockingServiceConnection == null) {
+    if (connection == null) {
       helper.signalReady();
       return;
     }
-    String str = null;
+    String id = null;
     try {
       // Blocks this worker thread until onServiceConnected delivers the binder.
-      IBinder localIBinder = localBlockingServiceConnection.takeBinder();
-      IInterface localObject;
-      if (localIBinder == null) {
-        localObject = null;
+      IBinder binder = connection.takeBinder();
+      IInterface service;
+      if (binder == null) {
+        service = null;
       } else {
-        localObject = localIBinder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-        if ((localObject == null) || !(localObject instanceof AdvertisingIdService)) {
-          localObject = new AdvertisingIdHelper.AdvertisingIdServiceProxy(localIBinder);
+        service = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        if ((service == null) || !(service instanceof AdvertisingIdService)) {
+          service = new AdvertisingIdHelper.AdvertisingIdServiceProxy(binder);
         }
       }
-      localObject = (AdvertisingIdService) localObject;
-      AdvertisingIdHelper.AdvertisingIdServiceProxy localAdvertisingIdServiceProxy = (AdvertisingIdHelper.AdvertisingIdServiceProxy) localObject;
-      str = localAdvertisingIdServiceProxy.getId();
-      bool1 = localAdvertisingIdServiceProxy.isLimitAdTrackingEnabled(false);
-      bool2 = bool1;
+      AdvertisingIdHelper.AdvertisingIdServiceProxy proxy = (AdvertisingIdHelper.AdvertisingIdServiceProxy) service;
+      id = proxy.getId();
+      limitAdTracking = proxy.isLimitAdTrackingEnabled(false);
     } catch (Exception localException1) {
       // an id read before the failure is still used
     } finally {
       try {
         // Unbinds whether reading succeeded or failed. An IllegalArgumentException from the unbind
         // is ignored.
-        localContext.unbindService(localBlockingServiceConnection);
+        context.unbindService(connection);
       } catch (IllegalArgumentException localIllegalArgumentException1) {
 
       }
@@ -90,10 +88,10 @@ class AdvertisingIdFetcher implements Runnable {
 
 
     // An empty id leaves the earlier values and the stored config entry unchanged.
-    if (!TextUtils.isEmpty(str)) {
-      helper.advertisingId = str;
-      helper.limitAdTracking = bool2;
-      AdConfig.putString("advertising_id", str);
+    if (!TextUtils.isEmpty(id)) {
+      helper.advertisingId = id;
+      helper.limitAdTracking = limitAdTracking;
+      AdConfig.putString("advertising_id", id);
     }
     helper.signalReady();
   }

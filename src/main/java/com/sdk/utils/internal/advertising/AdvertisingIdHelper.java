@@ -59,13 +59,11 @@ public class AdvertisingIdHelper {
           if (!fetchStarted) {
             fetchStarted = true;
             new Thread(new AdvertisingIdFetcher(AdvertisingIdHelper.this)).start();
-            final TimeoutNotifier localTimeoutNotifier = new TimeoutNotifier(AdvertisingIdHelper.this);
             // Runs on the main handler 500 ms later, so it cannot fire while the main thread is
             // busy.
-            ThreadUtil.getMainHandler().postDelayed(localTimeoutNotifier, 500L);
+            ThreadUtil.getMainHandler().postDelayed(new TimeoutNotifier(AdvertisingIdHelper.this), 500L);
           }
-          final boolean bool = ThreadUtil.isMainThread();
-          if (!bool) {
+          if (!ThreadUtil.isMainThread()) {
             try {
               TAG.wait();
             } catch (final Exception localException) {
@@ -88,20 +86,19 @@ public class AdvertisingIdHelper {
     }
 
     public String getId() throws RemoteException {
-      final Parcel localParcel1 = android.os.Parcel.obtain();
-      final Parcel localParcel2 = android.os.Parcel.obtain();
+      final Parcel data = android.os.Parcel.obtain();
+      final Parcel reply = android.os.Parcel.obtain();
       try {
         // Transaction code 1 returns the id string. A remote exception is rethrown by
         // readException.
-        localParcel1.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-        remote.transact(1, localParcel1, localParcel2, 0);
-        localParcel2.readException();
-        final String str = localParcel2.readString();
-        return str;
+        data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        remote.transact(1, data, reply, 0);
+        reply.readException();
+        return reply.readString();
       } finally {
         // Both parcels are recycled on every path, including when transact throws.
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
       }
     }
 
@@ -111,26 +108,26 @@ public class AdvertisingIdHelper {
     }
 
     /**
-     * Transaction code 2 sends paramBoolean as an int and reads the flag back. A SecurityException
+     * Transaction code 2 sends defaultHint as an int and reads the flag back. A SecurityException
      * counts as not limited.
      */
-    public boolean isLimitAdTrackingEnabled(final boolean paramBoolean) throws RemoteException {
-      final Parcel localParcel1 = android.os.Parcel.obtain();
-      final Parcel localParcel2 = android.os.Parcel.obtain();
-      boolean exp;
+    public boolean isLimitAdTrackingEnabled(final boolean defaultHint) throws RemoteException {
+      final Parcel data = android.os.Parcel.obtain();
+      final Parcel reply = android.os.Parcel.obtain();
+      boolean limited;
       try {
-        localParcel1.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-        localParcel1.writeInt(paramBoolean ? 1 : 0);
-        remote.transact(2, localParcel1, localParcel2, 0);
-        localParcel2.readException();
-        exp = localParcel2.readInt() != 0;
+        data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        data.writeInt(defaultHint ? 1 : 0);
+        remote.transact(2, data, reply, 0);
+        reply.readException();
+        limited = reply.readInt() != 0;
       } catch (SecurityException localSecurityException) {
-        exp = false;
+        limited = false;
       } finally {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
       }
-      return exp;
+      return limited;
     }
   }
 

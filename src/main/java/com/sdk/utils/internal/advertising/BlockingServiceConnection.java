@@ -27,15 +27,15 @@ public class BlockingServiceConnection implements ServiceConnection {
   }
 
   @Override
-  public void onServiceConnected(final ComponentName paramComponentName, final IBinder paramIBinder) {
+  public void onServiceConnected(final ComponentName name, final IBinder service) {
     try {
-      this.binders.put(paramIBinder);
+      this.binders.put(service);
     } catch (final InterruptedException exception) {
     }
   }
 
   @Override
-  public void onServiceDisconnected(final ComponentName paramComponentName) {
+  public void onServiceDisconnected(final ComponentName name) {
 
   }
 }

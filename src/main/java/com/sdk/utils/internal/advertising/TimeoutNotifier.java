@@ -6,8 +6,8 @@ package com.sdk.utils.internal.advertising;
 class TimeoutNotifier implements Runnable {
   final AdvertisingIdHelper helper;
 
-  TimeoutNotifier(AdvertisingIdHelper paramAdvertisingIdHelper) {
-    helper = paramAdvertisingIdHelper;
+  TimeoutNotifier(AdvertisingIdHelper helper) {
+    this.helper = helper;
   }
 
   @Override
