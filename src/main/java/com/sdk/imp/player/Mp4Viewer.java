@@ -302,7 +302,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
 	@Override
 	public void onScreenOff(Intent intent) {
 		// The screen state is checked again rather than trusting the broadcast alone.
-		boolean isScreenOn = VisibilityUtils.isScreenOn2(AdSdk.getContext());
+		boolean isScreenOn = VisibilityUtils.isScreenOn(AdSdk.getContext());
 
 		if (player != null 
 				&& player.getState() == 3

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Decides whether a view counts as visible on screen. paramInt is the minimum percentage of the
+ * Decides whether a view counts as visible on screen. minPercent is the minimum percentage of the
  * view's area that must show.
  */
 public class VisibilityUtils
@@ -22,89 +22,89 @@ public class VisibilityUtils
      * and view visibility, measured size and alpha. Sibling coverage, screen bounds and screen
      * power follow.
      */
-    public static boolean isViewVisible(Context paramContext, View paramView, int paramInt)
+    public static boolean isViewVisible(Context context, View view, int minPercent)
     {
-        if (paramView == null) {
+        if (view == null) {
             return false;
         }
         try
         {
-            if (paramView.getParent() == null) {
+            if (view.getParent() == null) {
                 return false;
             }
-            if (paramView.getWindowVisibility() != 0) {
+            if (view.getWindowVisibility() != View.VISIBLE) {
                 return false;
             }
-            if (paramView.getVisibility() != 0) {
+            if (view.getVisibility() != View.VISIBLE) {
                 return false;
             }
-            int i = paramView.getMeasuredWidth();
+            int i = view.getMeasuredWidth();
             if (i <= 0)
             {
-                paramView.getMeasuredWidth();
-                paramView.getMeasuredHeight();
+                view.getMeasuredWidth();
+                view.getMeasuredHeight();
                 return false;
             }
-            i = paramView.getMeasuredHeight();
+            i = view.getMeasuredHeight();
             if (i <= 0) {
-                paramView.getMeasuredWidth();
-                paramView.getMeasuredHeight();
+                view.getMeasuredWidth();
+                view.getMeasuredHeight();
                 return false;
             }
             // Views at 0.9 alpha or above pass; fainter views are treated as hidden.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
-                float f = paramView.getAlpha();
-                if (f < 0.9F) {
+                float alpha = view.getAlpha();
+                if (alpha < 0.9F) {
                     return false;
                 }
             }
-            Rect localRect = new Rect();
-            paramView.getGlobalVisibleRect(localRect);
-            // localRect is the clipped visible part of the view. It is used both for sibling
+            Rect visibleRect = new Rect();
+            view.getGlobalVisibleRect(visibleRect);
+            // visibleRect is the clipped visible part of the view. It is used both for sibling
             // coverage and for the second area check below.
-            if (isCoveredBySibling(localRect, paramView, paramInt)) {
+            if (isCoveredBySibling(visibleRect, view, minPercent)) {
                 return false;
             }
-            i = paramView.getWidth();
-            int j = paramView.getHeight();
-            int[] arrayOfInt = new int[2];
+            i = view.getWidth();
+            int j = view.getHeight();
+            int[] location = new int[2];
             try
             {
-                paramView.getLocationOnScreen(arrayOfInt);
+                view.getLocationOnScreen(location);
             }
             catch (Exception localException1)
             {
                 return false;
             }
-            DisplayMetrics localDisplayMetrics = paramContext.getResources().getDisplayMetrics();
-            Rect localRect1 = new Rect(0, 0, localDisplayMetrics.widthPixels, localDisplayMetrics.heightPixels);
-            Rect localRect2 = new Rect(arrayOfInt[0], arrayOfInt[1], arrayOfInt[0] + i, arrayOfInt[1] + j);
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            Rect screenRect = new Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
+            Rect viewRect = new Rect(location[0], location[1], location[0] + i, location[1] + j);
 
             // Rejects views lying wholly left of, above, right of or below the screen before any
             // area is computed.
-            if ((i + arrayOfInt[0] > 0) && (j + arrayOfInt[1] > 0) && (localRect1.right > arrayOfInt[0]) && (localRect1.bottom > arrayOfInt[1])) {
-                // With paramInt 50 and a 200x100 view, d is 10000. At least 10000 pixels of the
-                // unclipped bounds must then lie on screen.
-                int k = getOverlapArea(localRect1, localRect2);
+            if ((i + location[0] > 0) && (j + location[1] > 0) && (screenRect.right > location[0]) && (screenRect.bottom > location[1])) {
+                // With minPercent 50 and a 200x100 view, minArea is 10000. At least 10000 pixels of
+                // the unclipped bounds must then lie on screen.
+                int onScreenArea = getOverlapArea(screenRect, viewRect);
 
-                // minimum on-screen area: paramInt percent of the view's size
-                double d = (double) (j * i) * paramInt / 100D;
-                if (k < d) {
+                // minimum on-screen area: minPercent percent of the view's size
+                double minArea = (double) (j * i) * minPercent / 100D;
+                if (onScreenArea < minArea) {
                     return false;
                 }
-                if ((localRect.left >= localRect1.right) || (localRect.right <= localRect1.left) || (localRect.top >= localRect1.bottom) || (localRect.bottom <= localRect1.top)) {
+                if ((visibleRect.left >= screenRect.right) || (visibleRect.right <= screenRect.left) || (visibleRect.top >= screenRect.bottom) || (visibleRect.bottom <= screenRect.top)) {
                     return false;
                 }
                 // This second check uses the clipped rect. A view cut off by its parents fails
                 // even when its bounds are on screen.
-                k = getOverlapArea(localRect1, localRect);
-                if (k < d) {
+                onScreenArea = getOverlapArea(screenRect, visibleRect);
+                if (onScreenArea < minArea) {
                     return false;
                 }
 
                 // Even a fully visible view counts as not visible while the screen is off.
-                return isScreenOn2(paramContext);
+                return isScreenOn(context);
             }
             return false;
         }
@@ -114,60 +114,60 @@ public class VisibilityUtils
 
 
     /**
-     * True when paramView leaves no more than paramInt percent of paramRect uncovered and has a
+     * True when view leaves no more than minPercent percent of rect uncovered and has a
      * near-opaque background. A ViewGroup without a background never hides the rect; its children
      * are tested separately.
      */
-    private static boolean isViewObscuringRect(Rect paramRect, View paramView, int paramInt)
+    private static boolean isViewObscuringRect(Rect rect, View view, int minPercent)
     {
-        boolean bool = false;
-        if ((paramRect != null) && (paramView != null)) {
-            if ((paramView instanceof android.view.ViewGroup) && (paramView.getBackground() == null)) {
+        boolean obscures = false;
+        if ((rect != null) && (view != null)) {
+            if ((view instanceof android.view.ViewGroup) && (view.getBackground() == null)) {
                 return false;
             }
-            Rect localRect = new Rect();
-            paramView.getGlobalVisibleRect(localRect);
-            if (paramRect.left >= localRect.right) {
+            Rect visibleRect = new Rect();
+            view.getGlobalVisibleRect(visibleRect);
+            if (rect.left >= visibleRect.right) {
                 return false;
             }
-            if (paramRect.right <= localRect.left) {
+            if (rect.right <= visibleRect.left) {
                 return false;
             }
-            if (paramRect.top >= localRect.bottom) {
+            if (rect.top >= visibleRect.bottom) {
                 return false;
             }
-            if (paramRect.bottom <= localRect.top) {
+            if (rect.bottom <= visibleRect.top) {
                 return false;
             }
-            int[] arrayOfInt = new int[2];
-            paramView.getLocationOnScreen(arrayOfInt);
-            int i = paramView.getWidth() + arrayOfInt[0];
-            int j = paramView.getHeight() + arrayOfInt[1];
-            if (i <= 0) {
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
+            int right = view.getWidth() + location[0];
+            int bottom = view.getHeight() + location[1];
+            if (right <= 0) {
                 return false;
             }
-            if (j <= 0) {
+            if (bottom <= 0) {
                 return false;
             }
-            if (paramRect.right <= arrayOfInt[0]) {
+            if (rect.right <= location[0]) {
                 return false;
             }
-            if (paramRect.bottom <= arrayOfInt[1]) {
+            if (rect.bottom <= location[1]) {
                 return false;
             }
-            bool = true ^ hasEnoughVisibleArea(localRect, paramRect, paramInt);
-            if (bool) {
+            obscures = true ^ hasEnoughVisibleArea(visibleRect, rect, minPercent);
+            if (obscures) {
                 // only a background that is more than 90% opaque hides the rect
-                if ((paramView.getBackground() == null) || ((Build.VERSION.SDK_INT > 19) && (paramView.getBackground().getAlpha() <= 229.5F))) {
+                if ((view.getBackground() == null) || ((Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) && (view.getBackground().getAlpha() <= 229.5F))) {
                     return false;
                 }
                 // On API 11 to 19 only a ColorDrawable's colour alpha is tested, against 229.5,
                 // which is 90% of 255.
-                if ((Build.VERSION.SDK_INT >= 11) && (Build.VERSION.SDK_INT <= 19) && (paramView.getBackground() instanceof ColorDrawable) && (((ColorDrawable)paramView.getBackground()).getColor() >>> 24 <= 229.5F)) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) && (view.getBackground() instanceof ColorDrawable) && (((ColorDrawable)view.getBackground()).getColor() >>> 24 <= 229.5F)) {
                     return false;
                 }
             }
-            return bool;
+            return obscures;
         }
         return false;
     }
@@ -177,42 +177,41 @@ public class VisibilityUtils
      * Only siblings after the view in its parent are tested, then the parent is tested against its
      * own later siblings. The climb stops at a parent that is not a ViewGroup.
      */
-    private static boolean isCoveredBySibling(Rect paramRect, View paramView, int paramInt)
+    private static boolean isCoveredBySibling(Rect rect, View view, int minPercent)
     {
-        if ((paramRect == null) || (paramView == null) || (paramView.getParent() == null) || !(paramView.getParent() instanceof ViewGroup)) {
+        if ((rect == null) || (view == null) || (view.getParent() == null) || !(view.getParent() instanceof ViewGroup)) {
             return false;
         }
-        Object localObject = paramView.getParent();
+        ViewGroup parent = (ViewGroup) view.getParent();
 
-        localObject = (ViewGroup)localObject;
-        int i = ((ViewGroup)localObject).indexOfChild(paramView);
-        while (i + 1 < ((ViewGroup)localObject).getChildCount()) {
-            if (isRectObscured(paramRect, ((ViewGroup)localObject).getChildAt(i + 1), paramInt)) {
+        int i = parent.indexOfChild(view);
+        while (i + 1 < parent.getChildCount()) {
+            if (isRectObscured(rect, parent.getChildAt(i + 1), minPercent)) {
                 return true;
             }
             i += 1;
         }
-        return isCoveredBySibling(paramRect, (View)localObject, paramInt);
+        return isCoveredBySibling(rect, parent, minPercent);
     }
 
     /**
      * A view that is not shown, or whose alpha is 0, hides nothing, and its children are skipped.
      * Otherwise the view or any descendant can hide the rect.
      */
-    private static boolean isRectObscured(Rect paramRect, View paramView, int paramInt)
+    private static boolean isRectObscured(Rect rect, View view, int minPercent)
     {
-        if ((paramRect == null) || (paramView == null) || (!paramView.isShown()) || ((Build.VERSION.SDK_INT >= 11) && (paramView.getAlpha() <= 0.0F))) {
+        if ((rect == null) || (view == null) || (!view.isShown()) || ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) && (view.getAlpha() <= 0.0F))) {
             return false;
         }
-        if ((paramView.getVisibility() == 0) && (isViewObscuringRect(paramRect, paramView, paramInt))) {
+        if ((view.getVisibility() == View.VISIBLE) && (isViewObscuringRect(rect, view, minPercent))) {
             return true;
         }
-        if (!(paramView instanceof ViewGroup)) {
+        if (!(view instanceof ViewGroup)) {
             return false;
         }
-        ViewGroup localViewGroup = (ViewGroup)paramView;
-        for (int i = 0; i < localViewGroup.getChildCount(); i++) {
-            if (isRectObscured(paramRect, localViewGroup.getChildAt(i), paramInt)) {
+        ViewGroup group = (ViewGroup)view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (isRectObscured(rect, group.getChildAt(i), minPercent)) {
                 return true;
             }
         }
@@ -220,33 +219,33 @@ public class VisibilityUtils
     }
 
     /**
-     * True when the part of paramRect2 outside paramRect1 exceeds paramInt percent of its area.
-     * For example, take a 100x100 rect that is 30% covered, with paramInt 50: 7000 > 5000.
+     * True when the part of rect outside coverRect exceeds minPercent percent of its area.
+     * For example, take a 100x100 rect that is 30% covered, with minPercent 50: 7000 > 5000.
      */
-    private static boolean hasEnoughVisibleArea(Rect paramRect1, Rect paramRect2, int paramInt)
+    private static boolean hasEnoughVisibleArea(Rect coverRect, Rect rect, int minPercent)
     {
-        int i = getOverlapArea(paramRect1, paramRect2);
-        int j = paramRect2.height() * paramRect2.width() - i;
-        return j > (int) ((double) (paramRect2.height() * paramRect2.width()) * paramInt / 100D);
+        int overlap = getOverlapArea(coverRect, rect);
+        int uncovered = rect.height() * rect.width() - overlap;
+        return uncovered > (int) ((double) (rect.height() * rect.width()) * minPercent / 100D);
     }
 
     /**
      * Area of the intersection; callers confirm the rects overlap first. For example,
      * (0,0,100,100) and (50,50,200,200) give 50*50 = 2500.
      */
-    private static int getOverlapArea(Rect paramRect1, Rect paramRect2)
+    private static int getOverlapArea(Rect a, Rect b)
     {
-        return Math.abs(Math.max(paramRect1.top, paramRect2.top) - Math.min(paramRect1.bottom, paramRect2.bottom)) * (Math.min(paramRect1.right, paramRect2.right) - Math.max(paramRect1.left, paramRect2.left));
+        return Math.abs(Math.max(a.top, b.top) - Math.min(a.bottom, b.bottom)) * (Math.min(a.right, b.right) - Math.max(a.left, b.left));
     }
 
     /**
      * False when the power service lookup or call throws.
      */
-    public static boolean isScreenOn2(Context paramContext)
+    public static boolean isScreenOn(Context context)
     {
         try
         {
-            return ((PowerManager)paramContext.getSystemService("power")).isScreenOn();
+            return ((PowerManager)context.getSystemService(Context.POWER_SERVICE)).isScreenOn();
         }
         catch (Exception e) {
             new StringBuilder("adView exception:").append(e.getMessage()).toString();
