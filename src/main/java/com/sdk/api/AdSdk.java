@@ -7,7 +7,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.sdk.imp.internal.loader.AdConfig;
-import com.sdk.imp.internal.loader.DeviceIds;
+import com.sdk.imp.internal.loader.DeviceLocation;
 import com.sdk.utils.internal.ReceiverUtils;
 
 import java.util.Hashtable;
@@ -154,7 +154,7 @@ public abstract class AdSdk {
      * 提供给SDK的本地位置数据
      */
     public static void setLocation(String lat, String longt) {
-        DeviceIds.setIds(lat, longt);
+        DeviceLocation.set(lat, longt);
     }
 
     /**

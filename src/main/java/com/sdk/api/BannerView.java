@@ -86,7 +86,7 @@ public class BannerView extends RelativeLayout implements AdModel {
         return needPrepareView;
     }
 
-    public boolean isIsWebViewPrepared() {
+    public boolean isWebViewPrepared() {
         if (adEngine != null) {
             return adEngine.isLoaded();
         } else {

@@ -86,7 +86,7 @@ public class NativeAd implements AdModel {
                 if (listener == null) {
                     return;
                 }
-                if (isAvailAble()) {
+                if (isAvailable()) {
                     listener.onAdLoaded(NativeAd.this);
                 } else {
                     listener.onFailed(124);
@@ -95,7 +95,7 @@ public class NativeAd implements AdModel {
         });
     }
 
-    public boolean isAvailAble() {
+    public boolean isAvailable() {
         return ad != null && ad.isFresh();
     }
 

@@ -36,7 +36,7 @@ public class NativeAdAdapter extends AdViewBase {
      */
     @Override
     public boolean isReady() {
-        return this.nativeAd != null && nativeAd.isAvailAble();
+        return this.nativeAd != null && nativeAd.isAvailable();
     }
 
     @Override

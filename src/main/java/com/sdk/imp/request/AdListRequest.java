@@ -6,7 +6,7 @@ import com.sdk.api.AdSdk;
 import com.sdk.api.InternalAdError;
 import com.sdk.imp.internal.loader.AdConfig;
 import com.sdk.imp.internal.loader.AdData;
-import com.sdk.imp.internal.loader.DeviceIds;
+import com.sdk.imp.internal.loader.DeviceLocation;
 import com.sdk.utils.internal.advertising.AdvertisingIdHelper;
 
 import common.base.util.HttpUtil;
@@ -87,8 +87,8 @@ public class AdListRequest {
                     .appendQueryParameter("pe", AdConfig.isPersonalizationEnabled(true) ? "1" : "0")
                     .appendQueryParameter("us_privacy", AdConfig.getString("us_privacy", "1---"));
         }
-        if (DeviceIds.getLat() != null) {
-            b.appendQueryParameter("lat", DeviceIds.getLat()).appendQueryParameter("lng", DeviceIds.getLng());
+        if (DeviceLocation.getLat() != null) {
+            b.appendQueryParameter("lat", DeviceLocation.getLat()).appendQueryParameter("lng", DeviceLocation.getLng());
         }
         if (extraParams != null) {
             for (Map.Entry<String, String> e : extraParams.entrySet()) {

@@ -3,11 +3,11 @@ package com.sdk.imp.internal.loader;
 /**
  * The location that the host app hands to the SDK (AdSdk.setLocation); ad requests carry it.
  */
-public class DeviceIds {
+public class DeviceLocation {
     private static volatile String lat;
     private static volatile String lng;
 
-    public static void setIds(String latitude, String longitude) {
+    public static void set(String latitude, String longitude) {
         lat = latitude;
         lng = longitude;
     }
