@@ -55,18 +55,18 @@ public class DiskCache {
       if(DiskCache.cache == null) {
          return false;
       }
-      LruStore.Snapshot s = null;
+      LruStore.Snapshot snapshot = null;
       boolean found;
       try {
-         s = DiskCache.cache.get(SdkUtils.md5(key));
-         found = s != null;
+         snapshot = DiskCache.cache.get(SdkUtils.md5(key));
+         found = snapshot != null;
       }
       catch(Exception e) {
          found = false;
       }
       finally {
-         if(s != null) {
-            s.close();
+         if(snapshot != null) {
+            snapshot.close();
          }
       }
       return found;
@@ -181,9 +181,9 @@ public class DiskCache {
       });
    }
 
-   public static void putFile(final String key, final File f, final ResultCallback onResultCallback) {
+   public static void putFile(final String key, final File file, final ResultCallback onResultCallback) {
       // An empty key, a null file or no store fails at once, on the caller's thread.
-      if(DiskCache.cache != null && !TextUtils.isEmpty(key) && f != null) {
+      if(DiskCache.cache != null && !TextUtils.isEmpty(key) && file != null) {
          executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -191,7 +191,7 @@ public class DiskCache {
                FileInputStream input = null;
                OutputStream output = null;
                // A missing file or a directory fails with code 2 without touching the store.
-               if(!f.exists() || f.isDirectory()) {
+               if(!file.exists() || file.isDirectory()) {
                   notifyResult(onResultCallback, key, 2);
                   return;
                }
@@ -201,7 +201,7 @@ public class DiskCache {
                      notifyResult(onResultCallback, key, 2);
                      return;
                   }
-                  input = new FileInputStream(f);
+                  input = new FileInputStream(file);
                   output = editor.newOutputStream(0);
                   SdkUtils.copyStream(input, output);
                   DiskCache.cache.flush();
@@ -349,20 +349,19 @@ public class DiskCache {
 
    // Opens the LRU store under the given directory; its maximum size is the current
    // store size plus free space minus 100 MB, capped at 150 MB and at least 65 MB.
-   private static boolean openCache(File f) {
-      if(f == null) {
+   private static boolean openCache(File dir) {
+      if(dir == null) {
          return false;
       }
       File lruDir;
       try {
-         lruDir = new File(f.getAbsolutePath() + File.separator + "VAST_CACHE");
+         lruDir = new File(dir.getAbsolutePath() + File.separator + "VAST_CACHE");
          if(lruDir.isFile() && !lruDir.delete()) {
             return false;
          }
          LruStore store = LruStore.open(lruDir, 1, 1, 65 * 1024 * 1024L);
          long lruSize = store.size();
          long availableBytes = SdkUtils.getAvailableBytes(lruDir);
-         long availableMb = availableBytes / 1024 / 1024;
          // Example: a 10 MB store with 200 MB free gives 10 + 200 - 100 = 110 MB. With 80 MB free
          // and an empty store the result is -20 MB, so opening fails. With 500 MB free the limit
          // is capped to 150 MB.
@@ -371,7 +370,6 @@ public class DiskCache {
             return false;
          }
          freeSize = Math.min(freeSize, 150 * 1024 * 1024);
-         long suggestLruSize = freeSize / 1024 / 1024;
          store.setMaxSize(freeSize);
          DiskCache.lruFile = lruDir;
          DiskCache.cache = store;
