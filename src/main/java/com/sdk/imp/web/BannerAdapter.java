@@ -12,7 +12,7 @@ public abstract class BannerAdapter{
 	/**
 	 * 加载指定内容
 	 */
-    public abstract void loadContent(final Context context, final BannerListener banner, final Map<String, String> data);
+    public abstract void loadContent(final Context context, final BannerListener listener, final Map<String, String> data);
 
     /**
      * 横幅监听器

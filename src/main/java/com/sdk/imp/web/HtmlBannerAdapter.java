@@ -18,14 +18,14 @@ public class HtmlBannerAdapter extends BannerAdapter {
     }
 
     @Override
-    public void loadContent(final Context context, final BannerListener banner, Map<String, String> data) {
+    public void loadContent(final Context context, final BannerListener listener, Map<String, String> data) {
         // Missing keys give null html or posId, which are passed on unchecked.
         final String html = data.get("Html-Response-Body");
         final String posId = data.get("posid");
 
         // Each load makes a new web view and replaces the previous reference.
         webView = new BannerWebView(context);
-        webView.bind(banner);
+        webView.bind(listener);
 
         Map<String, String> extra = new HashMap<String, String>();
         AdEventReporter.reportEvent(Const.Event.HtmlBanner_loadBanner, posId, 0, 0L, extra);

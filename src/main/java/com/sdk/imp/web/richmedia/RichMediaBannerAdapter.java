@@ -19,17 +19,17 @@ import java.util.Map;
 public class RichMediaBannerAdapter extends BannerAdapter {
 
     @Override
-    public void loadContent(Context context, final BannerListener banner, Map<String, String> data) {
+    public void loadContent(Context context, final BannerListener listener, Map<String, String> data) {
         final FrameLayout box = new FrameLayout(context);
         BannerWebView webView = new BannerWebView(context);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                ((AdPresenter) banner).notifyViewReady(box);
+                ((AdPresenter) listener).notifyViewReady(box);
             }
         });
         box.addView(webView, new FrameLayout.LayoutParams(-1, -1));
-        box.addView(new ClickOverlay(context, (AdPresenter) banner), new FrameLayout.LayoutParams(-1, -1));
+        box.addView(new ClickOverlay(context, (AdPresenter) listener), new FrameLayout.LayoutParams(-1, -1));
         webView.loadDataWithBaseURL("http://sdk.adnetwork.example", data.get("Html-Response-Body"), "text/html", "utf-8", null);
     }
 }
