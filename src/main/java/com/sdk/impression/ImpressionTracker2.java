@@ -13,7 +13,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import lib.common.util.DimensionUtil;
-import sdk.common.text.builder.Log2;
+import sdk.common.text.builder.LogMessageBuilder;
 
 public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
 
@@ -36,7 +36,7 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
       this.listenerRef = new WeakReference<NativeAd.ImpressionListener>(impressionListener);
       this.checkActive = true;
       this.delayMillis = AdConfig.getInt("impression_delayed_second", 1000);
-      ReceiverUtils.register(this);
+      ReceiverUtils.addListener(this);
    }
 
    private synchronized void cancelTimer() {
@@ -52,7 +52,7 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
             this.checkActive = false;
          }
       } catch (Throwable ex) {
-         Log2.builder("cancelImpressionRetry: ").append(ex.getMessage()).toString();
+         LogMessageBuilder.message("cancelImpressionRetry: ").append(ex.getMessage()).toString();
       }
    }
 
@@ -96,7 +96,7 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
             }
          }, (long) this.delayMillis);
       } catch (Throwable ex) {
-         Log2.builder("scheduleImpressionCheckTask: ").append(ex.getMessage()).toString();
+         LogMessageBuilder.message("scheduleImpressionCheckTask: ").append(ex.getMessage()).toString();
       }
    }
 
@@ -146,7 +146,7 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
    public void release(String str) {
       this.cancelTimer();
       this.viewRef = null;
-      ReceiverUtils.unregister(this);
+      ReceiverUtils.removeListener(this);
    }
 
    @Override
