@@ -13,7 +13,7 @@ import android.webkit.WebViewDatabase;
 import android.widget.RelativeLayout;
 
 import com.sdk.impression.BannerController;
-import com.sdk.impression.ImpressionTracker;
+import com.sdk.impression.BannerImpressionTracker;
 import com.sdk.imp.internal.loader.AdData;
 import com.sdk.imp.report.AdEventReporter;
 import com.sdk.imp.model.AdModel;
@@ -42,7 +42,7 @@ public class BannerView extends RelativeLayout implements AdModel {
     private int requestMode = 1; // 请求模式 默认是1
     private Set<View> registeredViews = new HashSet<>();
     private ImpressionListener impressionListener;
-    private ImpressionTracker adLoader;
+    private BannerImpressionTracker adLoader;
     private long loadStartTime;
     /**
      * Set once and never cleared here, so a view reports at most one impression.
@@ -175,7 +175,7 @@ public class BannerView extends RelativeLayout implements AdModel {
             }
         };
 
-        adLoader = new ImpressionTracker(AdSdk.getContext(), this, impressionListener);
+        adLoader = new BannerImpressionTracker(AdSdk.getContext(), this, impressionListener);
         adLoader.onStart();
     }
 

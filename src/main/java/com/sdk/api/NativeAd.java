@@ -6,7 +6,7 @@ import com.sdk.imp.internal.loader.AdData;
 import com.sdk.imp.launch.AdLauncher;
 import com.sdk.imp.model.AdModel;
 import com.sdk.imp.report.AdEventReporter;
-import com.sdk.impression.ImpressionTracker2;
+import com.sdk.impression.NativeImpressionTracker;
 
 import sdk.core.util.ThreadUtil;
 
@@ -21,9 +21,9 @@ public class NativeAd implements AdModel {
     private AdData ad;
     private NativeListener listener;
     private NativeImpressionListener impressionListener;
-    private ImpressionTracker2 tracker;
+    private NativeImpressionTracker tracker;
     private boolean impressed;
-    // ImpressionTracker2 holds its listener weakly
+    // NativeImpressionTracker holds its listener weakly
     private final ImpressionListener impressionLogger = new ImpressionListener() {
         @Override
         public void onLoggingImpression() {
@@ -129,7 +129,7 @@ public class NativeAd implements AdModel {
                 }
             }
         });
-        tracker = new ImpressionTracker2(view.getContext(), view, impressionLogger, false);
+        tracker = new NativeImpressionTracker(view.getContext(), view, impressionLogger, false);
         tracker.onAttach();
     }
 

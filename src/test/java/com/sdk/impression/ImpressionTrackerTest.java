@@ -19,8 +19,8 @@ public class ImpressionTrackerTest extends AdServerTest {
     private final BannerView.ImpressionListener bannerListener = impressions::incrementAndGet;
     private final NativeAd.ImpressionListener nativeListener = impressions::incrementAndGet;
     // kept as their ad keeps them
-    private ImpressionTracker2 nativeTracker;
-    private ImpressionTracker bannerTracker;
+    private NativeImpressionTracker nativeTracker;
+    private BannerImpressionTracker bannerTracker;
 
     @Test
     public void trackersLeaveNoTimerRunningOnceTheirImpressionIsLogged() throws Exception {
@@ -31,9 +31,9 @@ public class ImpressionTrackerTest extends AdServerTest {
         ThreadGroup trackerTimers = new ThreadGroup("trackers");
         Thread start = new Thread(trackerTimers, () -> {
             // logged at once, and on the first tick
-            nativeTracker = new ImpressionTracker2(activity, view, nativeListener, false);
+            nativeTracker = new NativeImpressionTracker(activity, view, nativeListener, false);
             nativeTracker.onAttach();
-            bannerTracker = new ImpressionTracker(activity, view, bannerListener);
+            bannerTracker = new BannerImpressionTracker(activity, view, bannerListener);
             bannerTracker.onStart();
         });
         start.start();

@@ -15,7 +15,7 @@ import java.util.TimerTask;
 import lib.common.util.DimensionUtil;
 import sdk.common.text.builder.Log2;
 
-public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
+public class NativeImpressionTracker implements ReceiverUtils.ReceiverListener {
 
    private WeakReference<NativeAd.ImpressionListener> listenerRef;
    private WeakReference<View> viewRef;
@@ -27,7 +27,7 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
    private boolean impressionPaused;
    private Context appContext;
 
-   public ImpressionTracker2(Context context, View view, NativeAd.ImpressionListener impressionListener, boolean z) {
+   public NativeImpressionTracker(Context context, View view, NativeAd.ImpressionListener impressionListener, boolean z) {
       this.impressionReported = false;
       this.impressionPaused = false;
       this.appContext = context.getApplicationContext();
@@ -89,9 +89,9 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
          this.timer.schedule(new TimerTask() {
             @Override
             public void run() {
-               if (ImpressionTracker2.this.checkActive) {
-                  ImpressionTracker2.this.checkImpression();
-                  ImpressionTracker2.this.scheduleCheck();
+               if (NativeImpressionTracker.this.checkActive) {
+                  NativeImpressionTracker.this.checkImpression();
+                  NativeImpressionTracker.this.scheduleCheck();
                }
             }
          }, (long) this.delayMillis);

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Polls a view on a timer until enough of it is visible, then reports one impression and releases
  * itself.
  */
-public class ImpressionTracker implements ReceiverUtils.ReceiverListener
+public class BannerImpressionTracker implements ReceiverUtils.ReceiverListener
 {
     private final int checkDelayMs;
     private Context appContext;
@@ -33,7 +33,7 @@ public class ImpressionTracker implements ReceiverUtils.ReceiverListener
     private WeakReference<View> viewRef;
     private WeakReference<BannerView.ImpressionListener> listenerRef;
 
-    public ImpressionTracker(Context context, View v, BannerView.ImpressionListener listener) {
+    public BannerImpressionTracker(Context context, View v, BannerView.ImpressionListener listener) {
 
         appContext = context.getApplicationContext();
         viewRef = new WeakReference<View>(v);
