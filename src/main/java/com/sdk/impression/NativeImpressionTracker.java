@@ -27,12 +27,12 @@ public class NativeImpressionTracker implements ReceiverUtils.ReceiverListener {
    private boolean impressionPaused;
    private Context appContext;
 
-   public NativeImpressionTracker(Context context, View view, NativeAd.ImpressionListener impressionListener, boolean z) {
+   public NativeImpressionTracker(Context context, View view, NativeAd.ImpressionListener impressionListener, boolean skipOnScreenCheck) {
       this.impressionReported = false;
       this.impressionPaused = false;
       this.appContext = context.getApplicationContext();
       this.viewRef = new WeakReference<View>(view);
-      this.skipOnScreenCheck = z;
+      this.skipOnScreenCheck = skipOnScreenCheck;
       this.listenerRef = new WeakReference<NativeAd.ImpressionListener>(impressionListener);
       this.checkActive = true;
       this.delayMillis = AdConfig.getInt("impression_delayed_second", 1000);
@@ -61,12 +61,12 @@ public class NativeImpressionTracker implements ReceiverUtils.ReceiverListener {
       WeakReference<View> ref = this.viewRef;
       if (ref != null) {
          NativeAd.ImpressionListener listener = this.listenerRef.get();
-         View imageView = ref.get();
-         if (imageView == null || listener == null) {
+         View view = ref.get();
+         if (view == null || listener == null) {
             this.release("view.released");
             return;
          }
-         if (VisibilityUtils.isViewVisible(this.appContext, imageView, AdConfig.getInt("impression_height", 50))) {
+         if (VisibilityUtils.isViewVisible(this.appContext, view, AdConfig.getInt("impression_height", 50))) {
             listener.onLoggingImpression();
             this.impressionReported = true;
             this.release("view.onscreen");
@@ -143,7 +143,7 @@ public class NativeImpressionTracker implements ReceiverUtils.ReceiverListener {
       }
    }
 
-   public void release(String str) {
+   public void release(String reason) {
       this.cancelTimer();
       this.viewRef = null;
       ReceiverUtils.unregister(this);
