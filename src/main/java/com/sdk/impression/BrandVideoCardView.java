@@ -99,7 +99,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             layoutConfig = new ImpressionConfig();
         }
 
-        LayoutInflater.from(ctx).inflate(R.layout.brand_vc_video_landscape, this).setOnTouchListener(new ConsumeTouchListener(this));
+        LayoutInflater.from(ctx).inflate(R.layout.brand_vc_video_landscape, this).setOnTouchListener(new BrandVideoCardConsumeTouchListener(this));
 
         videoViewer = (Mp4Viewer) findViewById(R.id.brand_vc_mp4_viewer);
         skipButton = (TextView) findViewById(R.id.button_skip);
@@ -119,7 +119,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
         videoViewer.setOnClickListener(this);
 
         videoViewer.setCompletionListener(new VideoSizeCallback(this));
-        videoViewer.setOnErrorListener(new PlaybackErrorListener(this));
+        videoViewer.setOnErrorListener(new BrandVideoCardPlaybackErrorListener(this));
     }
 
     /**

@@ -94,7 +94,7 @@ public class VideoCardView extends BaseAdLayout implements
             viewConfig = new ImpressionConfig();
         }
         LayoutInflater.from(context).inflate(R.layout.brand_vc_video, this)
-                .setOnTouchListener(new ConsumeTouchListener2(this));
+                .setOnTouchListener(new VideoCardConsumeTouchListener(this));
         videoViewer = (Mp4Viewer) findViewById(R.id.brand_vc_mp4_viewer);
         skipButton = (TextView) findViewById(R.id.button_skip);
         secondsText = (TextView) findViewById(R.id.brand_vc_button_seconds);
@@ -115,7 +115,7 @@ public class VideoCardView extends BaseAdLayout implements
         // bind later replaces this state listener with the view itself.
         videoViewer.setCompletionListener(new VolumeStateListener(this));
 
-        videoViewer.setOnErrorListener(new PlaybackErrorListener2(this));
+        videoViewer.setOnErrorListener(new VideoCardPlaybackErrorListener(this));
     }
 
     private void handleLearnMoreClick() {

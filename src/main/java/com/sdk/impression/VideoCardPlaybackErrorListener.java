@@ -4,19 +4,19 @@ import android.media.MediaPlayer;
 
 import com.sdk.api.Const;
 
-class PlaybackErrorListener2 implements MediaPlayer.OnErrorListener {
+class VideoCardPlaybackErrorListener implements MediaPlayer.OnErrorListener {
 	final VideoCardView owner;
 
-	PlaybackErrorListener2(VideoCardView view) {
+	VideoCardPlaybackErrorListener(VideoCardView view) {
 		this.owner = view;
 	}
 
 	@Override
-	public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+	public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 		// Reports the error's what code. Returning false lets MediaPlayer also call the completion
 		// listener.
 		if (owner.videoCardAd != null) {
-			owner.videoCardAd.doReport(Const.Event.BS_PLAYBACK_ERROR, i, 0L);
+			owner.videoCardAd.doReport(Const.Event.BS_PLAYBACK_ERROR, what, 0L);
 		}
 		return false;
 	}

@@ -8,11 +8,11 @@ import com.sdk.api.Const;
  * Reports the error's what code, then returns false so MediaPlayer treats the error as unhandled
  * and goes on to call its OnCompletionListener.
  */
-class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
+class BrandVideoCardPlaybackErrorListener implements MediaPlayer.OnErrorListener {
 
     final BrandVideoCardView playerView;
 
-    PlaybackErrorListener(BrandVideoCardView video) {
+    BrandVideoCardPlaybackErrorListener(BrandVideoCardView video) {
         playerView = video;
     }
 

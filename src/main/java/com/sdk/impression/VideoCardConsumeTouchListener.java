@@ -3,8 +3,8 @@ package com.sdk.impression;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ConsumeTouchListener2 implements View.OnTouchListener {
-	ConsumeTouchListener2(VideoCardView target) {
+class VideoCardConsumeTouchListener implements View.OnTouchListener {
+	VideoCardConsumeTouchListener(VideoCardView target) {
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.sdk.impression;
 /**
  * Consumes every touch so it never reaches views beneath.
  */
-class ConsumeTouchListener implements android.view.View.OnTouchListener {
-    ConsumeTouchListener(BrandVideoCardView brandVideoCardView) {
+class BrandVideoCardConsumeTouchListener implements android.view.View.OnTouchListener {
+    BrandVideoCardConsumeTouchListener(BrandVideoCardView brandVideoCardView) {
 
     }
 
