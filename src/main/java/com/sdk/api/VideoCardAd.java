@@ -148,7 +148,7 @@ public class VideoCardAd {
     }
 
     public View getCountDownView() {
-        return this.adView != null ? this.adView.getCloseButton() : null;
+        return this.adView != null ? this.adView.getCountDownView() : null;
     }
 
     public String getExtension() {
@@ -156,11 +156,11 @@ public class VideoCardAd {
     }
 
     public View getLearnMoreView() {
-        return this.adView != null ? this.adView.getCountdownView() : null;
+        return this.adView != null ? this.adView.getLearnMoreView() : null;
     }
 
     public View getMuteView() {
-        return this.adView != null ? this.adView.getVideoView() : null;
+        return this.adView != null ? this.adView.getMuteView() : null;
     }
 
     public String getPkgName() {
@@ -172,11 +172,11 @@ public class VideoCardAd {
     }
 
     public View getProgressBarView() {
-        return this.adView != null ? this.adView.getEndCard() : null;
+        return this.adView != null ? this.adView.getProgressBarView() : null;
     }
 
     public View getReplayView() {
-        return this.adView != null ? this.adView.getLearnMoreView() : null;
+        return this.adView != null ? this.adView.getReplayView() : null;
     }
 
     public View getSkipView() {
@@ -188,11 +188,11 @@ public class VideoCardAd {
     }
 
     public View getSponsoredView() {
-        return this.adView != null ? this.adView.getProgressView() : null;
+        return this.adView != null ? this.adView.getSponsoredView() : null;
     }
 
     public VastTracker getVastAgent() {
-        return this.adView != null ? this.adView.getBannerAdapter() : null;
+        return this.adView != null ? this.adView.getVastAgent() : null;
     }
 
     public VastModel getVastModel() {

@@ -13,14 +13,14 @@ public abstract class BaseAdLayout extends RelativeLayout {
         super(context);
     }
 
-    public abstract View getCloseButton();
-    public abstract View getCountdownView();
-    public abstract View getVideoView();
-    public abstract View getEndCard();
+    public abstract View getCountDownView();
     public abstract View getLearnMoreView();
+    public abstract View getMuteView();
+    public abstract View getProgressBarView();
+    public abstract View getReplayView();
     public abstract View getSkipView();
-    public abstract View getProgressView();
-    public abstract VastTracker getBannerAdapter();
+    public abstract View getSponsoredView();
+    public abstract VastTracker getVastAgent();
 
     /**
      * Progress of the video shown by the layout.

@@ -159,7 +159,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     }
 
     @Override
-    public VastTracker getBannerAdapter() {
+    public VastTracker getVastAgent() {
         return tracker;
     }
 
@@ -303,27 +303,27 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCountDownView() {
         return this.secondsText;
     }
 
     @Override
-    public View getCountdownView() {
+    public View getLearnMoreView() {
         return this.learnMoreButton;
     }
 
     @Override
-    public View getVideoView() {
+    public View getMuteView() {
         return this.muteButton;
     }
 
     @Override
-    public View getEndCard() {
+    public View getProgressBarView() {
         return this.progressBar;
     }
 
     @Override
-    public View getLearnMoreView() {
+    public View getReplayView() {
         return this.replayLayout;
     }
 
@@ -333,7 +333,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     }
 
     @Override
-    public View getProgressView() {
+    public View getSponsoredView() {
         return this.sponsoredView;
     }
 

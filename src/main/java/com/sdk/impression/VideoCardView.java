@@ -155,7 +155,7 @@ public class VideoCardView extends BaseAdLayout implements
     }
 
     @Override
-    public VastTracker getBannerAdapter() {
+    public VastTracker getVastAgent() {
         return tracker;
     }
 
@@ -301,27 +301,27 @@ public class VideoCardView extends BaseAdLayout implements
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCountDownView() {
         return secondsText;
     }
 
     @Override
-    public View getCountdownView() {
+    public View getLearnMoreView() {
         return learnMoreButton;
     }
 
     @Override
-    public View getVideoView() {
+    public View getMuteView() {
         return muteButton;
     }
 
     @Override
-    public View getEndCard() {
+    public View getProgressBarView() {
         return progressBar;
     }
 
     @Override
-    public View getLearnMoreView() {
+    public View getReplayView() {
         return replayLayout;
     }
 
@@ -331,7 +331,7 @@ public class VideoCardView extends BaseAdLayout implements
     }
 
     @Override
-    public View getProgressView() {
+    public View getSponsoredView() {
         return sponsoredView;
     }
 
