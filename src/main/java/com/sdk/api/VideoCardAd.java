@@ -125,7 +125,7 @@ public class VideoCardAd {
         loadListener = null;
         preloadListener = null;
         if (null != adView) {
-        	adView.onShow();
+        	adView.onDestroy();
             adView = null;
         }
     }
@@ -371,19 +371,19 @@ public class VideoCardAd {
 
     public void mute() {
         if (this.adView != null) {
-        	this.adView.onDestroy();
+        	this.adView.mute();
         }
     }
 
     public void onPause() {
         if (this.adView != null) {
-        	this.adView.onHide();
+        	this.adView.onPause();
         }
     }
 
     public void onResume() {
         if (this.adView != null) {
-        	this.adView.onReset();
+        	this.adView.onResume();
         }
     }
 
@@ -485,7 +485,7 @@ public class VideoCardAd {
         // Stored even when no view exists yet, but only pushed into an existing view.
         this.videoAspectRatio = videoAspectRatio;
         if (this.adView != null) {
-        	this.adView.setProgress(videoAspectRatio);
+        	this.adView.setVideoAspectRatio(videoAspectRatio);
         }
     }
 
@@ -495,7 +495,7 @@ public class VideoCardAd {
 
     public void unmute() {
         if (this.adView != null) {
-        	this.adView.onComplete();
+        	this.adView.unmute();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Layout for a video ad. Subclasses expose its parts; the show, hide, reset and click hooks
+ * Layout for a video ad. Subclasses expose its parts; the destroy, pause, resume and click hooks
  * default to no-ops.
  */
 public abstract class BaseAdLayout extends RelativeLayout {
@@ -23,15 +23,15 @@ public abstract class BaseAdLayout extends RelativeLayout {
     public abstract VastTracker getVastAgent();
 
     /**
-     * Progress of the video shown by the layout.
+     * Width-to-height ratio of the video shown by the layout.
      */
-    public abstract void setProgress(float progress);
+    public abstract void setVideoAspectRatio(float aspectRatio);
 
     public void setClickListener(OnClickListener clickListener) { }
-    public void onShow() { }
-    public abstract void onComplete();
-    public void onHide() { }
-    public void onReset(){}
+    public void onDestroy() { }
+    public abstract void unmute();
+    public void onPause() { }
+    public void onResume(){}
 
-    public abstract void onDestroy();
+    public abstract void mute();
 }

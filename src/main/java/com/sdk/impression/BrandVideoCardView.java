@@ -168,7 +168,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
      * is sent once per mute. The mute button also calls this.
      */
     @Override
-    public void onDestroy() {
+    public void mute() {
         if (muted) {
             return;
         }
@@ -179,12 +179,12 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     }
 
     @Override
-    public void onHide() {
+    public void onPause() {
         stopVideo();
     }
 
     @Override
-    public void onReset() {
+    public void onResume() {
         // duration 0 means no progress has arrived yet, so the player just resumes. Once position
         // reaches the ad's duration, the end overlay is restored instead. For example,
         // durationMillis 15000 and position 15000 shows replay rather than resuming.
@@ -206,7 +206,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     }
 
     @Override
-    public void onComplete() {
+    public void unmute() {
         if (!this.muted) {
             float volume = SdkUtils.getVolume(getContext()) / SdkUtils.getMaxVolume(getContext());
             this.videoViewer.setStereoVolume(volume, volume);
@@ -250,9 +250,9 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             // Mute toggling is honored only in player state 3. Taps in other states are ignored.
             if (playerState == 3) {
                 if (muted) {
-                    onComplete();
+                    unmute();
                 } else {
-                    onDestroy();
+                    mute();
                 }
             }
         } else if (id == R.id.brand_vc_replay_button) {
@@ -299,7 +299,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
                 this.adListener.onImpression();
             }
         }
-        setProgress(videoCardAd.getVideoAspectRatio());
+        setVideoAspectRatio(videoCardAd.getVideoAspectRatio());
     }
 
     @Override
@@ -618,12 +618,12 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     }
 
     @Override
-    public void setProgress(float f) {
-        aspectContainer.setAspectRatio(f);
+    public void setVideoAspectRatio(float aspectRatio) {
+        aspectContainer.setAspectRatio(aspectRatio);
     }
 
     @Override
-    public void onShow() {
+    public void onDestroy() {
 
     }
 }

@@ -160,7 +160,7 @@ public class VideoCardView extends BaseAdLayout implements
     }
 
     @Override
-    public void onDestroy() {
+    public void mute() {
         // Only acts on a change, so MUTE is tracked once per transition.
         if (muted) { return; }
         videoViewer.setStereoVolume(0, 0);
@@ -170,12 +170,12 @@ public class VideoCardView extends BaseAdLayout implements
     }
 
     @Override
-    public void onHide() {
+    public void onPause() {
         stopPlayback();
     }
 
     @Override
-    public void onReset() {
+    public void onResume() {
         // Without adData the end time counts as 0, so any recorded position selects the end
         // layout.
         final long maxCount = (adData != null) ? adData.getDurationMillis() : 0;
@@ -198,7 +198,7 @@ public class VideoCardView extends BaseAdLayout implements
     }
 
     @Override
-    public void onComplete() {
+    public void unmute() {
         if (!muted) {
             float volume = SdkUtils.getVolume(this.getContext()) / SdkUtils.getMaxVolume(this.getContext());
             videoViewer.setStereoVolume(volume, volume);
@@ -251,9 +251,9 @@ public class VideoCardView extends BaseAdLayout implements
             boolean playerReady = playerState == 3;
             if (playerReady) {
                 if (muted) {
-                    onComplete();
+                    unmute();
                 } else {
-                    onDestroy();
+                    mute();
                 }
             }
         } else if (viewId == R.id.brand_vc_replay_button) {
@@ -336,12 +336,12 @@ public class VideoCardView extends BaseAdLayout implements
     }
 
     @Override
-    public void onShow() {
+    public void onDestroy() {
 
     }
 
     @Override
-    public void setProgress(float progress) {
+    public void setVideoAspectRatio(float aspectRatio) {
 
     }
 

@@ -14,9 +14,9 @@ class VideoSizeCallback implements Mp4Viewer.CompletionListener {
         float volume = SdkUtils.getVolume(playerView.getContext());
         float max = SdkUtils.getMaxVolume(playerView.getContext());
         if (volume / max != 0) {
-            playerView.onComplete();
+            playerView.unmute();
         } else {
-            playerView.onDestroy();
+            playerView.mute();
         }
     }
 }

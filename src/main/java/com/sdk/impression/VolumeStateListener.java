@@ -11,12 +11,12 @@ class VolumeStateListener implements Mp4Viewer.CompletionListener {
 
 	@Override
 	public void onCompletion() {
-		// A zero volume ratio calls onDestroy; any other ratio calls onComplete.
+		// A zero volume ratio mutes the view; any other ratio unmutes it.
 		float v = SdkUtils.getVolume(owner.getContext()) / SdkUtils.getMaxVolume(owner.getContext());
 		if (v == 0) {
-			owner.onDestroy();
+			owner.mute();
 		} else {
-			owner.onComplete();
+			owner.unmute();
 		}
 	}
 }
