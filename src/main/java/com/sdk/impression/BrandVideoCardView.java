@@ -118,7 +118,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
         skipButton.setOnClickListener(this);
         videoViewer.setOnClickListener(this);
 
-        videoViewer.setCompletionListener(new VideoSizeCallback(this));
+        videoViewer.setVolumeListener(new BrandVideoCardVolumeListener(this));
         videoViewer.setOnErrorListener(new BrandVideoCardPlaybackErrorListener(this));
     }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One receiver, registered while any video view is attached, for the screen and volume
- * broadcasts those views follow. A volume change reaches onPlaybackCompleted, whose completion
+ * broadcasts those views follow. A volume change reaches onVolumeChanged, whose volume
  * listener sets the view's mute state from the system volume.
  */
 public class VastReceiver extends BroadcastReceiver {
@@ -20,7 +20,7 @@ public class VastReceiver extends BroadcastReceiver {
     private static int registrations;
 
     public interface VastListener {
-        void onPlaybackCompleted(Intent intent);
+        void onVolumeChanged(Intent intent);
 
         void onScreenOn(Intent intent);
 
@@ -63,7 +63,7 @@ public class VastReceiver extends BroadcastReceiver {
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 listener.onScreenOff(intent);
             } else if (VOLUME_CHANGED_ACTION.equals(action)) {
-                listener.onPlaybackCompleted(intent);
+                listener.onVolumeChanged(intent);
             } else {
                 listener.onIntent(intent);
             }

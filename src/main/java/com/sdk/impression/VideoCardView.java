@@ -112,8 +112,8 @@ public class VideoCardView extends BaseAdLayout implements
         skipButton.setOnClickListener(this);
         videoViewer.setOnClickListener(this);
 
-        // bind later replaces this state listener with the view itself.
-        videoViewer.setCompletionListener(new VolumeStateListener(this));
+        // Mutes or unmutes the view as the system volume changes.
+        videoViewer.setVolumeListener(new VideoCardVolumeListener(this));
 
         videoViewer.setOnErrorListener(new VideoCardPlaybackErrorListener(this));
     }

@@ -25,20 +25,20 @@ import java.io.FileInputStream;
 public class Mp4Viewer extends TextureView implements VastReceiver.VastListener {
 
     /**
-     * 视频播放完成的回调事件
+     * Hears changes of the system media volume.
      */
-    public interface CompletionListener {
+    public interface VolumeListener {
 
         /**
-         * 视频完成事件
+         * Called on each media volume change.
          */
-        public void onCompletion();
+        public void onVolumeChanged();
     }
 
 
     // 解码器
     private PlayerCallbacks player;
-    private CompletionListener listener;
+    private VolumeListener listener;
     // 视频宽度，高度
     private int videoWidth, videoHeight;
     // 屏幕缩放模式：1 等比适应，2 等比铺满并居中裁剪（默认）
@@ -274,9 +274,9 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
     }
 
 	@Override
-	public void onPlaybackCompleted(Intent intent) {
+	public void onVolumeChanged(Intent intent) {
 		if (listener != null) {
-			listener.onCompletion();
+			listener.onVolumeChanged();
 		}
 	}
 
@@ -341,7 +341,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
 		player.setOnStateListener(listener);
 	}
 
-	public void setCompletionListener(CompletionListener listener) {
+	public void setVolumeListener(VolumeListener listener) {
 		this.listener = listener;
 	}
 

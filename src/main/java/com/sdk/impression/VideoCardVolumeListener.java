@@ -2,15 +2,15 @@ package com.sdk.impression;
 
 import com.sdk.imp.player.Mp4Viewer;
 
-class VolumeStateListener implements Mp4Viewer.CompletionListener {
+class VideoCardVolumeListener implements Mp4Viewer.VolumeListener {
 	final VideoCardView owner;
 
-	VolumeStateListener(VideoCardView target) {
+	VideoCardVolumeListener(VideoCardView target) {
 		this.owner = target;
 	}
 
 	@Override
-	public void onCompletion() {
+	public void onVolumeChanged() {
 		// A zero volume ratio mutes the view; any other ratio unmutes it.
 		float v = SdkUtils.getVolume(owner.getContext()) / SdkUtils.getMaxVolume(owner.getContext());
 		if (v == 0) {

@@ -2,15 +2,15 @@ package com.sdk.impression;
 
 import com.sdk.imp.player.Mp4Viewer;
 
-class VideoSizeCallback implements Mp4Viewer.CompletionListener {
+class BrandVideoCardVolumeListener implements Mp4Viewer.VolumeListener {
     final BrandVideoCardView playerView;
 
-    VideoSizeCallback(BrandVideoCardView playerView) {
+    BrandVideoCardVolumeListener(BrandVideoCardView playerView) {
         this.playerView = playerView;
     }
 
     @Override
-    public void onCompletion() {
+    public void onVolumeChanged() {
         float volume = SdkUtils.getVolume(playerView.getContext());
         float max = SdkUtils.getMaxVolume(playerView.getContext());
         if (volume / max != 0) {
