@@ -366,7 +366,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             }
             videoUrl = videoPath;
             videoViewer.setMuted(true);
-            videoViewer.setVolume((int) this.adData.getDurationMillis());
+            videoViewer.setDuration((int) this.adData.getDurationMillis());
             // Playback always starts muted
             boolean startMuted = true;
             videoViewer.setStereoVolume(0.0F, 0.0F);

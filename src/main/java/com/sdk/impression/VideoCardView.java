@@ -373,7 +373,7 @@ public class VideoCardView extends BaseAdLayout implements
             // Playback always starts muted, and the button shows the muted icon.
             boolean isMuted = true;
             videoViewer.setMuted(true);
-            videoViewer.setVolume((int) this.adData.getDurationMillis());
+            videoViewer.setDuration((int) this.adData.getDurationMillis());
             videoViewer.setStereoVolume(0, 0);
             muted = true;
             if (!isMuted) {

@@ -121,11 +121,11 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
     }
 
     /**
-     * 设置音量
+     * Sets the expected video length in milliseconds.
      */
-    public void setVolume(int volume) {
+    public void setDuration(int durationMillis) {
         if (player != null) {
-            player.setVolume(volume);
+            player.setDuration(durationMillis);
         }
     }
 

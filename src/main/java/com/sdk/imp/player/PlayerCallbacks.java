@@ -47,7 +47,7 @@ public class PlayerCallbacks {
     /**
      * The expected length in milliseconds, reported until the file's own length is read.
      */
-    void setVolume(int durationMillis) {
+    void setDuration(int durationMillis) {
         task.duration = durationMillis;
     }
 
