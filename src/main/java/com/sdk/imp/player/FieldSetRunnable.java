@@ -5,9 +5,9 @@ class FieldSetRunnable implements Runnable {
 	final int value;
 	final PlayerCallbacks.PlaybackTask task;
 
-	FieldSetRunnable(PlayerCallbacks.PlaybackTask playbackTask, int i) {
+	FieldSetRunnable(PlayerCallbacks.PlaybackTask playbackTask, int duration) {
 		task = playbackTask;
-		value = i;
+		value = duration;
 	}
 
 	@Override

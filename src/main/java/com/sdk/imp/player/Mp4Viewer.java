@@ -284,13 +284,13 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
 	 * This is set only when screen-off paused a video that was playing, so screen-on resumes only
 	 * what this view paused.
 	 */
-	private boolean resumeOnAttach = false;
+	private boolean resumeOnScreenOn = false;
 
 	@Override
 	public void onScreenOn(Intent intent) {
 		// No resume if the state has since become the one stop() sets.
-		if (player != null && player.getState() != 6 && resumeOnAttach) {
-			resumeOnAttach = false;
+		if (player != null && player.getState() != 6 && resumeOnScreenOn) {
+			resumeOnScreenOn = false;
 			this.resume();
 		}	
 	}
@@ -308,7 +308,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
 				&& player.getState() == 3
 				&& !isScreenOn) {
 
-			resumeOnAttach = true;
+			resumeOnScreenOn = true;
 			this.pause();
 		}
 	}
@@ -317,20 +317,20 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
 	public void onIntent(Intent intent) {
 	}
 
-	public void seekTo(int mPositionBeforeLostFocus) {
-		player.seekTo(mPositionBeforeLostFocus);
+	public void seekTo(int position) {
+		player.seekTo(position);
 	}
 
 	public int getState() {
 		return player.getState();
 	}
 
-	public void setMuted(boolean mMutedBeforeLostFocus) {
-		player.setMuted(mMutedBeforeLostFocus);
+	public void setMuted(boolean muted) {
+		player.setMuted(muted);
 	}
 
-	public void setStereoVolume(float volume, float volume2) {
-		player.setStereoVolume(volume, volume2);
+	public void setStereoVolume(float left, float right) {
+		player.setStereoVolume(left, right);
 	}
 
 	public void setOnEventListener(EventListener listener) {

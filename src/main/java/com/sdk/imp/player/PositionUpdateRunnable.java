@@ -4,9 +4,9 @@ class PositionUpdateRunnable implements Runnable {
 	final int position;
 	final PlayerCallbacks.PlaybackTask task;
 
-	PositionUpdateRunnable(PlayerCallbacks.PlaybackTask playbackTask, int i) {
+	PositionUpdateRunnable(PlayerCallbacks.PlaybackTask playbackTask, int position) {
 		task = playbackTask;
-		position = i;
+		this.position = position;
 	}
 
 	@Override
