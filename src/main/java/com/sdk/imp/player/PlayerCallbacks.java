@@ -124,7 +124,7 @@ public class PlayerCallbacks {
             return false;
         }
         mediaPlayer = new MediaPlayer();
-        mediaPlayer.setOnCompletionListener(new PreparedEvents(this));
+        mediaPlayer.setOnCompletionListener(new CompletionEvents(this));
         mediaPlayer.setOnErrorListener(new ErrorEvents(this));
         mediaPlayer.setDataSource(path);
         if (surface != null) {
@@ -156,7 +156,7 @@ public class PlayerCallbacks {
             if (state != 3 || mediaPlayer == null) {
                 return;
             }
-            handler.post(new FieldSetRunnable(this, mediaPlayer.getDuration()));
+            handler.post(new DurationUpdateRunnable(this, mediaPlayer.getDuration()));
             handler.post(new PositionUpdateRunnable(this, mediaPlayer.getCurrentPosition()));
             handler.postDelayed(this, 200);
         }

@@ -6,15 +6,15 @@ import android.media.MediaPlayer;
  * The MediaPlayer's completion listener: moves the player to state 5 once the file has played
  * to its end.
  */
-class PreparedEvents implements MediaPlayer.OnCompletionListener {
+class CompletionEvents implements MediaPlayer.OnCompletionListener {
     final PlayerCallbacks owner;
 
-    PreparedEvents(PlayerCallbacks owner) {
+    CompletionEvents(PlayerCallbacks owner) {
         this.owner = owner;
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        owner.handler.post(new PreparedStateRunnable(this));
+        owner.handler.post(new CompletionStateRunnable(this));
     }
 }
