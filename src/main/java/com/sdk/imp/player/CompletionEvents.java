@@ -7,9 +7,9 @@ import android.media.MediaPlayer;
  * to its end.
  */
 class CompletionEvents implements MediaPlayer.OnCompletionListener {
-    final PlayerCallbacks owner;
+    final VideoPlayer owner;
 
-    CompletionEvents(PlayerCallbacks owner) {
+    CompletionEvents(VideoPlayer owner) {
         this.owner = owner;
     }
 

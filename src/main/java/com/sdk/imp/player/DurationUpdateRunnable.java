@@ -3,9 +3,9 @@ package com.sdk.imp.player;
 class DurationUpdateRunnable implements Runnable {
 
 	final int duration;
-	final PlayerCallbacks.PlaybackTask task;
+	final VideoPlayer.PlaybackTask task;
 
-	DurationUpdateRunnable(PlayerCallbacks.PlaybackTask playbackTask, int duration) {
+	DurationUpdateRunnable(VideoPlayer.PlaybackTask playbackTask, int duration) {
 		task = playbackTask;
 		this.duration = duration;
 	}

@@ -7,9 +7,9 @@ import android.media.MediaPlayer;
  * listener say whether the error is handled (unhandled errors go on to completion).
  */
 class ErrorEvents implements MediaPlayer.OnErrorListener {
-    final PlayerCallbacks owner;
+    final VideoPlayer owner;
 
-    ErrorEvents(PlayerCallbacks owner) {
+    ErrorEvents(VideoPlayer owner) {
         this.owner = owner;
     }
 

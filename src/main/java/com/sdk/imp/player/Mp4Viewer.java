@@ -37,7 +37,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
 
 
     // 解码器
-    private PlayerCallbacks player;
+    private VideoPlayer player;
     private VolumeListener listener;
     // 视频宽度，高度
     private int videoWidth, videoHeight;
@@ -112,7 +112,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
     private void initView() {
         // The player exists before the surface listener is set, so the surface callbacks find it
         // non-null.
-        player = new PlayerCallbacks(getContext());
+        player = new VideoPlayer(getContext());
         this.setSurfaceTextureListener(surfaceListener);
         // This goes through the override below, so it does nothing when the target SDK is above
         // 23.

@@ -2,9 +2,9 @@ package com.sdk.imp.player;
 
 class PositionUpdateRunnable implements Runnable {
 	final int position;
-	final PlayerCallbacks.PlaybackTask task;
+	final VideoPlayer.PlaybackTask task;
 
-	PositionUpdateRunnable(PlayerCallbacks.PlaybackTask playbackTask, int position) {
+	PositionUpdateRunnable(VideoPlayer.PlaybackTask playbackTask, int position) {
 		task = playbackTask;
 		this.position = position;
 	}

@@ -17,7 +17,7 @@ import java.io.IOException;
  * listener, and while playing the position reaches the event listener every 200 ms, all on the
  * main thread.
  */
-public class PlayerCallbacks {
+public class VideoPlayer {
     final Handler handler = new Handler(Looper.getMainLooper());
     final PlaybackTask task = new PlaybackTask();
     MediaPlayer.OnErrorListener errorListener;
@@ -29,7 +29,7 @@ public class PlayerCallbacks {
     private EventListener eventListener;
     private StateListener stateListener;
 
-    PlayerCallbacks(Context context) {
+    VideoPlayer(Context context) {
     }
 
     void setSurface(Surface surface) {
