@@ -75,7 +75,7 @@ public class AdPresenter implements BannerAdapter.BannerListener {
         }
     }
 
-    public void notifyClose() {
+    public void notifyClick() {
         if (listener != null) {
             ((BannerController.BannerWebListener) listener).onBannerClick();
         }

@@ -75,7 +75,7 @@ public class BannerWebView extends BaseWebView {
 		}
 
 		public void onComplete() {
-			((AdPresenter) listener).notifyClose();
+			((AdPresenter) listener).notifyClick();
 		}
 
 		public void onDeepLink(final Uri uri) {

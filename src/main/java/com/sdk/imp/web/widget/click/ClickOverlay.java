@@ -31,7 +31,7 @@ public class ClickOverlay extends View {
                     @Override
                     public void onResolved(String url, UrlAction action) {
                         if (presenter != null) {
-                            presenter.notifyClose();
+                            presenter.notifyClick();
                         }
                     }
                 }).build().resolve(getContext(), url, true);
