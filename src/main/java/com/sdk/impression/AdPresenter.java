@@ -13,8 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Picks the rich-media or HTML banner adapter and relays its events. The listener must be a
- * BannerController.BannerWebListener, because every notify casts to it.
+ * Picks the rich-media or HTML banner adapter and relays its events to the listener.
  */
 public class AdPresenter implements BannerAdapter.BannerListener {
     private BannerAdapter renderer;
@@ -63,7 +62,7 @@ public class AdPresenter implements BannerAdapter.BannerListener {
 
     private void reportError(int errorCode) {
         if (listener != null) {
-            ((BannerController.BannerWebListener) listener).onError(errorCode);
+            listener.onError(errorCode);
         }
     }
 
@@ -77,13 +76,13 @@ public class AdPresenter implements BannerAdapter.BannerListener {
 
     public void notifyClick() {
         if (listener != null) {
-            ((BannerController.BannerWebListener) listener).onBannerClick();
+            listener.onBannerClick();
         }
     }
 
     public void notifyViewReady(View adView) {
         if (listener != null) {
-            ((BannerController.BannerWebListener) listener).notifyViewReady(adView);
+            listener.notifyViewReady(adView);
         }
     }
 
@@ -94,7 +93,7 @@ public class AdPresenter implements BannerAdapter.BannerListener {
     public void openUri(Uri deepLink) {
         // Null deep links are dropped without notice.
         if (listener != null && deepLink != null) {
-            ((BannerController.BannerWebListener) listener).onDeepLink(deepLink);
+            listener.onDeepLink(deepLink);
         }
     }
 }
