@@ -304,14 +304,13 @@ public class BannerController {
             if (bs == null || bs.length == 0) {
                 return false;
             }
-            // getLandingUrl() equal to "2" sets the flag that HtmlLoadTask receives as
-            // needsSandbox.
-            boolean fillWidth = "2".equalsIgnoreCase(data.getLandingUrl());
+            // getLandingUrl() equal to "2" marks a rich-media ad.
+            boolean isRichMedia = "2".equalsIgnoreCase(data.getLandingUrl());
             html = new String(bs);
             // Replaced for each rendered ad; notifyLoaded reads the size from this handler's
             // adItem.
             actionHandler = new BannerWebListener(data);
-            ThreadUtil.postToMainThread(new HtmlLoadTask(BannerController.this, html, fillWidth));
+            ThreadUtil.postToMainThread(new HtmlLoadTask(BannerController.this, html, isRichMedia));
             return true;
         }
     }

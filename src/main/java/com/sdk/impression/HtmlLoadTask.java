@@ -1,23 +1,23 @@
 package com.sdk.impression;
 
 /**
- * Builds a new AdPresenter for each ad. needsSandbox carries renderAd's fillWidth flag, which is
- * true when getLandingUrl() is "2".
+ * Builds a new AdPresenter for each ad. isRichMedia, set by renderAd when getLandingUrl() is "2",
+ * picks the rich-media adapter.
  */
 class HtmlLoadTask implements Runnable {
     final BannerController owner;
     final String html;
-    final boolean needsSandbox;
+    final boolean isRichMedia;
 
-    HtmlLoadTask(BannerController owner, String html, boolean needsSandbox) {
+    HtmlLoadTask(BannerController owner, String html, boolean isRichMedia) {
         this.owner = owner;
         this.html = html;
-        this.needsSandbox = needsSandbox;
+        this.isRichMedia = isRichMedia;
     }
 
     @Override
     public void run() {
-        AdPresenter presenter = new AdPresenter(owner.context, owner.actionHandler, html, needsSandbox, owner.slotId);
+        AdPresenter presenter = new AdPresenter(owner.context, owner.actionHandler, html, isRichMedia, owner.slotId);
         presenter.loadAd();
     }
 }
