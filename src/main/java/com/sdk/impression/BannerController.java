@@ -328,7 +328,7 @@ public class BannerController {
     private void notifyLoaded(int type, View view, int adId, AdData adData) {
         Log2.builder("banner controller notifyLoaded:").append(preparing).toString();
         cancelTimeout();
-        boolean sizeb = false;
+        boolean sized = false;
 
         if (preparing) {
             preparing = false;
@@ -371,11 +371,11 @@ public class BannerController {
                         }
                         // Any exception above, such as a null actionHandler, skips this and ends
                         // in failure 125.
-                        sizeb = true;
+                        sized = true;
                     } catch (Exception ignored) {
                     }
                 }
-                if (sizeb) {
+                if (sized) {
                     loaded = true;
                     listener.onLoaded(view, adId, adData);
                 } else {
