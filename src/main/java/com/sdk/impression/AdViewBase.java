@@ -7,8 +7,8 @@ import com.sdk.imp.internal.loader.AdData;
 import com.sdk.imp.model.AdModel;
 
 /**
- * Base for ad views. Subclasses implement load, readiness, show, pause and destroy; the visibility
- * hook is optional.
+ * Base for ad views. Subclasses implement load, readiness, show, pause and destroy; the mute hook
+ * is optional.
  */
 public abstract class AdViewBase
 {
@@ -28,9 +28,9 @@ public abstract class AdViewBase
     public abstract void load(AdData adData);
 
     /**
-     * Default ignores visibility changes.
+     * Default ignores mute requests.
      */
-    public void onVisibilityChanged(boolean isVisible) { }
+    public void setMuted(boolean muted) { }
     public abstract boolean isReady();
     public abstract void show();
     public abstract void pause();

@@ -70,9 +70,9 @@ public class CommonAdController {
         refreshEnabled = b;
     }
 
-    public void setAdMuted(boolean b) {
+    public void setAdMuted(boolean muted) {
         if (adController != null) {
-            adController.onVisibilityChanged(b);
+            adController.setMuted(muted);
         }
     }
 

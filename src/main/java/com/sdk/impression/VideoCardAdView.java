@@ -149,9 +149,9 @@ public class VideoCardAdView extends AdViewBase {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visibility) {
+    public void setMuted(boolean muted) {
         if (videoCardAd != null) {
-            if (visibility) {
+            if (muted) {
                 videoCardAd.mute();
             } else {
                 videoCardAd.unmute();
