@@ -89,7 +89,7 @@ public class CommonAdView extends RelativeLayout {
                                 if (adList != null && !adList.isEmpty()) {
                                     adView.setPreloadListener(new CommonAdController.PreloadListener() {
                                         @Override
-                                        public void preloadListener(int count) {
+                                        public void onPreloadFinished(int count) {
                                             notifyPreloadResult(PRELOAD_SUCCESS, 0, count);
                                         }
                                     });

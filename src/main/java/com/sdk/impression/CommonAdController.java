@@ -66,8 +66,8 @@ public class CommonAdController {
         adUnitId = id;
     }
 
-    public void setRefreshEnabled(boolean b) {
-        refreshEnabled = b;
+    public void setRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
     }
 
     public void setAdMuted(boolean muted) {
@@ -98,7 +98,7 @@ public class CommonAdController {
         if (ads == null || ads.isEmpty()) {
             Log2.buildMessage("CommonAdControllerCenter preLoadAds adlist is empty:").append(preloadedCount).toString();
             if (preloadListener != null) {
-                preloadListener.preloadListener(preloadedCount);
+                preloadListener.onPreloadFinished(preloadedCount);
             }
         } else {
             final AdData adData = ads.remove(0);
@@ -214,7 +214,7 @@ public class CommonAdController {
     }
 
     public interface PreloadListener {
-        void preloadListener(int count);
+        void onPreloadFinished(int count);
     }
 
 
