@@ -435,31 +435,31 @@ public class VideoCardAd {
     }
 
     public void setShowCountDownView(boolean enabled) {
-        this.adViewConfig.skipRule.enabled = enabled;
+        this.adViewConfig.countDownRule.enabled = enabled;
     }
 
     public void setShowLearnMoreButton(boolean enabled) {
-        this.adViewConfig.impressionRule.enabled = enabled;
+        this.adViewConfig.learnMoreRule.enabled = enabled;
     }
 
     public void setShowMuteButton(boolean enabled) {
-        this.adViewConfig.clickRule.enabled = enabled;
+        this.adViewConfig.muteRule.enabled = enabled;
     }
 
     public void setShowProgressBar(boolean enabled) {
-        this.adViewConfig.videoRule.enabled = enabled;
+        this.adViewConfig.progressBarRule.enabled = enabled;
     }
 
     public void setShowReplayButton(boolean enabled) {
-        this.adViewConfig.endRule.enabled = enabled;
+        this.adViewConfig.replayRule.enabled = enabled;
     }
 
     public void setShowSkipButton(boolean enabled) {
-        this.adViewConfig.replayRule.enabled = enabled;
+        this.adViewConfig.skipRule.enabled = enabled;
     }
     
     public void setShowSponsoredView(boolean enabled) {
-        this.adViewConfig.closeRule.enabled = enabled;
+        this.adViewConfig.sponsoredRule.enabled = enabled;
     }
 
     public void setSkipEnabled(boolean enabled) {

@@ -191,13 +191,13 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
         long durationMillis = adData != null ? adData.getDurationMillis() : 0;
         if (duration != 0 && position >= durationMillis) {
             if (position > 0 && position >= durationMillis) {
-                applyViewConfig(replayLayout, layoutConfig.endRule, View.VISIBLE);
-                applyViewConfig(muteButton, layoutConfig.clickRule, View.GONE);
-                applyViewConfig(skipButton, layoutConfig.replayRule, View.GONE);
+                applyViewConfig(replayLayout, layoutConfig.replayRule, View.VISIBLE);
+                applyViewConfig(muteButton, layoutConfig.muteRule, View.GONE);
+                applyViewConfig(skipButton, layoutConfig.skipRule, View.GONE);
                 if (hasLearnMore()) {
-                    applyViewConfig(learnMoreButton, layoutConfig.impressionRule, View.VISIBLE);
+                    applyViewConfig(learnMoreButton, layoutConfig.learnMoreRule, View.VISIBLE);
                 }
-                applyViewConfig(secondsText, layoutConfig.skipRule, View.GONE);
+                applyViewConfig(secondsText, layoutConfig.countDownRule, View.GONE);
                 videoShadow.setVisibility(View.VISIBLE);
             }
         } else if (videoViewer != null) {
@@ -267,9 +267,9 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             if (videoViewer != null) {
                 videoViewer.resume();
             }
-            applyViewConfig(replayLayout, layoutConfig.endRule, View.GONE);
-            applyViewConfig(learnMoreButton, layoutConfig.impressionRule, View.GONE);
-            applyViewConfig(muteButton, layoutConfig.clickRule, View.VISIBLE);
+            applyViewConfig(replayLayout, layoutConfig.replayRule, View.GONE);
+            applyViewConfig(learnMoreButton, layoutConfig.learnMoreRule, View.GONE);
+            applyViewConfig(muteButton, layoutConfig.muteRule, View.VISIBLE);
             if (adListener != null) {
                 adListener.onReplay();
             }
@@ -399,21 +399,21 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             secondsText.setText(String.format("%ds", seconds));
 
             // -1 in these rules is replaced with the value from getVideoDuration.
-            if (layoutConfig.endRule.timeoutMillis == -1) {
-                layoutConfig.endRule.timeoutMillis = seconds;
+            if (layoutConfig.replayRule.timeoutMillis == -1) {
+                layoutConfig.replayRule.timeoutMillis = seconds;
             }
-            if (layoutConfig.impressionRule.timeoutMillis == -1) {
-                layoutConfig.impressionRule.timeoutMillis = seconds;
+            if (layoutConfig.learnMoreRule.timeoutMillis == -1) {
+                layoutConfig.learnMoreRule.timeoutMillis = seconds;
             }
             // Initial layout. End-of-video controls are hidden and playback controls are requested
             // visible, each still gated by its rule.
-            applyViewConfig(replayLayout, layoutConfig.endRule, View.GONE);
-            applyViewConfig(learnMoreButton, layoutConfig.impressionRule, View.GONE);
-            applyViewConfig(muteButton, layoutConfig.clickRule, View.VISIBLE);
-            applyViewConfig(progressBar, layoutConfig.videoRule, View.VISIBLE);
-            applyViewConfig(sponsoredView, layoutConfig.closeRule, View.VISIBLE);
-            applyViewConfig(skipButton, layoutConfig.replayRule, View.VISIBLE);
-            applyViewConfig(secondsText, layoutConfig.skipRule, View.VISIBLE);
+            applyViewConfig(replayLayout, layoutConfig.replayRule, View.GONE);
+            applyViewConfig(learnMoreButton, layoutConfig.learnMoreRule, View.GONE);
+            applyViewConfig(muteButton, layoutConfig.muteRule, View.VISIBLE);
+            applyViewConfig(progressBar, layoutConfig.progressBarRule, View.VISIBLE);
+            applyViewConfig(sponsoredView, layoutConfig.sponsoredRule, View.VISIBLE);
+            applyViewConfig(skipButton, layoutConfig.skipRule, View.VISIBLE);
+            applyViewConfig(secondsText, layoutConfig.countDownRule, View.VISIBLE);
 
             // Extracts a frame off the UI thread for the cover background. Any failure or
             // non-bitmap result leaves the cover unchanged.
@@ -532,13 +532,13 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             if (adListener != null) {
                 adListener.onFinished();
             }
-            applyViewConfig(replayLayout, layoutConfig.endRule, View.VISIBLE);
-            applyViewConfig(muteButton, layoutConfig.clickRule, View.GONE);
-            applyViewConfig(skipButton, layoutConfig.replayRule, View.GONE);
+            applyViewConfig(replayLayout, layoutConfig.replayRule, View.VISIBLE);
+            applyViewConfig(muteButton, layoutConfig.muteRule, View.GONE);
+            applyViewConfig(skipButton, layoutConfig.skipRule, View.GONE);
             if (hasLearnMore()) {
-                applyViewConfig(learnMoreButton, layoutConfig.impressionRule, View.VISIBLE);
+                applyViewConfig(learnMoreButton, layoutConfig.learnMoreRule, View.VISIBLE);
             }
-            applyViewConfig(secondsText, layoutConfig.skipRule, View.GONE);
+            applyViewConfig(secondsText, layoutConfig.countDownRule, View.GONE);
             videoShadow.setVisibility(View.VISIBLE);
         }
         // Updated last so the checks above compare against the previous state.
@@ -607,7 +607,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             int remainSecond = skipSeconds - (position / 1000);
             if (remainSecond > 0) {
                 secondsText.setText(String.format("%ds", remainSecond));
-                applyViewConfig(secondsText, layoutConfig.skipRule, View.VISIBLE);
+                applyViewConfig(secondsText, layoutConfig.countDownRule, View.VISIBLE);
             }
         }
         // The bar is scaled to the player's duration in milliseconds.

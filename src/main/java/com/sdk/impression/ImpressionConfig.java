@@ -2,13 +2,13 @@ package com.sdk.impression;
 
 public class ImpressionConfig {
 
-   public ImpressionRule impressionRule = new ImpressionRule();
-   public ImpressionRule clickRule = new ImpressionRule();
-   public ImpressionRule videoRule = new ImpressionRule();
-   public ImpressionRule closeRule = new ImpressionRule();
+   public ImpressionRule learnMoreRule = new ImpressionRule();
+   public ImpressionRule muteRule = new ImpressionRule();
+   public ImpressionRule progressBarRule = new ImpressionRule();
+   public ImpressionRule sponsoredRule = new ImpressionRule();
+   public ImpressionRule countDownRule = new ImpressionRule();
    public ImpressionRule skipRule = new ImpressionRule();
    public ImpressionRule replayRule = new ImpressionRule();
-   public ImpressionRule endRule = new ImpressionRule();
 
    public static class ImpressionRule {
 

@@ -186,13 +186,13 @@ public class VideoCardView extends BaseAdLayout implements
                 videoViewer.resume();
             }
         } else if (position > 0 && position >= maxCount) {
-            applyViewRule(replayLayout, viewConfig.endRule, View.VISIBLE);
-            applyViewRule(muteButton, viewConfig.clickRule, View.GONE);
-            applyViewRule(skipButton, viewConfig.replayRule, View.GONE);
+            applyViewRule(replayLayout, viewConfig.replayRule, View.VISIBLE);
+            applyViewRule(muteButton, viewConfig.muteRule, View.GONE);
+            applyViewRule(skipButton, viewConfig.skipRule, View.GONE);
             if (hasClickUrl()) {
-                applyViewRule(learnMoreButton, viewConfig.impressionRule, View.VISIBLE);
+                applyViewRule(learnMoreButton, viewConfig.learnMoreRule, View.VISIBLE);
             }
-            applyViewRule(secondsText, viewConfig.skipRule, View.GONE);
+            applyViewRule(secondsText, viewConfig.countDownRule, View.GONE);
             shadowView.setVisibility(VISIBLE);
         }
     }
@@ -266,9 +266,9 @@ public class VideoCardView extends BaseAdLayout implements
             if (videoViewer != null) {
                 videoViewer.resume();
             }
-            applyViewRule(replayLayout, viewConfig.endRule, View.GONE);
-            applyViewRule(learnMoreButton, viewConfig.impressionRule, View.GONE);
-            applyViewRule(muteButton, viewConfig.clickRule, View.VISIBLE);
+            applyViewRule(replayLayout, viewConfig.replayRule, View.GONE);
+            applyViewRule(learnMoreButton, viewConfig.learnMoreRule, View.GONE);
+            applyViewRule(muteButton, viewConfig.muteRule, View.VISIBLE);
             if (listener != null) {
                 listener.onReplay();
             }
@@ -404,20 +404,20 @@ public class VideoCardView extends BaseAdLayout implements
             secondsText.setText(String.format("%ds", seconds));
 
             // Unset timeouts default to the video length
-            if (viewConfig.endRule.timeoutMillis == -1) {
-                viewConfig.endRule.timeoutMillis = seconds;
+            if (viewConfig.replayRule.timeoutMillis == -1) {
+                viewConfig.replayRule.timeoutMillis = seconds;
             }
-            if (viewConfig.impressionRule.timeoutMillis == -1) {
-                viewConfig.impressionRule.timeoutMillis = seconds;
+            if (viewConfig.learnMoreRule.timeoutMillis == -1) {
+                viewConfig.learnMoreRule.timeoutMillis = seconds;
             }
 
-            applyViewRule(replayLayout, viewConfig.endRule, View.GONE);
-            applyViewRule(learnMoreButton, viewConfig.impressionRule, View.GONE);
-            applyViewRule(muteButton, viewConfig.clickRule, View.VISIBLE);
-            applyViewRule(progressBar, viewConfig.videoRule, View.VISIBLE);
-            applyViewRule(sponsoredView, viewConfig.closeRule, View.VISIBLE);
-            applyViewRule(skipButton, viewConfig.replayRule, View.VISIBLE);
-            applyViewRule(secondsText, viewConfig.skipRule, View.VISIBLE);
+            applyViewRule(replayLayout, viewConfig.replayRule, View.GONE);
+            applyViewRule(learnMoreButton, viewConfig.learnMoreRule, View.GONE);
+            applyViewRule(muteButton, viewConfig.muteRule, View.VISIBLE);
+            applyViewRule(progressBar, viewConfig.progressBarRule, View.VISIBLE);
+            applyViewRule(sponsoredView, viewConfig.sponsoredRule, View.VISIBLE);
+            applyViewRule(skipButton, viewConfig.skipRule, View.VISIBLE);
+            applyViewRule(secondsText, viewConfig.countDownRule, View.VISIBLE);
 
             // Frame extraction runs off the UI thread. Any failure yields null and leaves the
             // cover background as it was.
@@ -517,13 +517,13 @@ public class VideoCardView extends BaseAdLayout implements
                 listener.onFinished();
             }
 
-            applyViewRule(replayLayout, viewConfig.endRule, View.VISIBLE);
-            applyViewRule(muteButton, viewConfig.clickRule, View.GONE);
-            applyViewRule(skipButton, viewConfig.replayRule, View.GONE);
+            applyViewRule(replayLayout, viewConfig.replayRule, View.VISIBLE);
+            applyViewRule(muteButton, viewConfig.muteRule, View.GONE);
+            applyViewRule(skipButton, viewConfig.skipRule, View.GONE);
             if (hasClickUrl()) {
-                applyViewRule(learnMoreButton, viewConfig.impressionRule, View.VISIBLE);
+                applyViewRule(learnMoreButton, viewConfig.learnMoreRule, View.VISIBLE);
             }
-            applyViewRule(secondsText, viewConfig.skipRule, View.GONE);
+            applyViewRule(secondsText, viewConfig.countDownRule, View.GONE);
             shadowView.setVisibility(VISIBLE);
         }
         // Must stay last so the checks above see the previous state.
@@ -598,7 +598,7 @@ public class VideoCardView extends BaseAdLayout implements
             int seconds = skipSeconds - cur / 1000;
             if (seconds > 0) {
                 secondsText.setText(String.format("%ds", seconds));
-                applyViewRule(secondsText, viewConfig.skipRule, View.VISIBLE);
+                applyViewRule(secondsText, viewConfig.countDownRule, View.VISIBLE);
             }
         }
 
