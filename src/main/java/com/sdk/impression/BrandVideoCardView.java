@@ -448,10 +448,9 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
 
     /**
      * A disabled rule always hides the view. Hiding applies at once, but showing waits until
-     * position reaches rule.timeoutMillis. Rule fields minValue, step, maxValue and limit become
-     * the left, top, right and bottom margins, and -1 keeps the current margin. For example,
-     * minValue 10 with the others at -1 changes only the left margin. The view must have
-     * RelativeLayout params.
+     * position reaches rule.timeoutMillis. The rule's margins replace the view's, and -1 keeps the
+     * current margin. For example, leftMargin 10 with the others at -1 changes only the left
+     * margin. The view must have RelativeLayout params.
      */
     private void applyViewConfig(View view, ImpressionConfig.ImpressionRule rule, int visibility) {
         if (view == null || rule == null) return;
@@ -468,10 +467,10 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             if (params != null) {
-                int left = rule.minValue;
-                int top = rule.step;
-                int right = rule.maxValue;
-                int bottom = rule.limit;
+                int left = rule.leftMargin;
+                int top = rule.topMargin;
+                int right = rule.rightMargin;
+                int bottom = rule.bottomMargin;
 
                 if (left == -1)
                     left = params.leftMargin;

@@ -14,10 +14,10 @@ public class ImpressionConfig {
 
       public boolean enabled = true;
       public long timeoutMillis = -1;
-      public int minValue = -1;
-      public int maxValue = -1;
-      public int step = -1;
-      public int limit = -1;
+      public int leftMargin = -1;
+      public int rightMargin = -1;
+      public int topMargin = -1;
+      public int bottomMargin = -1;
 
       public ImpressionRule() {
       }

@@ -468,11 +468,11 @@ public class VideoCardView extends BaseAdLayout implements
             // the margin already in the layout.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             if (params != null) {
-                int minValue = (rule.minValue == -1) ? params.leftMargin : rule.minValue;
-                int stepValue = (rule.step == -1) ? params.topMargin : rule.step;
-                int maxValue = (rule.maxValue == -1) ? params.rightMargin : rule.maxValue;
-                int limitValue = (rule.limit == -1) ? params.bottomMargin : rule.limit;
-                params.setMargins(minValue, stepValue, maxValue, limitValue);
+                int left = (rule.leftMargin == -1) ? params.leftMargin : rule.leftMargin;
+                int top = (rule.topMargin == -1) ? params.topMargin : rule.topMargin;
+                int right = (rule.rightMargin == -1) ? params.rightMargin : rule.rightMargin;
+                int bottom = (rule.bottomMargin == -1) ? params.bottomMargin : rule.bottomMargin;
+                params.setMargins(left, top, right, bottom);
             }
         } else {
             // A disabled rule hides the view whatever visibility was requested.
