@@ -13,7 +13,7 @@ import android.view.View;
 import com.sdk.imp.cache.DiskCache;
 import com.sdk.impression.BaseAdLayout;
 import com.sdk.impression.BrandVideoCardView;
-import com.sdk.impression.ImpressionConfig;
+import com.sdk.impression.AdViewConfig;
 import com.sdk.impression.AdMaterialLoader;
 import com.sdk.impression.VastModel;
 import com.sdk.impression.VastTracker;
@@ -69,7 +69,7 @@ public class VideoCardAd {
     
     String pkgFilter;
 
-    ImpressionConfig adViewConfig = new ImpressionConfig();
+    AdViewConfig adViewConfig = new AdViewConfig();
 
     private int adRequestCount = 20;
 
@@ -319,7 +319,7 @@ public class VideoCardAd {
                                 Context context = owner.context;
                                 VideoCardAd core = owner;
                                 AdData ad = this.ad;
-                                ImpressionConfig config = owner.adViewConfig;
+                                AdViewConfig config = owner.adViewConfig;
                                 String pkgName = owner.pkgFilter;
                                 if (context == null || core == null || ad == null || materialInfo == null || list == null || ad.getState() != 3) {
                                     baseAdLayout = null;
@@ -808,7 +808,7 @@ public class VideoCardAd {
                         Context context = owner.context;
                         VideoCardAd core = owner;
                         AdData ad = this.ad;
-                        ImpressionConfig config = owner.adViewConfig;
+                        AdViewConfig config = owner.adViewConfig;
                         String pkgName = owner.pkgFilter;
                         // State 3 is checked again here, as in isValidAd, because loadCommonAd
                         // hands in an ad that skipped isValidAd.

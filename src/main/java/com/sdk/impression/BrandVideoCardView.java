@@ -29,7 +29,7 @@ import java.util.HashMap;
 /**
  * Brand video card. It plays a locally cached MP4 and reports VAST tracking events as playback
  * advances. It also shows or hides the skip, mute, learn-more and replay controls according to the
- * ImpressionConfig rules.
+ * AdViewConfig rules.
  */
 public class BrandVideoCardView extends BaseAdLayout implements EventListener, View.OnClickListener, StateListener {
     private static final String TAG = VideoCardAd.class.getSimpleName() + " : " + BrandVideoCardView.class.getSimpleName();
@@ -47,7 +47,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     private VastModel adData;
     private VastTracker tracker;
     private View.OnClickListener clickListener;
-    private ImpressionConfig layoutConfig;
+    private AdViewConfig layoutConfig;
     private boolean muted;
     private int playerState;
     private String videoUrl;
@@ -89,14 +89,14 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
      */
     private boolean impressionPending = true;
 
-    public BrandVideoCardView(Context ctx, ImpressionConfig config) {
+    public BrandVideoCardView(Context ctx, AdViewConfig config) {
         super(ctx);
-        // A null config falls back to a default ImpressionConfig, so layoutConfig is never null
+        // A null config falls back to a default AdViewConfig, so layoutConfig is never null
         // after construction.
         if (config != null) {
             layoutConfig = config;
         } else {
-            layoutConfig = new ImpressionConfig();
+            layoutConfig = new AdViewConfig();
         }
 
         LayoutInflater.from(ctx).inflate(R.layout.brand_vc_video_landscape, this).setOnTouchListener(new BrandVideoCardConsumeTouchListener(this));
@@ -452,7 +452,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
      * current margin. For example, leftMargin 10 with the others at -1 changes only the left
      * margin. The view must have RelativeLayout params.
      */
-    private void applyViewConfig(View view, ImpressionConfig.ImpressionRule rule, int visibility) {
+    private void applyViewConfig(View view, AdViewConfig.ViewRule rule, int visibility) {
         if (view == null || rule == null) return;
 
         if (rule.enabled) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.sdk.api.Const;
 import com.sdk.api.R;
 import com.sdk.api.VideoCardAd;
-import com.sdk.impression.ImpressionConfig.ImpressionRule;
+import com.sdk.impression.AdViewConfig.ViewRule;
 import com.sdk.impression.VastTracker.VastEvent;
 import com.sdk.imp.internal.loader.AdData;
 import com.sdk.imp.player.Mp4Viewer;
@@ -33,7 +33,7 @@ public class VideoCardView extends BaseAdLayout implements
 
     private static final String TAG = VideoCardAd.class.getSimpleName() + " : " +
             VideoCardView.class.getSimpleName();
-    private ImpressionConfig viewConfig;
+    private AdViewConfig viewConfig;
 
     private OnClickListener clickListener;
 
@@ -85,13 +85,13 @@ public class VideoCardView extends BaseAdLayout implements
 
     private boolean firstQuartileReported = false, midpointReported = false, thirdQuartileReported = false;
 
-    public VideoCardView(Context context, ImpressionConfig cfg) {
+    public VideoCardView(Context context, AdViewConfig cfg) {
         super(context);
         // A null config falls back to defaults, so viewConfig is never null.
         if (cfg != null) {
             viewConfig = cfg;
         } else {
-            viewConfig = new ImpressionConfig();
+            viewConfig = new AdViewConfig();
         }
         LayoutInflater.from(context).inflate(R.layout.brand_vc_video, this)
                 .setOnTouchListener(new VideoCardConsumeTouchListener(this));
@@ -448,7 +448,7 @@ public class VideoCardView extends BaseAdLayout implements
         return ready;
     }
 
-    private void applyViewRule(View view, ImpressionRule rule, int checked) {
+    private void applyViewRule(View view, ViewRule rule, int checked) {
         if (view == null || rule == null) {
             return;
         }
