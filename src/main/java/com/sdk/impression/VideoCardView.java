@@ -448,12 +448,12 @@ public class VideoCardView extends BaseAdLayout implements
         return ready;
     }
 
-    private void applyViewRule(View view, ViewRule rule, int checked) {
+    private void applyViewRule(View view, ViewRule rule, int visibility) {
         if (view == null || rule == null) {
             return;
         }
         if (rule.enabled) {
-            if (checked == View.VISIBLE) {
+            if (visibility == View.VISIBLE) {
                 // A VISIBLE request only shows the view once position has reached the rule's
                 // timeout. Before that the view keeps its current visibility. Other values apply
                 // at once.
@@ -461,7 +461,7 @@ public class VideoCardView extends BaseAdLayout implements
                     view.setVisibility(View.VISIBLE);
                 }
             } else {
-                view.setVisibility(checked);
+                view.setVisibility(visibility);
             }
 
             // The cast needs the view's parent to be a RelativeLayout. Each rule field of -1 keeps
