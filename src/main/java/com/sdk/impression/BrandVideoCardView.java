@@ -101,17 +101,17 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
 
         LayoutInflater.from(ctx).inflate(R.layout.brand_vc_video_landscape, this).setOnTouchListener(new BrandVideoCardConsumeTouchListener(this));
 
-        videoViewer = (Mp4Viewer) findViewById(R.id.brand_vc_mp4_viewer);
-        skipButton = (TextView) findViewById(R.id.button_skip);
-        secondsText = (TextView) findViewById(R.id.brand_vc_button_seconds);
-        learnMoreButton = (TextView) findViewById(R.id.brand_vc_button_learn_more);
-        progressBar = (ProgressBar) findViewById(R.id.brand_vc_progress_bar);
-        sponsoredView = (TextView) findViewById(R.id.brand_vc_sponsored_view);
-        muteButton = (ImageButton) findViewById(R.id.brand_vc_button_mute_unmute);
-        replayLayout = (RelativeLayout) findViewById(R.id.brand_vc_replay_layout);
+        videoViewer = findViewById(R.id.brand_vc_mp4_viewer);
+        skipButton = findViewById(R.id.button_skip);
+        secondsText = findViewById(R.id.brand_vc_button_seconds);
+        learnMoreButton = findViewById(R.id.brand_vc_button_learn_more);
+        progressBar = findViewById(R.id.brand_vc_progress_bar);
+        sponsoredView = findViewById(R.id.brand_vc_sponsored_view);
+        muteButton = findViewById(R.id.brand_vc_button_mute_unmute);
+        replayLayout = findViewById(R.id.brand_vc_replay_layout);
         videoCover = findViewById(R.id.brand_vc_mp4_viewer_cover);
         videoShadow = findViewById(R.id.brand_vc_mp4_viewer_shadow);
-        aspectContainer = (AspectRatioRelativeLayout) findViewById(R.id.brand_vc_mp4_viewer_container);
+        aspectContainer = findViewById(R.id.brand_vc_mp4_viewer_container);
         findViewById(R.id.brand_vc_replay_button).setOnClickListener(this);
         learnMoreButton.setOnClickListener(this);
         muteButton.setOnClickListener(this);

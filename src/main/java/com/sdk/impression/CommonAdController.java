@@ -37,7 +37,7 @@ public class CommonAdController {
     public CommonAdController(Context ctx) {
         context = ctx;
         rootView = LayoutInflater.from(context).inflate(R.layout.common_ad_layout, null);
-        adContainer = (RelativeLayout) rootView.findViewById(R.id.common_ad_container);
+        adContainer = rootView.findViewById(R.id.common_ad_container);
     }
 
     public boolean isAdReady() {

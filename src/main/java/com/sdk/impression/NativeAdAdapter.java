@@ -139,7 +139,7 @@ public class NativeAdAdapter extends AdViewBase {
                     try {
                         if ("gif".equalsIgnoreCase(suffix)) {
                             FileInputStream is = new FileInputStream(targetUrl);
-                            gifImageView.setGifSource((Object) is);
+                            gifImageView.setGifSource(is);
                         } else {
                             final Bitmap bitmap = BitmapFactory.decodeFile(targetUrl);
                             gifImageView.setImageBitmap(bitmap);
@@ -174,19 +174,19 @@ public class NativeAdAdapter extends AdViewBase {
 
                 View mView = View.inflate(context, R.layout.common_native_ad_layout, null);
                 final String iconUrl = ad.getIconUrl();
-                ImageView iconView = (ImageView) mView.findViewById(R.id.native_icon_image);
+                ImageView iconView = mView.findViewById(R.id.native_icon_image);
                 loadImage(context, iconView, iconUrl);
                 final String coverImageUrl = ad.getCoverImageUrl();
                 // Without a cover URL the main image is not loaded, and the layout's own content
                 // stays.
                 if (!TextUtils.isEmpty(coverImageUrl)) {
-                    GifImageView mainImgaeView = (GifImageView) mView.findViewById(R.id.native_main_image);
+                    GifImageView mainImgaeView = mView.findViewById(R.id.native_main_image);
                     loadGif(context, mainImgaeView, coverImageUrl);
                 }
 
-                final AutoResizeTextView nativeTitle = (AutoResizeTextView) mView.findViewById(R.id.native_title);
-                final AutoResizeTextView nativeDes = (AutoResizeTextView) mView.findViewById(R.id.native_des);
-                final Button nativeCta = (Button) mView.findViewById(R.id.native_cta);
+                final AutoResizeTextView nativeTitle = mView.findViewById(R.id.native_title);
+                final AutoResizeTextView nativeDes = mView.findViewById(R.id.native_des);
+                final Button nativeCta = mView.findViewById(R.id.native_cta);
                 final String title = ad.getTitle();
                 // INVISIBLE, not GONE, so the empty title keeps its space in the layout. The
                 // description below follows the same rule.

@@ -254,11 +254,11 @@ public class VideoCardAdView extends AdViewBase {
                     RelativeLayout.LayoutParams contentRl;
                     if(!showDefault){
                         contentView = View.inflate(context, R.layout.common_video_ad_layout, null);
-                        titleView = (TextView) contentView.findViewById(R.id.video_title);
-                        iconView = (ImageView) contentView.findViewById(R.id.video_icon_image);
-                        descView = (TextView) contentView.findViewById(R.id.video_desc);
-                        ctaView = (TextView) contentView.findViewById(R.id.video_cta);
-                        ratingBar = (RatingBar) contentView.findViewById(R.id.item_rating);
+                        titleView = contentView.findViewById(R.id.video_title);
+                        iconView = contentView.findViewById(R.id.video_icon_image);
+                        descView = contentView.findViewById(R.id.video_desc);
+                        ctaView = contentView.findViewById(R.id.video_cta);
+                        ratingBar = contentView.findViewById(R.id.item_rating);
 
                         // With no title, the description takes the title slot, and useDesc is
                         // cleared so it is not shown twice.
@@ -295,7 +295,7 @@ public class VideoCardAdView extends AdViewBase {
 
                     }else{
                         contentView = View.inflate(context, R.layout.common_video_default, null);
-                        ctaView = (TextView) contentView.findViewById(R.id.video_cta);
+                        ctaView = contentView.findViewById(R.id.video_cta);
                         contentRl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // -1 equals RelativeLayout.TRUE, so this is the same as the one-argument
                         // form.

@@ -95,16 +95,16 @@ public class VideoCardView extends BaseAdLayout implements
         }
         LayoutInflater.from(context).inflate(R.layout.brand_vc_video, this)
                 .setOnTouchListener(new VideoCardConsumeTouchListener(this));
-        videoViewer = (Mp4Viewer) findViewById(R.id.brand_vc_mp4_viewer);
-        skipButton = (TextView) findViewById(R.id.button_skip);
-        secondsText = (TextView) findViewById(R.id.brand_vc_button_seconds);
-        learnMoreButton = (TextView) findViewById(R.id.brand_vc_button_learn_more);
-        progressBar = (ProgressBar) findViewById(R.id.brand_vc_progress_bar);
-        sponsoredView = (TextView) findViewById(R.id.brand_vc_sponsored_view);
-        muteButton = (ImageButton) findViewById(R.id.brand_vc_button_mute_unmute);
-        replayLayout = (RelativeLayout) findViewById(R.id.brand_vc_replay_layout);
-        coverView = (View) findViewById(R.id.brand_vc_mp4_viewer_cover);
-        shadowView = (View) findViewById(R.id.brand_vc_mp4_viewer_shadow);
+        videoViewer = findViewById(R.id.brand_vc_mp4_viewer);
+        skipButton = findViewById(R.id.button_skip);
+        secondsText = findViewById(R.id.brand_vc_button_seconds);
+        learnMoreButton = findViewById(R.id.brand_vc_button_learn_more);
+        progressBar = findViewById(R.id.brand_vc_progress_bar);
+        sponsoredView = findViewById(R.id.brand_vc_sponsored_view);
+        muteButton = findViewById(R.id.brand_vc_button_mute_unmute);
+        replayLayout = findViewById(R.id.brand_vc_replay_layout);
+        coverView = findViewById(R.id.brand_vc_mp4_viewer_cover);
+        shadowView = findViewById(R.id.brand_vc_mp4_viewer_shadow);
 
         findViewById(R.id.brand_vc_replay_button).setOnClickListener(this);
         learnMoreButton.setOnClickListener(this);
