@@ -180,8 +180,8 @@ public class NativeAdAdapter extends AdViewBase {
                 // Without a cover URL the main image is not loaded, and the layout's own content
                 // stays.
                 if (!TextUtils.isEmpty(coverImageUrl)) {
-                    GifImageView mainImgaeView = mView.findViewById(R.id.native_main_image);
-                    loadGif(context, mainImgaeView, coverImageUrl);
+                    GifImageView mainImageView = mView.findViewById(R.id.native_main_image);
+                    loadGif(context, mainImageView, coverImageUrl);
                 }
 
                 final AutoResizeTextView nativeTitle = mView.findViewById(R.id.native_title);
