@@ -533,7 +533,7 @@ public class VastParser {
                 null,
                 ext);
 
-        // The listener must be a ParseResultCallback, since both paths cast it.
+        // The listener must be a ParseResultCallback, since the success path casts it.
         if (listener != null) {
             ThreadUtil.post(new Runnable() {
                 @Override
@@ -554,7 +554,7 @@ public class VastParser {
                             .append(error.getErrorCode())
                             .append(error.getErrorMessage())
                             .toString();
-                    ((ParseResultCallback) listener).onParseFailed(model, error, code);
+                    listener.onParseFailed(model, error, code);
                 }
             });
         }

@@ -100,7 +100,7 @@ public class VastTracker {
      */
     private void fireTrackingWithProgress(VastEvent event, int duration, long progress) {
         if (vastModel != null) {
-            List<String> urls = (List<String>) vastModel.getReportEventUrls().get(event);
+            List<String> urls = vastModel.getReportEventUrls().get(event);
             if (urls == null || urls.size() <= 0) {
                 return;
             }
@@ -176,7 +176,7 @@ public class VastTracker {
             return;
         }
         if (this.trackingEvents != null) {   // 陪伴广告追踪
-            List<String> urls = (List<String>) this.trackingEvents.getCompanionReportUrls().get(event);
+            List<String> urls = this.trackingEvents.getCompanionReportUrls().get(event);
             if (urls != null && urls.size() > 0) {
                 fireTrackingUrls(urls);
             }
@@ -330,7 +330,7 @@ public class VastTracker {
      */
     public void fireProgressEvents(int duration, long progress) {
         if ( this.vastModel != null ) {
-            List<VastModel.LinearTracking> progressTrackings = (List<VastModel.LinearTracking>) this.vastModel.getTrackingEvents().get(VastEvent.PROGRESS);
+            List<VastModel.LinearTracking> progressTrackings = this.vastModel.getTrackingEvents().get(VastEvent.PROGRESS);
             if ( progressTrackings != null ) {
                 for( int i = 0; i < progressTrackings.size(); ++i ) {
                     VastModel.LinearTracking progressTracking = progressTrackings.get(i);
@@ -461,7 +461,7 @@ public class VastTracker {
      */
     public static void fireErrorEvents(VastModel vastModel, int errorCode) {
         if ( vastModel != null ) {
-            List< String > urls = (List<String>) vastModel.getReportEventUrls().get(VastEvent.ERROR);
+            List< String > urls = vastModel.getReportEventUrls().get(VastEvent.ERROR);
             if ( urls != null && urls.size() > 0 ) {
                 List< String > formatedUrls = new ArrayList<String>();
                 for ( int i = 0 ; i < urls.size(); ++i ) {
