@@ -418,8 +418,7 @@ public class VastParser {
             StringReader reader = new StringReader(xml);
             newPullParser.setInput(reader);
             result = model;
-            // 1 is XmlPullParser.END_DOCUMENT.
-            for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser.next()) {
+            for (int eventType = newPullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = newPullParser.next()) {
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
                         if (result == null) {
