@@ -342,19 +342,19 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     }
 
     /**
-     * Returns false when adData, resources or adData2 is null, when no cached file exists for the
+     * Returns false when adData, resources or vastModel is null, when no cached file exists for the
      * ad, or when the player rejects the path. videoCardAd, adInfo, adData and tracker are already
      * assigned before the file check.
      */
-    public boolean bindAd(VideoCardAd videoCardAd, String placementId, AdData adData, HashMap<String, String> resources, VastModel adData2, String seatId) {
-        if (adData == null || resources == null || adData2 == null) {
+    public boolean bindAd(VideoCardAd videoCardAd, String placementId, AdData adData, HashMap<String, String> resources, VastModel vastModel, String lockPkg) {
+        if (adData == null || resources == null || vastModel == null) {
             return false;
         }
         this.videoCardAd = videoCardAd;
         this.adInfo = adData;
-        this.adData = adData2;
-        this.tracker = new VastTracker(adData2);
-        this.tracker.setLockPkg(seatId);
+        this.adData = vastModel;
+        this.tracker = new VastTracker(vastModel);
+        this.tracker.setLockPkg(lockPkg);
         // The resources map is keyed by the ad's icon URL and gives the local path of the video
         // file.
         String videoPath = resources.get(adData.getIconUrl());
@@ -380,7 +380,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             videoViewer.setOnStateListener(this);
 
             if (hasLearnMore()) {
-                String cta = adData2.getButtonText();
+                String cta = vastModel.getButtonText();
                 if (TextUtils.isEmpty(cta)) {
                     // This literal stays only if the string resource lookup throws.
                     cta = "LEARN MORE";

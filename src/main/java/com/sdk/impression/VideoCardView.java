@@ -349,7 +349,7 @@ public class VideoCardView extends BaseAdLayout implements
         this.listener = listener2;
     }
 
-    public boolean bind(VideoCardAd instance, String pkgName, AdData loader, final HashMap<String, String> cachedRes, VastModel adData, String lockPkg) {
+    public boolean bind(VideoCardAd instance, String posId, AdData loader, final HashMap<String, String> cachedRes, VastModel adData, String lockPkg) {
         // A false here leaves the view unchanged.
         if (loader == null || cachedRes == null || adData == null) {
             return false;
