@@ -98,11 +98,11 @@ public class SdkUtils {
 		return (file.exists() && !file.isDirectory());
 	}
 
-	public static boolean isVastUrl(String url)
+	public static boolean isVastXml(String text)
 	{
 		// True only for non-empty text holding "VAST" (case-sensitive) that doesn't begin with
 		// "http".
-		return (!TextUtils.isEmpty(url) && (url.contains("VAST")) && !url.startsWith("http"));
+		return (!TextUtils.isEmpty(text) && (text.contains("VAST")) && !text.startsWith("http"));
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class VastParser {
         VastModel vastModel = new VastModel();
         vastModel.setVastTag(source);
 
-        boolean isXml = SdkUtils.isVastUrl(source);
+        boolean isXml = SdkUtils.isVastXml(source);
 
         try {
             if (isXml) {

@@ -54,7 +54,7 @@ public class VastTracker {
     /**
      * A null model throws at once. When the model has an ad, its tracking URL becomes the id on
      * every report. In-house reporting is switched off when the Base64-decoded icon URL passes
-     * SdkUtils.isVastUrl.
+     * SdkUtils.isVastXml.
      */
     public VastTracker(VastModel vastModel) {
         showReported = false;
@@ -68,7 +68,7 @@ public class VastTracker {
                 String iconUrl = this.adModel.getIconUrl();
                 try {
                 String url = SdkUtils.decodeBase64(iconUrl);
-                this.reportEnabled = !SdkUtils.isVastUrl(url);
+                this.reportEnabled = !SdkUtils.isVastXml(url);
                 } catch (IllegalArgumentException notBase64) {
                     // a URL such as "...?id=5" is not Base64: in-house reporting stays on
                 }
