@@ -55,10 +55,9 @@ final class CachedVastCallback implements DiskCache.StreamCallback {
          }
          if (obj != null && obj instanceof VastModel) {
             VastModel vastModel = (VastModel) obj;
-            boolean z = System.currentTimeMillis() - AdConfig.getLong(SdkUtils.md5(cacheKey), 0L) > 3600000;
-            String str = AdMaterialLoader.logTag;
+            boolean expired = System.currentTimeMillis() - AdConfig.getLong(SdkUtils.md5(cacheKey), 0L) > 3600000;
             SdkUtils.md5(cacheKey);
-            if (!z) {
+            if (!expired) {
                this.videoCard.doReport(Const.Event.PARSE_START, 0, 0);
                this.videoCard.doReport(Const.Event.PARSE_SUCCESS, 0, 0);
                vastModel.attachAd(this.loaderParams);
@@ -68,12 +67,10 @@ final class CachedVastCallback implements DiskCache.StreamCallback {
          }
       }
 
-      String str2 = AdMaterialLoader.logTag;
       Log2.builder("vast:to remove this key:").append(SdkUtils.md5(cacheKey)).toString();
       DiskCache.remove(cacheKey);
       if (this.loaderParams.getWidth() != 80) {
          if (AdMaterialLoader.isWifiRequired(this.context, this.videoCard)) {
-            String str3 = AdMaterialLoader.logTag;
             ((AdMaterialLoader.VastLoadListener) this.callback).onFailed(InternalAdError.NOT_WIFI_ERROR);
             this.videoCard.doReport(Const.Event.PARSE_FAIL, 100, 0);
             return;
