@@ -133,12 +133,12 @@ public class BannerAdAdapter extends AdViewBase {
          * The container stays hidden after load. Only onWebViewPreparedSuccess makes it visible.
          */
         @Override
-        public void onBannerLoaded(BannerView homeView, int id) {
+        public void onBannerLoaded(BannerView bannerView, int id) {
             if (containerView != null) {
                 containerView.setVisibility(View.GONE);
             }
             if ( listener != null ) {
-                listener.onViewPrepared(homeView);
+                listener.onViewPrepared(bannerView);
             }
 
         }

@@ -8,9 +8,9 @@ final class SuccessNotifier implements Runnable {
    final HashMap dataMap;
    final VastModel result;
 
-   SuccessNotifier(AdMaterialLoader.MaterialCallback listener, HashMap callback, VastModel model) {
+   SuccessNotifier(AdMaterialLoader.MaterialCallback listener, HashMap dataMap, VastModel model) {
       this.listener = listener;
-      this.dataMap = callback;
+      this.dataMap = dataMap;
       this.result = model;
    }
 

@@ -420,14 +420,14 @@ public class VastModel implements Serializable {
             Iterator<MediaFile> iterator = mediaFiles.iterator();
 
             while (iterator.hasNext()) {
-                MediaFile mediaFile2 = iterator.next();
-                if (TextUtils.isEmpty(mediaFile2.getVideoUrl())) {
+                MediaFile candidate = iterator.next();
+                if (TextUtils.isEmpty(candidate.getVideoUrl())) {
                     // Files without a URL are dropped for good, so later calls and getMediaFiles
                     // no longer see them.
                     iterator.remove();
                 } else {
-                    int imageWidth = mediaFile2.getVideoWidth();
-                    int imageHeight = mediaFile2.getVideoHeight();
+                    int imageWidth = candidate.getVideoWidth();
+                    int imageHeight = candidate.getVideoHeight();
                     // Files without a positive width and height are never picked here.
                     if (imageWidth > 0 && imageHeight > 0) {
                         double currentRatio = (double) imageWidth / (double) imageHeight / this.aspectRatio;
@@ -440,7 +440,7 @@ public class VastModel implements Serializable {
                         // stays.
                         if (diff < diffs) {
                             diffs = diff;
-                            mediaFile = mediaFile2;
+                            mediaFile = candidate;
                         }
                     }
                 }

@@ -493,8 +493,8 @@ public class VastParser {
         list.add(url);
     }
 
-    public void setLoader(AdData adMaterialLoader) {
-        this.loader = adMaterialLoader;
+    public void setLoader(AdData adData) {
+        this.loader = adData;
     }
 
     /**

@@ -345,8 +345,8 @@ public class VideoCardView extends BaseAdLayout implements
 
     }
 
-    public void setBrandListener(VideoCardAd.BrandVideoCardAdListener listener2) {
-        this.listener = listener2;
+    public void setBrandListener(VideoCardAd.BrandVideoCardAdListener listener) {
+        this.listener = listener;
     }
 
     public boolean bind(VideoCardAd instance, String posId, AdData loader, final HashMap<String, String> cachedRes, VastModel adData, String lockPkg) {
