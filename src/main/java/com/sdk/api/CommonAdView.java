@@ -488,7 +488,7 @@ public class CommonAdView extends RelativeLayout {
         }
 
         @Override
-        public void onImpresssion() {
+        public void onImpression() {
             notifyResult(SHOW, null, 0);
         }
 

@@ -46,7 +46,7 @@ public abstract class AdViewBase
         public void onViewPrepareFailed(int errorCode);
 
         public void onWebViewReady();
-        public void onImpresssion();
+        public void onImpression();
         public void onAdClick();
     }
 }

@@ -121,7 +121,7 @@ public class CommonAdController {
                     }
 
                     @Override
-                    public void onImpresssion() {
+                    public void onImpression() {
                     }
 
                     @Override
@@ -204,7 +204,7 @@ public class CommonAdController {
 
         void onViewPrepareFailed(int error);
 
-        void onImpresssion();
+        void onImpression();
 
         void onAdClick();
     }
@@ -240,7 +240,7 @@ public class CommonAdController {
         }
 
         @Override
-        public void onImpresssion() {
+        public void onImpression() {
             if (adListener != null) {
                 ThreadUtil.post(new ViewPostTask(CommonAdController.this, 4, null, 0));
             }

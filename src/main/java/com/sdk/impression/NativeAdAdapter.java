@@ -85,7 +85,7 @@ public class NativeAdAdapter extends AdViewBase {
             @Override
             public void onAdImpression() {
                 if (listener != null) {
-                    listener.onImpresssion();
+                    listener.onImpression();
                 }
 
             }

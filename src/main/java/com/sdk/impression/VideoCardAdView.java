@@ -186,7 +186,7 @@ public class VideoCardAdView extends AdViewBase {
             // callback's null check skips it.
             startShakeAnimation();
             if (listener != null) {
-                listener.onImpresssion();
+                listener.onImpression();
             }
         }
 

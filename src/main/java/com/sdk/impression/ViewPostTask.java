@@ -53,7 +53,7 @@ class ViewPostTask implements Runnable {
         // impression
         case 4: {
             if (owner.adListener != null) {
-                owner.adListener.onImpresssion();
+                owner.adListener.onImpression();
             }
         }
             break;

@@ -49,7 +49,7 @@ public class AdAdaptersTest extends AdServerTest {
         public void onWebViewReady() {
         }
 
-        public void onImpresssion() {
+        public void onImpression() {
             events.add("impression");
         }
 
@@ -96,7 +96,7 @@ public class AdAdaptersTest extends AdServerTest {
                 listener.onViewPrepareFailed(error);
             }
 
-            public void onImpresssion() {
+            public void onImpression() {
             }
 
             public void onAdClick() {
