@@ -280,16 +280,16 @@ public class VideoCardAdView extends AdViewBase {
                         }
                         ratingBar.setVisibility(View.GONE);
                         // 底部按钮留白的高度66
-                        RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) videoCardAd.getSponsoredView().getLayoutParams();
+                        RelativeLayout.LayoutParams sponsoredParams = (RelativeLayout.LayoutParams) videoCardAd.getSponsoredView().getLayoutParams();
                         // 78dp is the 66dp bar plus a 12dp gap, which keeps the sponsored and
                         // countdown labels above the bar.
-                        rl.bottomMargin = DimensionUtil.dipToPx(78,context);
-                        rl.leftMargin = DimensionUtil.dipToPx(11,context);
-                        videoCardAd.getSponsoredView().setLayoutParams(rl);
+                        sponsoredParams.bottomMargin = DimensionUtil.dipToPx(78,context);
+                        sponsoredParams.leftMargin = DimensionUtil.dipToPx(11,context);
+                        videoCardAd.getSponsoredView().setLayoutParams(sponsoredParams);
 
-                        RelativeLayout.LayoutParams rl1 = (RelativeLayout.LayoutParams) videoCardAd.getCountDownView().getLayoutParams();
-                        rl1.bottomMargin = DimensionUtil.dipToPx(78,context);
-                        videoCardAd.getCountDownView().setLayoutParams(rl1);
+                        RelativeLayout.LayoutParams countDownParams = (RelativeLayout.LayoutParams) videoCardAd.getCountDownView().getLayoutParams();
+                        countDownParams.bottomMargin = DimensionUtil.dipToPx(78,context);
+                        videoCardAd.getCountDownView().setLayoutParams(countDownParams);
                         contentRl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtil.dipToPx(66,context));
                         contentRl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -301,15 +301,15 @@ public class VideoCardAdView extends AdViewBase {
                         // form.
                         contentRl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
                         contentRl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                        RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) videoCardAd.getSponsoredView().getLayoutParams();
+                        RelativeLayout.LayoutParams sponsoredParams = (RelativeLayout.LayoutParams) videoCardAd.getSponsoredView().getLayoutParams();
                         // With only the corner button, the labels sit 19dp from the bottom.
-                        rl.bottomMargin = DimensionUtil.dipToPx(19,context);
-                        rl.leftMargin = DimensionUtil.dipToPx(11,context);
-                        videoCardAd.getSponsoredView().setLayoutParams(rl);
+                        sponsoredParams.bottomMargin = DimensionUtil.dipToPx(19,context);
+                        sponsoredParams.leftMargin = DimensionUtil.dipToPx(11,context);
+                        videoCardAd.getSponsoredView().setLayoutParams(sponsoredParams);
 
-                        RelativeLayout.LayoutParams rl1 = (RelativeLayout.LayoutParams) videoCardAd.getCountDownView().getLayoutParams();
-                        rl1.bottomMargin = DimensionUtil.dipToPx(19,context);
-                        videoCardAd.getCountDownView().setLayoutParams(rl1);
+                        RelativeLayout.LayoutParams countDownParams = (RelativeLayout.LayoutParams) videoCardAd.getCountDownView().getLayoutParams();
+                        countDownParams.bottomMargin = DimensionUtil.dipToPx(19,context);
+                        videoCardAd.getCountDownView().setLayoutParams(countDownParams);
                     }
                     // 底部按钮
                     if (ctaTxt == null || ctaTxt.isEmpty())
