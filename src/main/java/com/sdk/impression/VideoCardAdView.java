@@ -297,9 +297,7 @@ public class VideoCardAdView extends AdViewBase {
                         contentView = View.inflate(context, R.layout.common_video_default, null);
                         ctaView = contentView.findViewById(R.id.video_cta);
                         contentRl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        // -1 equals RelativeLayout.TRUE, so this is the same as the one-argument
-                        // form.
-                        contentRl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                        contentRl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                         contentRl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         RelativeLayout.LayoutParams sponsoredParams = (RelativeLayout.LayoutParams) videoCardAd.getSponsoredView().getLayoutParams();
                         // With only the corner button, the labels sit 19dp from the bottom.
