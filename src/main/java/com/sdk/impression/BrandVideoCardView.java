@@ -432,7 +432,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
                     if (result != null && result instanceof Bitmap) {
                         // setBackground exists from API 16; older versions use
                         // setBackgroundDrawable.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             BrandVideoCardView.this.videoCover.setBackground(new BitmapDrawable((Bitmap) result));
                         } else {
                             BrandVideoCardView.this.videoCover.setBackgroundDrawable(new BitmapDrawable((Bitmap) result));

@@ -366,7 +366,7 @@ public class VastModel implements Serializable {
             MediaFile mediaFile = null;
             // vp8 is only tried on API level 10 and above, and only when the device model is not
             // listed in unsupportedModels.
-            if (Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 boolean isSupportVp8 = true;
                 if (unsupportedModels != null && unsupportedModels.length > 0) {
                     String[] models = unsupportedModels;
