@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Surface;
@@ -210,7 +211,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
         // On targetSdkVersion 24 and above, TextureView throws when given a background, so the
         // call is skipped there.
         int version = getContext().getApplicationInfo().targetSdkVersion;
-        if (version <= 23) {
+        if (version <= Build.VERSION_CODES.M) {
             super.setBackgroundColor(color);
         }
     }
