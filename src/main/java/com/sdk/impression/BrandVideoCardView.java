@@ -417,9 +417,9 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
 
             // Extracts a frame off the UI thread for the cover background. Any failure or
             // non-bitmap result leaves the cover unchanged.
-            AsyncTask<Object, Object, Object> objAsync = new AsyncTask<Object, Object, Object>() {
+            TaskExecutor.execute(new AsyncTask<Object, Object, Object>() {
                 @Override
-                protected Object doInBackground(Object... arg0) {
+                protected Object doInBackground(Object... params) {
                     try {
                         return SdkUtils.getVideoFrame(BrandVideoCardView.this.videoUrl);
                     } catch (Throwable ignored) {
@@ -440,8 +440,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
                     }
 
                 }
-            };
-            TaskExecutor.execute(objAsync);
+            });
             return true;
         }
     }
