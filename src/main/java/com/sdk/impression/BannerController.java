@@ -273,8 +273,6 @@ public class BannerController {
         // getIconUrl() must not be null, because isEmpty is called on it directly.
         boolean renderText = data.getState() == 2 && !data.getIconUrl().isEmpty();
         if (!renderText) {
-            final String placeId = data.getPlacementId();
-            final String textLoadUrl = data.getLandingUrl();
             final int type = data.getState();
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("need_prepare_webview", needPrepareWebview ? "1" : "0");

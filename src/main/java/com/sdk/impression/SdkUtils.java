@@ -426,9 +426,7 @@ public class SdkUtils {
 			throw new Exception("URL missing 'url' query parameter.");
 		}
 
-		final Uri intentUri = Uri.parse(destinationUrl);
-		final Intent viewIntent = new Intent(Intent.ACTION_VIEW, intentUri);
-		return viewIntent;
+		return new Intent(Intent.ACTION_VIEW, Uri.parse(destinationUrl));
 	}
 
 
