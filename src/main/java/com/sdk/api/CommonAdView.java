@@ -89,7 +89,7 @@ public class CommonAdView extends RelativeLayout {
                                 if (adList != null && !adList.isEmpty()) {
                                     controller.setPreloadListener(new CommonAdController.PreloadListener() {
                                         @Override
-                                        public void preloadListener(int count) {
+                                        public void onPreloadFinished(int count) {
                                             notifyPreloadResult(PRELOAD_SUCCESS, 0, count);
                                         }
                                     });
@@ -488,7 +488,7 @@ public class CommonAdView extends RelativeLayout {
         }
 
         @Override
-        public void onImpresssion() {
+        public void onImpression() {
             notifyResult(SHOW, null, 0);
         }
 

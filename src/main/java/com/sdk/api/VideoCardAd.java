@@ -13,7 +13,7 @@ import android.view.View;
 import com.sdk.imp.cache.DiskCache;
 import com.sdk.impression.BaseAdLayout;
 import com.sdk.impression.BrandVideoCardView;
-import com.sdk.impression.ImpressionConfig;
+import com.sdk.impression.AdViewConfig;
 import com.sdk.impression.AdMaterialLoader;
 import com.sdk.impression.VastModel;
 import com.sdk.impression.VastTracker;
@@ -69,7 +69,7 @@ public class VideoCardAd {
     
     String pkgFilter;
 
-    ImpressionConfig adViewConfig = new ImpressionConfig();
+    AdViewConfig adViewConfig = new AdViewConfig();
 
     private int adRequestCount = 20;
 
@@ -125,7 +125,7 @@ public class VideoCardAd {
         loadListener = null;
         preloadListener = null;
         if (null != adView) {
-        	adView.onShow();
+        	adView.onDestroy();
             adView = null;
         }
     }
@@ -148,7 +148,7 @@ public class VideoCardAd {
     }
 
     public View getCountDownView() {
-        return this.adView != null ? this.adView.getCloseButton() : null;
+        return this.adView != null ? this.adView.getCountDownView() : null;
     }
 
     public String getExtension() {
@@ -156,11 +156,11 @@ public class VideoCardAd {
     }
 
     public View getLearnMoreView() {
-        return this.adView != null ? this.adView.getCountdownView() : null;
+        return this.adView != null ? this.adView.getLearnMoreView() : null;
     }
 
     public View getMuteView() {
-        return this.adView != null ? this.adView.getVideoView() : null;
+        return this.adView != null ? this.adView.getMuteView() : null;
     }
 
     public String getPkgName() {
@@ -172,11 +172,11 @@ public class VideoCardAd {
     }
 
     public View getProgressBarView() {
-        return this.adView != null ? this.adView.getEndCard() : null;
+        return this.adView != null ? this.adView.getProgressBarView() : null;
     }
 
     public View getReplayView() {
-        return this.adView != null ? this.adView.getLearnMoreView() : null;
+        return this.adView != null ? this.adView.getReplayView() : null;
     }
 
     public View getSkipView() {
@@ -188,11 +188,11 @@ public class VideoCardAd {
     }
 
     public View getSponsoredView() {
-        return this.adView != null ? this.adView.getProgressView() : null;
+        return this.adView != null ? this.adView.getSponsoredView() : null;
     }
 
     public VastTracker getVastAgent() {
-        return this.adView != null ? this.adView.getBannerAdapter() : null;
+        return this.adView != null ? this.adView.getVastAgent() : null;
     }
 
     public VastModel getVastModel() {
@@ -319,7 +319,7 @@ public class VideoCardAd {
                                 Context context = owner.context;
                                 VideoCardAd core = owner;
                                 AdData ad = this.ad;
-                                ImpressionConfig config = owner.adViewConfig;
+                                AdViewConfig config = owner.adViewConfig;
                                 String pkgName = owner.pkgFilter;
                                 if (context == null || core == null || ad == null || materialInfo == null || listener == null || ad.getState() != 3) {
                                     baseAdLayout = null;
@@ -371,19 +371,19 @@ public class VideoCardAd {
 
     public void mute() {
         if (this.adView != null) {
-        	this.adView.onDestroy();
+        	this.adView.mute();
         }
     }
 
     public void onPause() {
         if (this.adView != null) {
-        	this.adView.onHide();
+        	this.adView.onPause();
         }
     }
 
     public void onResume() {
         if (this.adView != null) {
-        	this.adView.onReset();
+        	this.adView.onResume();
         }
     }
 
@@ -435,31 +435,31 @@ public class VideoCardAd {
     }
 
     public void setShowCountDownView(boolean enabled) {
-        this.adViewConfig.skipRule.enabled = enabled;
+        this.adViewConfig.countDownRule.enabled = enabled;
     }
 
     public void setShowLearnMoreButton(boolean enabled) {
-        this.adViewConfig.impressionRule.enabled = enabled;
+        this.adViewConfig.learnMoreRule.enabled = enabled;
     }
 
     public void setShowMuteButton(boolean enabled) {
-        this.adViewConfig.clickRule.enabled = enabled;
+        this.adViewConfig.muteRule.enabled = enabled;
     }
 
     public void setShowProgressBar(boolean enabled) {
-        this.adViewConfig.videoRule.enabled = enabled;
+        this.adViewConfig.progressBarRule.enabled = enabled;
     }
 
     public void setShowReplayButton(boolean enabled) {
-        this.adViewConfig.endRule.enabled = enabled;
+        this.adViewConfig.replayRule.enabled = enabled;
     }
 
     public void setShowSkipButton(boolean enabled) {
-        this.adViewConfig.replayRule.enabled = enabled;
+        this.adViewConfig.skipRule.enabled = enabled;
     }
     
     public void setShowSponsoredView(boolean enabled) {
-        this.adViewConfig.closeRule.enabled = enabled;
+        this.adViewConfig.sponsoredRule.enabled = enabled;
     }
 
     public void setSkipEnabled(boolean enabled) {
@@ -485,7 +485,7 @@ public class VideoCardAd {
         // Stored even when no view exists yet, but only pushed into an existing view.
         this.videoAspectRatio = videoAspectRatio;
         if (this.adView != null) {
-        	this.adView.setProgress(videoAspectRatio);
+        	this.adView.setVideoAspectRatio(videoAspectRatio);
         }
     }
 
@@ -495,7 +495,7 @@ public class VideoCardAd {
 
     public void unmute() {
         if (this.adView != null) {
-        	this.adView.onComplete();
+        	this.adView.unmute();
         }
     }
 
@@ -807,7 +807,7 @@ public class VideoCardAd {
                         Context context = owner.context;
                         VideoCardAd core = owner;
                         AdData ad = this.ad;
-                        ImpressionConfig config = owner.adViewConfig;
+                        AdViewConfig config = owner.adViewConfig;
                         String pkgName = owner.pkgFilter;
                         // State 3 is checked again here, as in isValidAd, because loadCommonAd
                         // hands in an ad that skipped isValidAd.

@@ -273,8 +273,6 @@ public class BannerController {
         // getIconUrl() must not be null, because isEmpty is called on it directly.
         boolean renderText = data.getState() == 2 && !data.getIconUrl().isEmpty();
         if (!renderText) {
-            final String placeId = data.getPlacementId();
-            final String textLoadUrl = data.getLandingUrl();
             final int type = data.getState();
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("need_prepare_webview", needPrepareWebview ? "1" : "0");
@@ -304,14 +302,13 @@ public class BannerController {
             if (bs == null || bs.length == 0) {
                 return false;
             }
-            // getLandingUrl() equal to "2" sets the flag that HtmlLoadTask receives as
-            // needsSandbox.
-            boolean fillWidth = "2".equalsIgnoreCase(data.getLandingUrl());
+            // getLandingUrl() equal to "2" marks a rich-media ad.
+            boolean isRichMedia = "2".equalsIgnoreCase(data.getLandingUrl());
             html = new String(bs);
             // Replaced for each rendered ad; notifyLoaded reads the size from this handler's
             // adItem.
             actionHandler = new BannerWebListener(data);
-            ThreadUtil.postToMainThread(new HtmlLoadTask(BannerController.this, html, fillWidth));
+            ThreadUtil.postToMainThread(new HtmlLoadTask(BannerController.this, html, isRichMedia));
             return true;
         }
     }
@@ -329,7 +326,7 @@ public class BannerController {
     private void notifyLoaded(int type, View view, int adId, AdData adData) {
         LogMessageBuilder.message("banner controller notifyLoaded:").append(preparing).toString();
         cancelTimeout();
-        boolean sizeb = false;
+        boolean sized = false;
 
         if (preparing) {
             preparing = false;
@@ -372,11 +369,11 @@ public class BannerController {
                         }
                         // Any exception above, such as a null actionHandler, skips this and ends
                         // in failure 125.
-                        sizeb = true;
+                        sized = true;
                     } catch (Exception ignored) {
                     }
                 }
-                if (sizeb) {
+                if (sized) {
                     loaded = true;
                     listener.onLoaded(view, adId, adData);
                 } else {

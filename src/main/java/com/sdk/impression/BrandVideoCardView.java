@@ -29,7 +29,7 @@ import java.util.HashMap;
 /**
  * Brand video card. It plays a locally cached MP4 and reports VAST tracking events as playback
  * advances. It also shows or hides the skip, mute, learn-more and replay controls according to the
- * ImpressionConfig rules.
+ * AdViewConfig rules.
  */
 public class BrandVideoCardView extends BaseAdLayout implements EventListener, View.OnClickListener, StateListener {
     private static final String TAG = VideoCardAd.class.getSimpleName() + " : " + BrandVideoCardView.class.getSimpleName();
@@ -47,7 +47,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     private VastModel adData;
     private VastTracker tracker;
     private View.OnClickListener clickListener;
-    private ImpressionConfig layoutConfig;
+    private AdViewConfig layoutConfig;
     private boolean muted;
     private int playerState;
     private String videoUrl;
@@ -89,37 +89,37 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
      */
     private boolean impressionPending = true;
 
-    public BrandVideoCardView(Context ctx, ImpressionConfig config) {
+    public BrandVideoCardView(Context ctx, AdViewConfig config) {
         super(ctx);
-        // A null config falls back to a default ImpressionConfig, so layoutConfig is never null
+        // A null config falls back to a default AdViewConfig, so layoutConfig is never null
         // after construction.
         if (config != null) {
             layoutConfig = config;
         } else {
-            layoutConfig = new ImpressionConfig();
+            layoutConfig = new AdViewConfig();
         }
 
-        LayoutInflater.from(ctx).inflate(R.layout.brand_vc_video_landscape, this).setOnTouchListener(new ConsumeTouchListener(this));
+        LayoutInflater.from(ctx).inflate(R.layout.brand_vc_video_landscape, this).setOnTouchListener(new BrandVideoCardConsumeTouchListener(this));
 
-        videoViewer = (Mp4Viewer) findViewById(R.id.brand_vc_mp4_viewer);
-        skipButton = (TextView) findViewById(R.id.button_skip);
-        secondsText = (TextView) findViewById(R.id.brand_vc_button_seconds);
-        learnMoreButton = (TextView) findViewById(R.id.brand_vc_button_learn_more);
-        progressBar = (ProgressBar) findViewById(R.id.brand_vc_progress_bar);
-        sponsoredView = (TextView) findViewById(R.id.brand_vc_sponsored_view);
-        muteButton = (ImageButton) findViewById(R.id.brand_vc_button_mute_unmute);
-        replayLayout = (RelativeLayout) findViewById(R.id.brand_vc_replay_layout);
+        videoViewer = findViewById(R.id.brand_vc_mp4_viewer);
+        skipButton = findViewById(R.id.button_skip);
+        secondsText = findViewById(R.id.brand_vc_button_seconds);
+        learnMoreButton = findViewById(R.id.brand_vc_button_learn_more);
+        progressBar = findViewById(R.id.brand_vc_progress_bar);
+        sponsoredView = findViewById(R.id.brand_vc_sponsored_view);
+        muteButton = findViewById(R.id.brand_vc_button_mute_unmute);
+        replayLayout = findViewById(R.id.brand_vc_replay_layout);
         videoCover = findViewById(R.id.brand_vc_mp4_viewer_cover);
         videoShadow = findViewById(R.id.brand_vc_mp4_viewer_shadow);
-        aspectContainer = (AspectRatioRelativeLayout) findViewById(R.id.brand_vc_mp4_viewer_container);
+        aspectContainer = findViewById(R.id.brand_vc_mp4_viewer_container);
         findViewById(R.id.brand_vc_replay_button).setOnClickListener(this);
         learnMoreButton.setOnClickListener(this);
         muteButton.setOnClickListener(this);
         skipButton.setOnClickListener(this);
         videoViewer.setOnClickListener(this);
 
-        videoViewer.setCompletionListener(new VideoSizeCallback(this));
-        videoViewer.setOnErrorListener(new PlaybackErrorListener(this));
+        videoViewer.setVolumeListener(new BrandVideoCardVolumeListener(this));
+        videoViewer.setOnErrorListener(new BrandVideoCardPlaybackErrorListener(this));
     }
 
     /**
@@ -159,7 +159,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     }
 
     @Override
-    public VastTracker getBannerAdapter() {
+    public VastTracker getVastAgent() {
         return tracker;
     }
 
@@ -168,7 +168,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
      * is sent once per mute. The mute button also calls this.
      */
     @Override
-    public void onDestroy() {
+    public void mute() {
         if (muted) {
             return;
         }
@@ -179,25 +179,25 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     }
 
     @Override
-    public void onHide() {
+    public void onPause() {
         stopVideo();
     }
 
     @Override
-    public void onReset() {
+    public void onResume() {
         // duration 0 means no progress has arrived yet, so the player just resumes. Once position
         // reaches the ad's duration, the end overlay is restored instead. For example,
         // durationMillis 15000 and position 15000 shows replay rather than resuming.
         long durationMillis = adData != null ? adData.getDurationMillis() : 0;
         if (duration != 0 && position >= durationMillis) {
             if (position > 0 && position >= durationMillis) {
-                applyViewConfig(replayLayout, layoutConfig.endRule, View.VISIBLE);
-                applyViewConfig(muteButton, layoutConfig.clickRule, View.GONE);
-                applyViewConfig(skipButton, layoutConfig.replayRule, View.GONE);
+                applyViewConfig(replayLayout, layoutConfig.replayRule, View.VISIBLE);
+                applyViewConfig(muteButton, layoutConfig.muteRule, View.GONE);
+                applyViewConfig(skipButton, layoutConfig.skipRule, View.GONE);
                 if (hasLearnMore()) {
-                    applyViewConfig(learnMoreButton, layoutConfig.impressionRule, View.VISIBLE);
+                    applyViewConfig(learnMoreButton, layoutConfig.learnMoreRule, View.VISIBLE);
                 }
-                applyViewConfig(secondsText, layoutConfig.skipRule, View.GONE);
+                applyViewConfig(secondsText, layoutConfig.countDownRule, View.GONE);
                 videoShadow.setVisibility(View.VISIBLE);
             }
         } else if (videoViewer != null) {
@@ -206,7 +206,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     }
 
     @Override
-    public void onComplete() {
+    public void unmute() {
         if (!this.muted) {
             float volume = SdkUtils.getVolume(getContext()) / SdkUtils.getMaxVolume(getContext());
             this.videoViewer.setStereoVolume(volume, volume);
@@ -250,9 +250,9 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             // Mute toggling is honored only in player state 3. Taps in other states are ignored.
             if (playerState == 3) {
                 if (muted) {
-                    onComplete();
+                    unmute();
                 } else {
-                    onDestroy();
+                    mute();
                 }
             }
         } else if (id == R.id.brand_vc_replay_button) {
@@ -267,9 +267,9 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             if (videoViewer != null) {
                 videoViewer.resume();
             }
-            applyViewConfig(replayLayout, layoutConfig.endRule, View.GONE);
-            applyViewConfig(learnMoreButton, layoutConfig.impressionRule, View.GONE);
-            applyViewConfig(muteButton, layoutConfig.clickRule, View.VISIBLE);
+            applyViewConfig(replayLayout, layoutConfig.replayRule, View.GONE);
+            applyViewConfig(learnMoreButton, layoutConfig.learnMoreRule, View.GONE);
+            applyViewConfig(muteButton, layoutConfig.muteRule, View.VISIBLE);
             if (adListener != null) {
                 adListener.onReplay();
             }
@@ -299,31 +299,31 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
                 this.adListener.onImpression();
             }
         }
-        setProgress(videoCardAd.getVideoAspectRatio());
+        setVideoAspectRatio(videoCardAd.getVideoAspectRatio());
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCountDownView() {
         return this.secondsText;
     }
 
     @Override
-    public View getCountdownView() {
+    public View getLearnMoreView() {
         return this.learnMoreButton;
     }
 
     @Override
-    public View getVideoView() {
+    public View getMuteView() {
         return this.muteButton;
     }
 
     @Override
-    public View getEndCard() {
+    public View getProgressBarView() {
         return this.progressBar;
     }
 
     @Override
-    public View getLearnMoreView() {
+    public View getReplayView() {
         return this.replayLayout;
     }
 
@@ -333,7 +333,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     }
 
     @Override
-    public View getProgressView() {
+    public View getSponsoredView() {
         return this.sponsoredView;
     }
 
@@ -342,19 +342,19 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     }
 
     /**
-     * Returns false when adData, resources or adData2 is null, when no cached file exists for the
+     * Returns false when adData, resources or vastModel is null, when no cached file exists for the
      * ad, or when the player rejects the path. videoCardAd, adInfo, adData and tracker are already
      * assigned before the file check.
      */
-    public boolean bindAd(VideoCardAd videoCardAd, String placementId, AdData adData, HashMap<String, String> resources, VastModel adData2, String seatId) {
-        if (adData == null || resources == null || adData2 == null) {
+    public boolean bindAd(VideoCardAd videoCardAd, String placementId, AdData adData, HashMap<String, String> resources, VastModel vastModel, String lockPkg) {
+        if (adData == null || resources == null || vastModel == null) {
             return false;
         }
         this.videoCardAd = videoCardAd;
         this.adInfo = adData;
-        this.adData = adData2;
-        this.tracker = new VastTracker(adData2);
-        this.tracker.setLockPkg(seatId);
+        this.adData = vastModel;
+        this.tracker = new VastTracker(vastModel);
+        this.tracker.setLockPkg(lockPkg);
         // The resources map is keyed by the ad's icon URL and gives the local path of the video
         // file.
         String videoPath = resources.get(adData.getIconUrl());
@@ -366,7 +366,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             }
             videoUrl = videoPath;
             videoViewer.setMuted(true);
-            videoViewer.setVolume((int) this.adData.getDurationMillis());
+            videoViewer.setDuration((int) this.adData.getDurationMillis());
             // Playback always starts muted
             boolean startMuted = true;
             videoViewer.setStereoVolume(0.0F, 0.0F);
@@ -380,7 +380,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             videoViewer.setOnStateListener(this);
 
             if (hasLearnMore()) {
-                String cta = adData2.getButtonText();
+                String cta = vastModel.getButtonText();
                 if (TextUtils.isEmpty(cta)) {
                     // This literal stays only if the string resource lookup throws.
                     cta = "LEARN MORE";
@@ -399,27 +399,27 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             secondsText.setText(String.format("%ds", seconds));
 
             // -1 in these rules is replaced with the value from getVideoDuration.
-            if (layoutConfig.endRule.timeoutMillis == -1) {
-                layoutConfig.endRule.timeoutMillis = seconds;
+            if (layoutConfig.replayRule.timeoutMillis == -1) {
+                layoutConfig.replayRule.timeoutMillis = seconds;
             }
-            if (layoutConfig.impressionRule.timeoutMillis == -1) {
-                layoutConfig.impressionRule.timeoutMillis = seconds;
+            if (layoutConfig.learnMoreRule.timeoutMillis == -1) {
+                layoutConfig.learnMoreRule.timeoutMillis = seconds;
             }
             // Initial layout. End-of-video controls are hidden and playback controls are requested
             // visible, each still gated by its rule.
-            applyViewConfig(replayLayout, layoutConfig.endRule, View.GONE);
-            applyViewConfig(learnMoreButton, layoutConfig.impressionRule, View.GONE);
-            applyViewConfig(muteButton, layoutConfig.clickRule, View.VISIBLE);
-            applyViewConfig(progressBar, layoutConfig.videoRule, View.VISIBLE);
-            applyViewConfig(sponsoredView, layoutConfig.closeRule, View.VISIBLE);
-            applyViewConfig(skipButton, layoutConfig.replayRule, View.VISIBLE);
-            applyViewConfig(secondsText, layoutConfig.skipRule, View.VISIBLE);
+            applyViewConfig(replayLayout, layoutConfig.replayRule, View.GONE);
+            applyViewConfig(learnMoreButton, layoutConfig.learnMoreRule, View.GONE);
+            applyViewConfig(muteButton, layoutConfig.muteRule, View.VISIBLE);
+            applyViewConfig(progressBar, layoutConfig.progressBarRule, View.VISIBLE);
+            applyViewConfig(sponsoredView, layoutConfig.sponsoredRule, View.VISIBLE);
+            applyViewConfig(skipButton, layoutConfig.skipRule, View.VISIBLE);
+            applyViewConfig(secondsText, layoutConfig.countDownRule, View.VISIBLE);
 
             // Extracts a frame off the UI thread for the cover background. Any failure or
             // non-bitmap result leaves the cover unchanged.
-            AsyncTask<Object, Object, Object> objAsync = new AsyncTask<Object, Object, Object>() {
+            TaskExecutor.execute(new AsyncTask<Object, Object, Object>() {
                 @Override
-                protected Object doInBackground(Object... arg0) {
+                protected Object doInBackground(Object... params) {
                     try {
                         return SdkUtils.getVideoFrame(BrandVideoCardView.this.videoUrl);
                     } catch (Throwable ignored) {
@@ -432,7 +432,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
                     if (result != null && result instanceof Bitmap) {
                         // setBackground exists from API 16; older versions use
                         // setBackgroundDrawable.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             BrandVideoCardView.this.videoCover.setBackground(new BitmapDrawable((Bitmap) result));
                         } else {
                             BrandVideoCardView.this.videoCover.setBackgroundDrawable(new BitmapDrawable((Bitmap) result));
@@ -440,20 +440,18 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
                     }
 
                 }
-            };
-            TaskExecutor.execute(objAsync);
+            });
             return true;
         }
     }
 
     /**
      * A disabled rule always hides the view. Hiding applies at once, but showing waits until
-     * position reaches rule.timeoutMillis. Rule fields minValue, step, maxValue and limit become
-     * the left, top, right and bottom margins, and -1 keeps the current margin. For example,
-     * minValue 10 with the others at -1 changes only the left margin. The view must have
-     * RelativeLayout params.
+     * position reaches rule.timeoutMillis. The rule's margins replace the view's, and -1 keeps the
+     * current margin. For example, leftMargin 10 with the others at -1 changes only the left
+     * margin. The view must have RelativeLayout params.
      */
-    private void applyViewConfig(View view, ImpressionConfig.ImpressionRule rule, int visibility) {
+    private void applyViewConfig(View view, AdViewConfig.ViewRule rule, int visibility) {
         if (view == null || rule == null) return;
 
         if (rule.enabled) {
@@ -468,10 +466,10 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             if (params != null) {
-                int left = rule.minValue;
-                int top = rule.step;
-                int right = rule.maxValue;
-                int bottom = rule.limit;
+                int left = rule.leftMargin;
+                int top = rule.topMargin;
+                int right = rule.rightMargin;
+                int bottom = rule.bottomMargin;
 
                 if (left == -1)
                     left = params.leftMargin;
@@ -532,13 +530,13 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             if (adListener != null) {
                 adListener.onFinished();
             }
-            applyViewConfig(replayLayout, layoutConfig.endRule, View.VISIBLE);
-            applyViewConfig(muteButton, layoutConfig.clickRule, View.GONE);
-            applyViewConfig(skipButton, layoutConfig.replayRule, View.GONE);
+            applyViewConfig(replayLayout, layoutConfig.replayRule, View.VISIBLE);
+            applyViewConfig(muteButton, layoutConfig.muteRule, View.GONE);
+            applyViewConfig(skipButton, layoutConfig.skipRule, View.GONE);
             if (hasLearnMore()) {
-                applyViewConfig(learnMoreButton, layoutConfig.impressionRule, View.VISIBLE);
+                applyViewConfig(learnMoreButton, layoutConfig.learnMoreRule, View.VISIBLE);
             }
-            applyViewConfig(secondsText, layoutConfig.skipRule, View.GONE);
+            applyViewConfig(secondsText, layoutConfig.countDownRule, View.GONE);
             videoShadow.setVisibility(View.VISIBLE);
         }
         // Updated last so the checks above compare against the previous state.
@@ -607,7 +605,7 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
             int remainSecond = skipSeconds - (position / 1000);
             if (remainSecond > 0) {
                 secondsText.setText(String.format("%ds", remainSecond));
-                applyViewConfig(secondsText, layoutConfig.skipRule, View.VISIBLE);
+                applyViewConfig(secondsText, layoutConfig.countDownRule, View.VISIBLE);
             }
         }
         // The bar is scaled to the player's duration in milliseconds.
@@ -618,12 +616,12 @@ public class BrandVideoCardView extends BaseAdLayout implements EventListener, V
     }
 
     @Override
-    public void setProgress(float f) {
-        aspectContainer.setAspectRatio(f);
+    public void setVideoAspectRatio(float aspectRatio) {
+        aspectContainer.setAspectRatio(aspectRatio);
     }
 
     @Override
-    public void onShow() {
+    public void onDestroy() {
 
     }
 }

@@ -37,7 +37,7 @@ public class CommonAdController {
     public CommonAdController(Context ctx) {
         context = ctx;
         rootView = LayoutInflater.from(context).inflate(R.layout.common_ad_layout, null);
-        adContainer = (RelativeLayout) rootView.findViewById(R.id.common_ad_container);
+        adContainer = rootView.findViewById(R.id.common_ad_container);
     }
 
     public boolean isAdReady() {
@@ -66,13 +66,13 @@ public class CommonAdController {
         adUnitId = id;
     }
 
-    public void setRefreshEnabled(boolean b) {
-        refreshEnabled = b;
+    public void setRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
     }
 
-    public void setAdMuted(boolean b) {
+    public void setAdMuted(boolean muted) {
         if (adController != null) {
-            adController.onVisibilityChanged(b);
+            adController.setMuted(muted);
         }
     }
 
@@ -98,7 +98,7 @@ public class CommonAdController {
         if (ads == null || ads.isEmpty()) {
             LogMessageBuilder.message("CommonAdControllerCenter preLoadAds adlist is empty:").append(preloadedCount).toString();
             if (preloadListener != null) {
-                preloadListener.preloadListener(preloadedCount);
+                preloadListener.onPreloadFinished(preloadedCount);
             }
         } else {
             final AdData adData = ads.remove(0);
@@ -121,7 +121,7 @@ public class CommonAdController {
                     }
 
                     @Override
-                    public void onImpresssion() {
+                    public void onImpression() {
                     }
 
                     @Override
@@ -204,7 +204,7 @@ public class CommonAdController {
 
         void onViewPrepareFailed(int error);
 
-        void onImpresssion();
+        void onImpression();
 
         void onAdClick();
     }
@@ -214,7 +214,7 @@ public class CommonAdController {
     }
 
     public interface PreloadListener {
-        void preloadListener(int count);
+        void onPreloadFinished(int count);
     }
 
 
@@ -240,7 +240,7 @@ public class CommonAdController {
         }
 
         @Override
-        public void onImpresssion() {
+        public void onImpression() {
             if (adListener != null) {
                 ThreadUtil.post(new ViewPostTask(CommonAdController.this, 4, null, 0));
             }

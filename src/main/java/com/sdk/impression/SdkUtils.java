@@ -98,11 +98,11 @@ public class SdkUtils {
 		return (file.exists() && !file.isDirectory());
 	}
 
-	public static boolean isVastUrl(String url)
+	public static boolean isVastXml(String text)
 	{
 		// True only for non-empty text holding "VAST" (case-sensitive) that doesn't begin with
 		// "http".
-		return (!TextUtils.isEmpty(url) && (url.contains("VAST")) && !url.startsWith("http"));
+		return (!TextUtils.isEmpty(text) && (text.contains("VAST")) && !text.startsWith("http"));
 	}
 
 	/**
@@ -426,9 +426,7 @@ public class SdkUtils {
 			throw new Exception("URL missing 'url' query parameter.");
 		}
 
-		final Uri intentUri = Uri.parse(destinationUrl);
-		final Intent viewIntent = new Intent(Intent.ACTION_VIEW, intentUri);
-		return viewIntent;
+		return new Intent(Intent.ACTION_VIEW, Uri.parse(destinationUrl));
 	}
 
 

@@ -366,7 +366,7 @@ public class VastModel implements Serializable {
             MediaFile mediaFile = null;
             // vp8 is only tried on API level 10 and above, and only when the device model is not
             // listed in unsupportedModels.
-            if (Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 boolean isSupportVp8 = true;
                 if (unsupportedModels != null && unsupportedModels.length > 0) {
                     String[] models = unsupportedModels;
@@ -420,14 +420,14 @@ public class VastModel implements Serializable {
             Iterator<MediaFile> iterator = mediaFiles.iterator();
 
             while (iterator.hasNext()) {
-                MediaFile mediaFile2 = iterator.next();
-                if (TextUtils.isEmpty(mediaFile2.getVideoUrl())) {
+                MediaFile candidate = iterator.next();
+                if (TextUtils.isEmpty(candidate.getVideoUrl())) {
                     // Files without a URL are dropped for good, so later calls and getMediaFiles
                     // no longer see them.
                     iterator.remove();
                 } else {
-                    int imageWidth = mediaFile2.getVideoWidth();
-                    int imageHeight = mediaFile2.getVideoHeight();
+                    int imageWidth = candidate.getVideoWidth();
+                    int imageHeight = candidate.getVideoHeight();
                     // Files without a positive width and height are never picked here.
                     if (imageWidth > 0 && imageHeight > 0) {
                         double currentRatio = (double) imageWidth / (double) imageHeight / this.aspectRatio;
@@ -440,7 +440,7 @@ public class VastModel implements Serializable {
                         // stays.
                         if (diff < diffs) {
                             diffs = diff;
-                            mediaFile = mediaFile2;
+                            mediaFile = candidate;
                         }
                     }
                 }

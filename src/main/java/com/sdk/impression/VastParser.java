@@ -39,7 +39,7 @@ public class VastParser {
         VastModel vastModel = new VastModel();
         vastModel.setVastTag(source);
 
-        boolean isXml = SdkUtils.isVastUrl(source);
+        boolean isXml = SdkUtils.isVastXml(source);
 
         try {
             if (isXml) {
@@ -418,8 +418,7 @@ public class VastParser {
             StringReader reader = new StringReader(xml);
             newPullParser.setInput(reader);
             result = model;
-            // 1 is XmlPullParser.END_DOCUMENT.
-            for (int eventType = newPullParser.getEventType(); eventType != 1; eventType = newPullParser.next()) {
+            for (int eventType = newPullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = newPullParser.next()) {
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
                         if (result == null) {
@@ -494,8 +493,8 @@ public class VastParser {
         list.add(url);
     }
 
-    public void setLoader(AdData adMaterialLoader) {
-        this.loader = adMaterialLoader;
+    public void setLoader(AdData adData) {
+        this.loader = adData;
     }
 
     /**
@@ -533,7 +532,7 @@ public class VastParser {
                 null,
                 ext);
 
-        // The listener must be a ParseResultCallback, since both paths cast it.
+        // The listener must be a ParseResultCallback, since the success path casts it.
         if (listener != null) {
             ThreadUtil.post(new Runnable() {
                 @Override
@@ -554,7 +553,7 @@ public class VastParser {
                             .append(error.getErrorCode())
                             .append(error.getErrorMessage())
                             .toString();
-                    ((ParseResultCallback) listener).onParseFailed(model, error, code);
+                    listener.onParseFailed(model, error, code);
                 }
             });
         }

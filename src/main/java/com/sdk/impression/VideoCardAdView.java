@@ -149,9 +149,9 @@ public class VideoCardAdView extends AdViewBase {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visibility) {
+    public void setMuted(boolean muted) {
         if (videoCardAd != null) {
-            if (visibility) {
+            if (muted) {
                 videoCardAd.mute();
             } else {
                 videoCardAd.unmute();
@@ -186,7 +186,7 @@ public class VideoCardAdView extends AdViewBase {
             // callback's null check skips it.
             startShakeAnimation();
             if (listener != null) {
-                listener.onImpresssion();
+                listener.onImpression();
             }
         }
 
@@ -254,11 +254,11 @@ public class VideoCardAdView extends AdViewBase {
                     RelativeLayout.LayoutParams contentRl;
                     if(!showDefault){
                         contentView = View.inflate(context, R.layout.common_video_ad_layout, null);
-                        titleView = (TextView) contentView.findViewById(R.id.video_title);
-                        iconView = (ImageView) contentView.findViewById(R.id.video_icon_image);
-                        descView = (TextView) contentView.findViewById(R.id.video_desc);
-                        ctaView = (TextView) contentView.findViewById(R.id.video_cta);
-                        ratingBar = (RatingBar) contentView.findViewById(R.id.item_rating);
+                        titleView = contentView.findViewById(R.id.video_title);
+                        iconView = contentView.findViewById(R.id.video_icon_image);
+                        descView = contentView.findViewById(R.id.video_desc);
+                        ctaView = contentView.findViewById(R.id.video_cta);
+                        ratingBar = contentView.findViewById(R.id.item_rating);
 
                         // With no title, the description takes the title slot, and useDesc is
                         // cleared so it is not shown twice.
@@ -280,36 +280,34 @@ public class VideoCardAdView extends AdViewBase {
                         }
                         ratingBar.setVisibility(View.GONE);
                         // 底部按钮留白的高度66
-                        RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) videoCardAd.getSponsoredView().getLayoutParams();
+                        RelativeLayout.LayoutParams sponsoredParams = (RelativeLayout.LayoutParams) videoCardAd.getSponsoredView().getLayoutParams();
                         // 78dp is the 66dp bar plus a 12dp gap, which keeps the sponsored and
                         // countdown labels above the bar.
-                        rl.bottomMargin = DimensionUtil.dipToPx(78,context);
-                        rl.leftMargin = DimensionUtil.dipToPx(11,context);
-                        videoCardAd.getSponsoredView().setLayoutParams(rl);
+                        sponsoredParams.bottomMargin = DimensionUtil.dipToPx(78,context);
+                        sponsoredParams.leftMargin = DimensionUtil.dipToPx(11,context);
+                        videoCardAd.getSponsoredView().setLayoutParams(sponsoredParams);
 
-                        RelativeLayout.LayoutParams rl1 = (RelativeLayout.LayoutParams) videoCardAd.getCountDownView().getLayoutParams();
-                        rl1.bottomMargin = DimensionUtil.dipToPx(78,context);
-                        videoCardAd.getCountDownView().setLayoutParams(rl1);
+                        RelativeLayout.LayoutParams countDownParams = (RelativeLayout.LayoutParams) videoCardAd.getCountDownView().getLayoutParams();
+                        countDownParams.bottomMargin = DimensionUtil.dipToPx(78,context);
+                        videoCardAd.getCountDownView().setLayoutParams(countDownParams);
                         contentRl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtil.dipToPx(66,context));
                         contentRl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                     }else{
                         contentView = View.inflate(context, R.layout.common_video_default, null);
-                        ctaView = (TextView) contentView.findViewById(R.id.video_cta);
+                        ctaView = contentView.findViewById(R.id.video_cta);
                         contentRl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        // -1 equals RelativeLayout.TRUE, so this is the same as the one-argument
-                        // form.
-                        contentRl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                        contentRl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                         contentRl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                        RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) videoCardAd.getSponsoredView().getLayoutParams();
+                        RelativeLayout.LayoutParams sponsoredParams = (RelativeLayout.LayoutParams) videoCardAd.getSponsoredView().getLayoutParams();
                         // With only the corner button, the labels sit 19dp from the bottom.
-                        rl.bottomMargin = DimensionUtil.dipToPx(19,context);
-                        rl.leftMargin = DimensionUtil.dipToPx(11,context);
-                        videoCardAd.getSponsoredView().setLayoutParams(rl);
+                        sponsoredParams.bottomMargin = DimensionUtil.dipToPx(19,context);
+                        sponsoredParams.leftMargin = DimensionUtil.dipToPx(11,context);
+                        videoCardAd.getSponsoredView().setLayoutParams(sponsoredParams);
 
-                        RelativeLayout.LayoutParams rl1 = (RelativeLayout.LayoutParams) videoCardAd.getCountDownView().getLayoutParams();
-                        rl1.bottomMargin = DimensionUtil.dipToPx(19,context);
-                        videoCardAd.getCountDownView().setLayoutParams(rl1);
+                        RelativeLayout.LayoutParams countDownParams = (RelativeLayout.LayoutParams) videoCardAd.getCountDownView().getLayoutParams();
+                        countDownParams.bottomMargin = DimensionUtil.dipToPx(19,context);
+                        videoCardAd.getCountDownView().setLayoutParams(countDownParams);
                     }
                     // 底部按钮
                     if (ctaTxt == null || ctaTxt.isEmpty())

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.sdk.api.Const;
 import com.sdk.api.R;
 import com.sdk.api.VideoCardAd;
-import com.sdk.impression.ImpressionConfig.ImpressionRule;
+import com.sdk.impression.AdViewConfig.ViewRule;
 import com.sdk.impression.VastTracker.VastEvent;
 import com.sdk.imp.internal.loader.AdData;
 import com.sdk.imp.player.Mp4Viewer;
@@ -33,7 +33,7 @@ public class VideoCardView extends BaseAdLayout implements
 
     private static final String TAG = VideoCardAd.class.getSimpleName() + " : " +
             VideoCardView.class.getSimpleName();
-    private ImpressionConfig viewConfig;
+    private AdViewConfig viewConfig;
 
     private OnClickListener clickListener;
 
@@ -85,26 +85,26 @@ public class VideoCardView extends BaseAdLayout implements
 
     private boolean firstQuartileReported = false, midpointReported = false, thirdQuartileReported = false;
 
-    public VideoCardView(Context context, ImpressionConfig cfg) {
+    public VideoCardView(Context context, AdViewConfig cfg) {
         super(context);
         // A null config falls back to defaults, so viewConfig is never null.
         if (cfg != null) {
             viewConfig = cfg;
         } else {
-            viewConfig = new ImpressionConfig();
+            viewConfig = new AdViewConfig();
         }
         LayoutInflater.from(context).inflate(R.layout.brand_vc_video, this)
-                .setOnTouchListener(new ConsumeTouchListener2(this));
-        videoViewer = (Mp4Viewer) findViewById(R.id.brand_vc_mp4_viewer);
-        skipButton = (TextView) findViewById(R.id.button_skip);
-        secondsText = (TextView) findViewById(R.id.brand_vc_button_seconds);
-        learnMoreButton = (TextView) findViewById(R.id.brand_vc_button_learn_more);
-        progressBar = (ProgressBar) findViewById(R.id.brand_vc_progress_bar);
-        sponsoredView = (TextView) findViewById(R.id.brand_vc_sponsored_view);
-        muteButton = (ImageButton) findViewById(R.id.brand_vc_button_mute_unmute);
-        replayLayout = (RelativeLayout) findViewById(R.id.brand_vc_replay_layout);
-        coverView = (View) findViewById(R.id.brand_vc_mp4_viewer_cover);
-        shadowView = (View) findViewById(R.id.brand_vc_mp4_viewer_shadow);
+                .setOnTouchListener(new VideoCardConsumeTouchListener(this));
+        videoViewer = findViewById(R.id.brand_vc_mp4_viewer);
+        skipButton = findViewById(R.id.button_skip);
+        secondsText = findViewById(R.id.brand_vc_button_seconds);
+        learnMoreButton = findViewById(R.id.brand_vc_button_learn_more);
+        progressBar = findViewById(R.id.brand_vc_progress_bar);
+        sponsoredView = findViewById(R.id.brand_vc_sponsored_view);
+        muteButton = findViewById(R.id.brand_vc_button_mute_unmute);
+        replayLayout = findViewById(R.id.brand_vc_replay_layout);
+        coverView = findViewById(R.id.brand_vc_mp4_viewer_cover);
+        shadowView = findViewById(R.id.brand_vc_mp4_viewer_shadow);
 
         findViewById(R.id.brand_vc_replay_button).setOnClickListener(this);
         learnMoreButton.setOnClickListener(this);
@@ -112,10 +112,10 @@ public class VideoCardView extends BaseAdLayout implements
         skipButton.setOnClickListener(this);
         videoViewer.setOnClickListener(this);
 
-        // bind later replaces this state listener with the view itself.
-        videoViewer.setCompletionListener(new VolumeStateListener(this));
+        // Mutes or unmutes the view as the system volume changes.
+        videoViewer.setVolumeListener(new VideoCardVolumeListener(this));
 
-        videoViewer.setOnErrorListener(new PlaybackErrorListener2(this));
+        videoViewer.setOnErrorListener(new VideoCardPlaybackErrorListener(this));
     }
 
     private void handleLearnMoreClick() {
@@ -155,12 +155,12 @@ public class VideoCardView extends BaseAdLayout implements
     }
 
     @Override
-    public VastTracker getBannerAdapter() {
+    public VastTracker getVastAgent() {
         return tracker;
     }
 
     @Override
-    public void onDestroy() {
+    public void mute() {
         // Only acts on a change, so MUTE is tracked once per transition.
         if (muted) { return; }
         videoViewer.setStereoVolume(0, 0);
@@ -170,12 +170,12 @@ public class VideoCardView extends BaseAdLayout implements
     }
 
     @Override
-    public void onHide() {
+    public void onPause() {
         stopPlayback();
     }
 
     @Override
-    public void onReset() {
+    public void onResume() {
         // Without adData the end time counts as 0, so any recorded position selects the end
         // layout.
         final long maxCount = (adData != null) ? adData.getDurationMillis() : 0;
@@ -186,19 +186,19 @@ public class VideoCardView extends BaseAdLayout implements
                 videoViewer.resume();
             }
         } else if (position > 0 && position >= maxCount) {
-            applyViewRule(replayLayout, viewConfig.endRule, View.VISIBLE);
-            applyViewRule(muteButton, viewConfig.clickRule, View.GONE);
-            applyViewRule(skipButton, viewConfig.replayRule, View.GONE);
+            applyViewRule(replayLayout, viewConfig.replayRule, View.VISIBLE);
+            applyViewRule(muteButton, viewConfig.muteRule, View.GONE);
+            applyViewRule(skipButton, viewConfig.skipRule, View.GONE);
             if (hasClickUrl()) {
-                applyViewRule(learnMoreButton, viewConfig.impressionRule, View.VISIBLE);
+                applyViewRule(learnMoreButton, viewConfig.learnMoreRule, View.VISIBLE);
             }
-            applyViewRule(secondsText, viewConfig.skipRule, View.GONE);
+            applyViewRule(secondsText, viewConfig.countDownRule, View.GONE);
             shadowView.setVisibility(VISIBLE);
         }
     }
 
     @Override
-    public void onComplete() {
+    public void unmute() {
         if (!muted) {
             float volume = SdkUtils.getVolume(this.getContext()) / SdkUtils.getMaxVolume(this.getContext());
             videoViewer.setStereoVolume(volume, volume);
@@ -251,9 +251,9 @@ public class VideoCardView extends BaseAdLayout implements
             boolean playerReady = playerState == 3;
             if (playerReady) {
                 if (muted) {
-                    onComplete();
+                    unmute();
                 } else {
-                    onDestroy();
+                    mute();
                 }
             }
         } else if (viewId == R.id.brand_vc_replay_button) {
@@ -266,9 +266,9 @@ public class VideoCardView extends BaseAdLayout implements
             if (videoViewer != null) {
                 videoViewer.resume();
             }
-            applyViewRule(replayLayout, viewConfig.endRule, View.GONE);
-            applyViewRule(learnMoreButton, viewConfig.impressionRule, View.GONE);
-            applyViewRule(muteButton, viewConfig.clickRule, View.VISIBLE);
+            applyViewRule(replayLayout, viewConfig.replayRule, View.GONE);
+            applyViewRule(learnMoreButton, viewConfig.learnMoreRule, View.GONE);
+            applyViewRule(muteButton, viewConfig.muteRule, View.VISIBLE);
             if (listener != null) {
                 listener.onReplay();
             }
@@ -301,27 +301,27 @@ public class VideoCardView extends BaseAdLayout implements
     }
 
     @Override
-    public View getCloseButton() {
+    public View getCountDownView() {
         return secondsText;
     }
 
     @Override
-    public View getCountdownView() {
+    public View getLearnMoreView() {
         return learnMoreButton;
     }
 
     @Override
-    public View getVideoView() {
+    public View getMuteView() {
         return muteButton;
     }
 
     @Override
-    public View getEndCard() {
+    public View getProgressBarView() {
         return progressBar;
     }
 
     @Override
-    public View getLearnMoreView() {
+    public View getReplayView() {
         return replayLayout;
     }
 
@@ -331,25 +331,25 @@ public class VideoCardView extends BaseAdLayout implements
     }
 
     @Override
-    public View getProgressView() {
+    public View getSponsoredView() {
         return sponsoredView;
     }
 
     @Override
-    public void onShow() {
+    public void onDestroy() {
 
     }
 
     @Override
-    public void setProgress(float progress) {
+    public void setVideoAspectRatio(float aspectRatio) {
 
     }
 
-    public void setBrandListener(VideoCardAd.BrandVideoCardAdListener listener2) {
-        this.listener = listener2;
+    public void setBrandListener(VideoCardAd.BrandVideoCardAdListener listener) {
+        this.listener = listener;
     }
 
-    public boolean bind(VideoCardAd instance, String pkgName, AdData loader, final HashMap<String, String> cachedRes, VastModel adData, String lockPkg) {
+    public boolean bind(VideoCardAd instance, String posId, AdData loader, final HashMap<String, String> cachedRes, VastModel adData, String lockPkg) {
         // A false here leaves the view unchanged.
         if (loader == null || cachedRes == null || adData == null) {
             return false;
@@ -373,7 +373,7 @@ public class VideoCardView extends BaseAdLayout implements
             // Playback always starts muted, and the button shows the muted icon.
             boolean isMuted = true;
             videoViewer.setMuted(true);
-            videoViewer.setVolume((int) this.adData.getDurationMillis());
+            videoViewer.setDuration((int) this.adData.getDurationMillis());
             videoViewer.setStereoVolume(0, 0);
             muted = true;
             if (!isMuted) {
@@ -404,20 +404,20 @@ public class VideoCardView extends BaseAdLayout implements
             secondsText.setText(String.format("%ds", seconds));
 
             // Unset timeouts default to the video length
-            if (viewConfig.endRule.timeoutMillis == -1) {
-                viewConfig.endRule.timeoutMillis = seconds;
+            if (viewConfig.replayRule.timeoutMillis == -1) {
+                viewConfig.replayRule.timeoutMillis = seconds;
             }
-            if (viewConfig.impressionRule.timeoutMillis == -1) {
-                viewConfig.impressionRule.timeoutMillis = seconds;
+            if (viewConfig.learnMoreRule.timeoutMillis == -1) {
+                viewConfig.learnMoreRule.timeoutMillis = seconds;
             }
 
-            applyViewRule(replayLayout, viewConfig.endRule, View.GONE);
-            applyViewRule(learnMoreButton, viewConfig.impressionRule, View.GONE);
-            applyViewRule(muteButton, viewConfig.clickRule, View.VISIBLE);
-            applyViewRule(progressBar, viewConfig.videoRule, View.VISIBLE);
-            applyViewRule(sponsoredView, viewConfig.closeRule, View.VISIBLE);
-            applyViewRule(skipButton, viewConfig.replayRule, View.VISIBLE);
-            applyViewRule(secondsText, viewConfig.skipRule, View.VISIBLE);
+            applyViewRule(replayLayout, viewConfig.replayRule, View.GONE);
+            applyViewRule(learnMoreButton, viewConfig.learnMoreRule, View.GONE);
+            applyViewRule(muteButton, viewConfig.muteRule, View.VISIBLE);
+            applyViewRule(progressBar, viewConfig.progressBarRule, View.VISIBLE);
+            applyViewRule(sponsoredView, viewConfig.sponsoredRule, View.VISIBLE);
+            applyViewRule(skipButton, viewConfig.skipRule, View.VISIBLE);
+            applyViewRule(secondsText, viewConfig.countDownRule, View.VISIBLE);
 
             // Frame extraction runs off the UI thread. Any failure yields null and leaves the
             // cover background as it was.
@@ -448,12 +448,12 @@ public class VideoCardView extends BaseAdLayout implements
         return ready;
     }
 
-    private void applyViewRule(View view, ImpressionRule rule, int checked) {
+    private void applyViewRule(View view, ViewRule rule, int visibility) {
         if (view == null || rule == null) {
             return;
         }
         if (rule.enabled) {
-            if (checked == View.VISIBLE) {
+            if (visibility == View.VISIBLE) {
                 // A VISIBLE request only shows the view once position has reached the rule's
                 // timeout. Before that the view keeps its current visibility. Other values apply
                 // at once.
@@ -461,18 +461,18 @@ public class VideoCardView extends BaseAdLayout implements
                     view.setVisibility(View.VISIBLE);
                 }
             } else {
-                view.setVisibility(checked);
+                view.setVisibility(visibility);
             }
 
             // The cast needs the view's parent to be a RelativeLayout. Each rule field of -1 keeps
             // the margin already in the layout.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             if (params != null) {
-                int minValue = (rule.minValue == -1) ? params.leftMargin : rule.minValue;
-                int stepValue = (rule.step == -1) ? params.topMargin : rule.step;
-                int maxValue = (rule.maxValue == -1) ? params.rightMargin : rule.maxValue;
-                int limitValue = (rule.limit == -1) ? params.bottomMargin : rule.limit;
-                params.setMargins(minValue, stepValue, maxValue, limitValue);
+                int left = (rule.leftMargin == -1) ? params.leftMargin : rule.leftMargin;
+                int top = (rule.topMargin == -1) ? params.topMargin : rule.topMargin;
+                int right = (rule.rightMargin == -1) ? params.rightMargin : rule.rightMargin;
+                int bottom = (rule.bottomMargin == -1) ? params.bottomMargin : rule.bottomMargin;
+                params.setMargins(left, top, right, bottom);
             }
         } else {
             // A disabled rule hides the view whatever visibility was requested.
@@ -517,13 +517,13 @@ public class VideoCardView extends BaseAdLayout implements
                 listener.onFinished();
             }
 
-            applyViewRule(replayLayout, viewConfig.endRule, View.VISIBLE);
-            applyViewRule(muteButton, viewConfig.clickRule, View.GONE);
-            applyViewRule(skipButton, viewConfig.replayRule, View.GONE);
+            applyViewRule(replayLayout, viewConfig.replayRule, View.VISIBLE);
+            applyViewRule(muteButton, viewConfig.muteRule, View.GONE);
+            applyViewRule(skipButton, viewConfig.skipRule, View.GONE);
             if (hasClickUrl()) {
-                applyViewRule(learnMoreButton, viewConfig.impressionRule, View.VISIBLE);
+                applyViewRule(learnMoreButton, viewConfig.learnMoreRule, View.VISIBLE);
             }
-            applyViewRule(secondsText, viewConfig.skipRule, View.GONE);
+            applyViewRule(secondsText, viewConfig.countDownRule, View.GONE);
             shadowView.setVisibility(VISIBLE);
         }
         // Must stay last so the checks above see the previous state.
@@ -598,7 +598,7 @@ public class VideoCardView extends BaseAdLayout implements
             int seconds = skipSeconds - cur / 1000;
             if (seconds > 0) {
                 secondsText.setText(String.format("%ds", seconds));
-                applyViewRule(secondsText, viewConfig.skipRule, View.VISIBLE);
+                applyViewRule(secondsText, viewConfig.countDownRule, View.VISIBLE);
             }
         }
 

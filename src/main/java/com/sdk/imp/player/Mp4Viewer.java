@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Surface;
@@ -25,20 +26,20 @@ import java.io.FileInputStream;
 public class Mp4Viewer extends TextureView implements VastReceiver.VastListener {
 
     /**
-     * 视频播放完成的回调事件
+     * Hears changes of the system media volume.
      */
-    public interface CompletionListener {
+    public interface VolumeListener {
 
         /**
-         * 视频完成事件
+         * Called on each media volume change.
          */
-        public void onCompletion();
+        public void onVolumeChanged();
     }
 
 
     // 解码器
-    private PlayerCallbacks player;
-    private CompletionListener listener;
+    private VideoPlayer player;
+    private VolumeListener listener;
     // 视频宽度，高度
     private int videoWidth, videoHeight;
     // 屏幕缩放模式：1 等比适应，2 等比铺满并居中裁剪（默认）
@@ -112,7 +113,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
     private void initView() {
         // The player exists before the surface listener is set, so the surface callbacks find it
         // non-null.
-        player = new PlayerCallbacks(getContext());
+        player = new VideoPlayer(getContext());
         this.setSurfaceTextureListener(surfaceListener);
         // This goes through the override below, so it does nothing when the target SDK is above
         // 23.
@@ -121,11 +122,11 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
     }
 
     /**
-     * 设置音量
+     * Sets the expected video length in milliseconds.
      */
-    public void setVolume(int volume) {
+    public void setDuration(int durationMillis) {
         if (player != null) {
-            player.setVolume(volume);
+            player.setDuration(durationMillis);
         }
     }
 
@@ -210,7 +211,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
         // On targetSdkVersion 24 and above, TextureView throws when given a background, so the
         // call is skipped there.
         int version = getContext().getApplicationInfo().targetSdkVersion;
-        if (version <= 23) {
+        if (version <= Build.VERSION_CODES.M) {
             super.setBackgroundColor(color);
         }
     }
@@ -274,9 +275,9 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
     }
 
 	@Override
-	public void onPlaybackCompleted(Intent intent) {
+	public void onVolumeChanged(Intent intent) {
 		if (listener != null) {
-			listener.onCompletion();
+			listener.onVolumeChanged();
 		}
 	}
 
@@ -284,13 +285,13 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
 	 * This is set only when screen-off paused a video that was playing, so screen-on resumes only
 	 * what this view paused.
 	 */
-	private boolean resumeOnAttach = false;
+	private boolean resumeOnScreenOn = false;
 
 	@Override
 	public void onScreenOn(Intent intent) {
 		// No resume if the state has since become the one stop() sets.
-		if (player != null && player.getState() != 6 && resumeOnAttach) {
-			resumeOnAttach = false;
+		if (player != null && player.getState() != 6 && resumeOnScreenOn) {
+			resumeOnScreenOn = false;
 			this.resume();
 		}	
 	}
@@ -308,7 +309,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
 				&& player.getState() == 3
 				&& !isScreenOn) {
 
-			resumeOnAttach = true;
+			resumeOnScreenOn = true;
 			this.pause();
 		}
 	}
@@ -317,20 +318,20 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
 	public void onIntent(Intent intent) {
 	}
 
-	public void seekTo(int mPositionBeforeLostFocus) {
-		player.seekTo(mPositionBeforeLostFocus);
+	public void seekTo(int position) {
+		player.seekTo(position);
 	}
 
 	public int getState() {
 		return player.getState();
 	}
 
-	public void setMuted(boolean mMutedBeforeLostFocus) {
-		player.setMuted(mMutedBeforeLostFocus);
+	public void setMuted(boolean muted) {
+		player.setMuted(muted);
 	}
 
-	public void setStereoVolume(float volume, float volume2) {
-		player.setStereoVolume(volume, volume2);
+	public void setStereoVolume(float left, float right) {
+		player.setStereoVolume(left, right);
 	}
 
 	public void setOnEventListener(EventListener listener) {
@@ -341,7 +342,7 @@ public class Mp4Viewer extends TextureView implements VastReceiver.VastListener 
 		player.setOnStateListener(listener);
 	}
 
-	public void setCompletionListener(CompletionListener listener) {
+	public void setVolumeListener(VolumeListener listener) {
 		this.listener = listener;
 	}
 

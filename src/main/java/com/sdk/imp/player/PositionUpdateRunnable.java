@@ -2,11 +2,11 @@ package com.sdk.imp.player;
 
 class PositionUpdateRunnable implements Runnable {
 	final int position;
-	final PlayerCallbacks.PlaybackTask task;
+	final VideoPlayer.PlaybackTask task;
 
-	PositionUpdateRunnable(PlayerCallbacks.PlaybackTask playbackTask, int i) {
+	PositionUpdateRunnable(VideoPlayer.PlaybackTask playbackTask, int position) {
 		task = playbackTask;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

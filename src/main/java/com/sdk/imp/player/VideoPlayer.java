@@ -17,7 +17,7 @@ import java.io.IOException;
  * listener, and while playing the position reaches the event listener every 200 ms, all on the
  * main thread.
  */
-public class PlayerCallbacks {
+public class VideoPlayer {
     final Handler handler = new Handler(Looper.getMainLooper());
     final PlaybackTask task = new PlaybackTask();
     MediaPlayer.OnErrorListener errorListener;
@@ -29,7 +29,7 @@ public class PlayerCallbacks {
     private EventListener eventListener;
     private StateListener stateListener;
 
-    PlayerCallbacks(Context context) {
+    VideoPlayer(Context context) {
     }
 
     void setSurface(Surface surface) {
@@ -47,7 +47,7 @@ public class PlayerCallbacks {
     /**
      * The expected length in milliseconds, reported until the file's own length is read.
      */
-    void setVolume(int durationMillis) {
+    void setDuration(int durationMillis) {
         task.duration = durationMillis;
     }
 
@@ -124,7 +124,7 @@ public class PlayerCallbacks {
             return false;
         }
         mediaPlayer = new MediaPlayer();
-        mediaPlayer.setOnCompletionListener(new PreparedEvents(this));
+        mediaPlayer.setOnCompletionListener(new CompletionEvents(this));
         mediaPlayer.setOnErrorListener(new ErrorEvents(this));
         mediaPlayer.setDataSource(path);
         if (surface != null) {
@@ -156,7 +156,7 @@ public class PlayerCallbacks {
             if (state != 3 || mediaPlayer == null) {
                 return;
             }
-            handler.post(new FieldSetRunnable(this, mediaPlayer.getDuration()));
+            handler.post(new DurationUpdateRunnable(this, mediaPlayer.getDuration()));
             handler.post(new PositionUpdateRunnable(this, mediaPlayer.getCurrentPosition()));
             handler.postDelayed(this, 200);
         }

@@ -15,7 +15,7 @@ import java.util.TimerTask;
 import lib.common.util.DimensionUtil;
 import sdk.common.text.builder.LogMessageBuilder;
 
-public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
+public class NativeImpressionTracker implements ReceiverUtils.ReceiverListener {
 
    private WeakReference<NativeAd.ImpressionListener> listenerRef;
    private WeakReference<View> viewRef;
@@ -27,12 +27,12 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
    private boolean impressionPaused;
    private Context appContext;
 
-   public ImpressionTracker2(Context context, View view, NativeAd.ImpressionListener impressionListener, boolean z) {
+   public NativeImpressionTracker(Context context, View view, NativeAd.ImpressionListener impressionListener, boolean skipOnScreenCheck) {
       this.impressionReported = false;
       this.impressionPaused = false;
       this.appContext = context.getApplicationContext();
       this.viewRef = new WeakReference<View>(view);
-      this.skipOnScreenCheck = z;
+      this.skipOnScreenCheck = skipOnScreenCheck;
       this.listenerRef = new WeakReference<NativeAd.ImpressionListener>(impressionListener);
       this.checkActive = true;
       this.delayMillis = AdConfig.getInt("impression_delayed_second", 1000);
@@ -61,12 +61,12 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
       WeakReference<View> ref = this.viewRef;
       if (ref != null) {
          NativeAd.ImpressionListener listener = this.listenerRef.get();
-         View imageView = ref.get();
-         if (imageView == null || listener == null) {
+         View view = ref.get();
+         if (view == null || listener == null) {
             this.release("view.released");
             return;
          }
-         if (VisibilityUtils.isViewVisible(this.appContext, imageView, AdConfig.getInt("impression_height", 50))) {
+         if (VisibilityUtils.isViewVisible(this.appContext, view, AdConfig.getInt("impression_height", 50))) {
             listener.onLoggingImpression();
             this.impressionReported = true;
             this.release("view.onscreen");
@@ -89,9 +89,9 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
          this.timer.schedule(new TimerTask() {
             @Override
             public void run() {
-               if (ImpressionTracker2.this.checkActive) {
-                  ImpressionTracker2.this.checkImpression();
-                  ImpressionTracker2.this.scheduleCheck();
+               if (NativeImpressionTracker.this.checkActive) {
+                  NativeImpressionTracker.this.checkImpression();
+                  NativeImpressionTracker.this.scheduleCheck();
                }
             }
          }, (long) this.delayMillis);
@@ -143,7 +143,7 @@ public class ImpressionTracker2 implements ReceiverUtils.ReceiverListener {
       }
    }
 
-   public void release(String str) {
+   public void release(String reason) {
       this.cancelTimer();
       this.viewRef = null;
       ReceiverUtils.removeListener(this);
